@@ -1,0 +1,68 @@
+package app.api
+
+import com.fenrelor.entities.AdEntity
+import com.fenrelor.entities.AppUpdateEntity
+import com.fenrelor.entities.LoginEntity
+import com.fenrelor.entities.MapPersonEntity
+import com.fenrelor.entities.NotifyPopupEntity
+import com.fenrelor.entities.PageResultEntity
+import com.fenrelor.entities.RankEntity
+import com.fenrelor.entities.ResultEntity
+import com.fenrelor.entities.TeamInfoEntity
+import g.a.a.b.h_2
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * getContactInfo, submitFeedback, getRankings and getNotifyPopups start with a slash and resolve
+ * from the host root. The rest resolve under the base URL path.
+ */
+interface AppApi {
+    @GET("app/app/ad_setting")
+    fun getAdSetting(): h_2<ResultEntity<AdEntity>>
+
+    @GET("app/app/update")
+    fun getAppUpdate(): h_2<ResultEntity<AppUpdateEntity>>
+
+    @POST("app/user/getUserMapListUrl")
+    fun getUserMapList(@Body json: RequestBody): h_2<ResultEntity<MapPersonEntity>>
+
+    /**
+     * Returns LoginEntity, the same type as login, not UserInfoEntity.
+     */
+    @GET("app/user/getInfo")
+    fun getUserInfo(): h_2<ResultEntity<LoginEntity>>
+
+    /**
+     * updateUserInfo, updatePassword and updatePushState type their payload as String, not Any.
+     */
+    @POST("app/user/updateInfo")
+    fun updateUserInfo(@Body json: RequestBody): h_2<ResultEntity<String>>
+
+    @POST("app/user/updatePassword")
+    fun updatePassword(@Body json: RequestBody): h_2<ResultEntity<String>>
+
+    @GET("/app/app/contact_us")
+    fun getContactInfo(): h_2<ResultEntity<TeamInfoEntity>>
+
+    @POST("/app/user/feedback")
+    fun submitFeedback(@Body json: RequestBody): h_2<ResultEntity<Any>>
+
+    @POST("app/user/push/updateState")
+    fun updatePushState(@Body json: RequestBody): h_2<ResultEntity<String>>
+
+    /**
+     * Both paging values are required Ints. No filter is sent.
+     */
+    @GET("/app/user/ranking/getList")
+    fun getRankings(
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int
+    ): h_2<ResultEntity<PageResultEntity<RankEntity>>>
+
+    @GET("/app/app/getPopup")
+    fun getNotifyPopups(): h_2<ResultEntity<List<NotifyPopupEntity>>>
+}

@@ -1,0 +1,16 @@
+package app.api
+
+import com.fenrelor.entities.ResultEntity
+import com.fenrelor.entities.VideoExtractEntity
+import g.a.a.b.h_2
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface VideoExtractApi {
+    /**
+     * The caller builds the JSON request body.
+     */
+    @POST("app/func/video_extract/exec")
+    fun extractVideo(@Body json: RequestBody): h_2<ResultEntity<VideoExtractEntity>>
+}

@@ -1,0 +1,70 @@
+package app.db.repo
+
+import app.db.DbManager
+import app.util.KvStore
+import com.fenrelor.db.entitydao.ChatGptEntityDao
+import com.fenrelor.entities.ChatGptEntity
+import e.f.a.a.v
+
+/**
+ * 聊天记录
+ */
+object ChatGptRepository {
+
+    private val dao: ChatGptEntityDao
+        get() = DbManager.getInstance().session.chatGptEntityDao
+
+    /**
+     * Drops the earliest entries in loadAll order so that at most maxLength remain. For example,
+     * 12 rows with maxLength 10 removes the first 2.
+     */
+    private fun trimHistory(maxLength: Int) {
+        val all = loadAll()
+        if (v.d(all) && all.size > maxLength) {
+            val subCount = all.size - maxLength
+            val ids = mutableListOf<Long>()
+            all.forEachIndexed { index, entity ->
+                if (index < subCount) {
+                    ids.add(entity.id)
+                }
+            }
+            dao.deleteByKeyInTx(ids)
+        }
+    }
+
+    fun clearAll() {
+        dao.g()
+    }
+
+    fun removeLast() {
+        val all = loadAll()
+        if (v.d(all)) {
+            // Acts on the final element in loadAll order.
+            val index = all.size - 1
+            dao.f(all[index])
+        }
+    }
+
+    fun loadAll(): MutableList<ChatGptEntity> {
+        return dao.loadAll()
+    }
+
+    fun saveEntity(entity: ChatGptEntity) {
+        val getCount = KvStore.getInt("chatGptCount")
+        // A count of zero or less stores nothing. Trimming runs right after each insert.
+        if (getCount > 0) {
+            dao.t(entity)
+            trimHistory(getCount)
+        }
+    }
+
+    fun updateLastContent(content: String) {
+        val all = loadAll()
+        if (v.d(all)) {
+            val index = all.size - 1
+            val last = all[index]
+            last.content = content
+            dao.K(last)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ffmpeg.callback
+
+import app.util.LogUtil
+import app.util.ToastUtil
+import com.fenrelor.R
+import e.d.a.h_2
+import e.d.a.i_2
+import e.d.a.j_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FFmpegLogCallback(private var listener: FFmpegListener?) : j_2 {
+
+    companion object{
+        /**
+         * There is one flag for all instances, and each new instance resets it. Overlapping runs
+         * therefore overwrite each other's result.
+         */
+        private var unsupported:Boolean=false
+
+        fun isUnsupported(): Boolean{
+            return unsupported
+        }
+    }
+
+    init {
+        // 每次新建回调时重置不支持标记
+        unsupported = false
+    }
+
+    override fun a(log: i_2?) {
+        // 输出所有日志信息
+        if (log?.a() == h_2.AV_LOG_ERROR || log?.a() == h_2.AV_LOG_FATAL) {
+            LogUtil.instance.logError("VideoToGifActivity","FFmpeg 日志回调  ${log}")
+        } else{
+            LogUtil.instance.logInfo("VideoToGifActivity","FFmpeg 日志回调  ${log}")
+        }
+
+        // Only AV_LOG_ERROR marks a failure; AV_LOG_FATAL is only logged. Every error line posts
+        // onFailed and the toast again.
+        if (log?.a() == h_2.AV_LOG_ERROR) {
+            // 检测是否出现不支持的格式错误
+            unsupported = true
+            CoroutineScope(Dispatchers.Main).launch {
+                listener?.onFailed()
+                ToastUtil.showResToast(R.string.format_convert_no_support)
+            }
+        }
+
+    }
+}

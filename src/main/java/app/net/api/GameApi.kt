@@ -1,0 +1,20 @@
+package app.net.api
+
+import app.core.net.remote.service.GameService
+import com.fenrelor.entities.GameListEntity
+import com.fenrelor.entities.ResultEntity
+import io.reactivex.rxjava3.core.Observable
+
+class GameApi : BaseApi<GameService>(GameService::class.java) {
+
+    fun getGameList(): Observable<ResultEntity<List<GameListEntity>>> {
+        return applySchedulers(service.gameList)
+    }
+
+    companion object {
+        /**
+         * Created eagerly when the companion is first touched, not lazily.
+         */
+        val instance: GameApi = GameApi()
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrelor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only a root view, and getRoot returns the rootView field unchanged.
+ */
+public final class ActivitySettingBinding implements ViewBinding {
+  @NonNull
+  public LinearLayoutCompat rootView;
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.fenrelor.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Nothing here assigns rootView; getRoot returns whatever RelativeLayout a caller stored in it.
+ */
+public final class DialogNormalNotifyBinding implements ViewBinding {
+    @NonNull
+    public RelativeLayout rootView;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

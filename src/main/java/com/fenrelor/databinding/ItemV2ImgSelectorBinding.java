@@ -1,0 +1,23 @@
+package com.fenrelor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 图片列表
+ */
+public final class ItemV2ImgSelectorBinding implements ViewBinding {
+  @NonNull
+  public CardView rootView;
+
+  /**
+   * Returns the public, non-final rootView field; null until a caller assigns it.
+   */
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,23 @@
+package com.fenrelor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 设备信息视图
+ */
+public final class LayoutDeviceInfoViewBinding implements ViewBinding {
+  @NonNull
+  public LinearLayoutCompat rootView;
+
+  /**
+   * Returns the public, non-final rootView field as is; null until a caller assigns it.
+   */
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.fenrelor.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 格式转换说明视图
+ */
+public final class LayoutFormatConvertDesBinding implements ViewBinding {
+  @NonNull
+  public RelativeLayout rootView;
+
+  /**
+   * Returns the public, non-final rootView field; null until a caller assigns it.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+}

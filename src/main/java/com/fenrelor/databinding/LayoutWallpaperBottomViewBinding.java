@@ -1,0 +1,20 @@
+package com.fenrelor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root view; the field is mutable, so getRoot returns whatever was last assigned.
+ */
+public final class LayoutWallpaperBottomViewBinding implements ViewBinding {
+  @NonNull
+  public View rootView;
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,33 @@
+package com.fenrelor.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.fenrelor.R;
+
+import e.f.a.a.d0;
+
+public class HintDialog extends BaseAlertDialog {
+
+    public HintDialog(Context context) {
+        super(context);
+        // A fixed width here replaces getDefaultWidth.
+        setWidth(d0.a(300.0F));
+    }
+
+    public static HintDialog create(Context context) {
+        return new HintDialog(context);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_hint_info;
+    }
+
+    @Override
+    public void initViews() {
+        // message is read once here, so setMessage or setMessageRes must come before showDialog.
+        TextView contentTv = findViewById(R.id.dialog_content_tv);
+        contentTv.setText(message);
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenrelor.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.k0_2
+import com.fenrelor.R
+import databinding.DialogLoanRateBinding
+
+class LoanRateDialog(context: Context) : BaseBindingDialog<DialogLoanRateBinding>(context) {
+
+    /**
+     * Default title; setTitleResId(0) keeps the layout's own text.
+     */
+    private var titleRes = R.string.loan_custom_rate
+
+    companion object {
+        fun create(context: Context): LoanRateDialog {
+            return LoanRateDialog(context)
+        }
+    }
+
+    init {
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        setGravity(Gravity.BOTTOM)
+    }
+
+    override fun inflateBinding(): DialogLoanRateBinding {
+        return DialogLoanRateBinding.inflate(layoutInflater)
+    }
+
+    fun setTitleResId(res: Int): LoanRateDialog {
+        titleRes = res
+        return this
+    }
+
+    private var rateCallback: ((Double) -> Unit)? = null
+    fun setRateCallback(rateCallback: ((Double) -> Unit)?): LoanRateDialog {
+        this.rateCallback = rateCallback
+        return this
+    }
+
+    override fun initViews() {
+        // Keyboard is requested 260 ms after the views are set up.
+        k0_2.c().postDelayed({
+            showKeyboard()
+        }, 260)
+        if (titleRes != 0) {
+            mBinding.titleText.setText(titleRes)
+        }
+        mBinding.confirmButton.setOnClickListener {
+            onConfirmClick()
+        }
+    }
+
+    private fun showKeyboard() {
+        KeyboardUtils.l(mBinding.rateInput)
+    }
+
+    private fun onConfirmClick() {
+        val content = mBinding.rateInput.text.toString()
+        // Accepts 0.001 to 99.99 inclusive: "5.25" passes, "0" and "100" show the error toast.
+        if (content.isEmpty() || content.toDouble() < 0.001 || content.toDouble() > 99.99) {
+            ToastUtils.y(R.string.loan_input_error_hint)
+            return
+        }
+        // Keyboard is hidden and the dialog dismissed before the callback runs.
+        KeyboardUtils.f(mBinding.rateInput)
+        dismiss()
+        rateCallback?.invoke(content.toDouble())
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenrelor.provider;
+
+import androidx.core.content.FileProvider;
+
+public class MineFileProvider  extends FileProvider {
+
+    /**
+     * Used as the FileProvider authority, so it must match the declared provider authority.
+     */
+    public static String authority = "com.fenrelor"+".fileProvider";
+}

@@ -1,0 +1,256 @@
+package com.fenrelor.ui.activity.compress
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.RadioGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.listener.SeekBarChangeListener
+import app.permission.PermissionHelper
+import app.permission.PermissionListener
+import app.util.AppUtil
+import app.util.LogUtil
+import app.util.ToastUtil
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
+import app.picture.select.MediaScanner
+import app.core.view.hide
+import app.core.view.show
+import com.luck.picture.lib.entity.LocalMedia
+import com.fenrelor.R
+import com.fenrelor.dialog.LoadingDialog
+import com.fenrelor.ui.activity.base.BaseToolActivity
+import com.fenrelor.ui.adapter.base.BaseAdapter
+import com.fenrelor.view.BottomBtnView
+import com.fenrelor.view.SelectImageView
+import e.f.a.a.f0
+import e.f.a.a.n0
+import e.f.a.a.p
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
+    RadioGroup.OnCheckedChangeListener, BaseAdapter.OnItemClickListener {
+
+    private lateinit var  mModeRG: RadioGroup  ///模式
+    private lateinit var mModeHintTV: TextView //模式提示
+    private lateinit var mSelectImgView: SelectImageView// 选择图片
+    private lateinit var mShowImgNameLLayout: LinearLayoutCompat //图片名称
+    private lateinit var mShowImgNameTV: TextView //图片名称
+    private lateinit var mQualifyTV: TextView //压缩质量
+    private lateinit var mQualifySB: SeekBar //压缩质量滑动条
+    private lateinit var mLosslessCB: CheckBox //无损压缩
+    private lateinit var mBottomBtnView: BottomBtnView //底部按钮
+
+    private var singleMode = false
+    private var compressedFiles = mutableListOf<File>()
+
+
+    override fun getTitleResId(): Int {
+        return R.string.img_compress_title
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_image_compress
+    }
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, ImageCompressActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun initAfterViews() {
+        mModeRG = findViewById(R.id.compress_mode_rg)
+        mModeHintTV = findViewById(R.id.mode_hint_tv)
+        mSelectImgView = findViewById(R.id.select_img_view)
+        mShowImgNameLLayout = findViewById(R.id.show_img_name_ll)
+        mShowImgNameTV = findViewById(R.id.show_img_name_tv)
+        mQualifyTV = findViewById(R.id.quality_tv)
+        mQualifySB = findViewById(R.id.quality_sb)
+        mLosslessCB = findViewById(R.id.lossless_cb)
+        mBottomBtnView = findViewById(R.id.bottom_btn_view)
+        // Stays disabled until the image view reports a selection through the callback set just
+        // below.
+        mBottomBtnView.setRightEnable(false)
+        //点击事件
+        mSelectImgView.setOnItemClick(this)
+        mModeRG.setOnCheckedChangeListener(this)
+        //是否启用按钮
+        mSelectImgView.setEnableBtn { isEnable ->
+            mBottomBtnView.setRightEnable(isEnable)
+        }
+        mSelectImgView.setCompress(false)
+        //进度条监听
+        mQualifySB.setOnSeekBarChangeListener(this)
+
+        setupRightClick()
+        // Shows 50 until the slider first reports a change.
+        updateQualityText(50)
+        setupLeftButton()
+
+    }
+
+    //模式切换监听
+    override fun onCheckedChanged(
+        group: RadioGroup,
+        checkedId: Int,
+    ) {
+        singleMode = checkedId == R.id.single_mode_rb
+        mSelectImgView.setSingleMode(singleMode)
+        when (checkedId) {
+            R.id.single_mode_rb -> {
+                mModeHintTV.setText(R.string.img_compress_single_mode_hint)
+            }
+            R.id.normal_mode_rb -> {
+                // Only normal mode hides the name row; in single mode it becomes visible when an
+                // item is clicked.
+                mShowImgNameLLayout.visibility = View.GONE
+                mModeHintTV.setText(R.string.img_compress_normal_mode_hint)
+            }
+            else -> {}
+        }
+    }
+
+    override fun onProgressChanged(
+        seekBar: SeekBar?,
+        progress: Int,
+        fromUser: Boolean,
+    ) {
+        seekBar?.let {
+            // A progress of 0 is raised to 1, so the quality label and the selected position never
+            // show 0.
+            val  finalProgress=if(progress==0)1 else progress
+            mSelectImgView.updateSelectedPosition(finalProgress)
+            if(seekBar==mQualifySB){
+                updateQualityText(finalProgress)
+            }
+        }
+    }
+
+    private fun setupRightClick() {
+        mBottomBtnView.setOnRightClickListener {
+            PermissionHelper.requestStorageWrite(this, object : PermissionListener {
+                override fun onSuccess() {
+                    // Sharing is hidden while compressing so the zip can't be built from a partly
+                    // filled list; it comes back only when all images finish.
+                    hide(mBottomBtnView.divider)
+                    hide(mBottomBtnView.leftButton)
+                    // Cleared before a new run so files from the previous run can't count toward
+                    // the total or end up in the next zip.
+                    compressedFiles.clear()
+                    updateRightButton(R.string.img_compress_btn_ing, false)
+                    val dataList = mSelectImgView.getDataList()
+                    for (localMedia in dataList) {
+                        startCompress(localMedia, dataList.size)
+                    }
+                }
+            })
+        }
+    }
+
+    //更新右边按钮的文字
+    private fun updateRightButton(@StringRes id: Int, enable: Boolean) {
+        mBottomBtnView.setRightEnable(enable)
+        mBottomBtnView.setRightText(id)
+    }
+
+
+    ///更新压缩百分比
+    private fun updateQualityText(percent: Int) {
+        // The percent sign is appended after the formatted resource string, so 50 ends in "50%".
+        mQualifyTV.setText(getString(R.string.img_compress_quality, percent) + "%")
+    }
+
+    private fun setupLeftButton() {
+        mBottomBtnView.setLeftText(R.string.img_compress_share)
+        mBottomBtnView.setOnLeftClickListener {
+            LoadingDialog.show(this@ImageCompressActivity)
+            launch {
+                val zipDir =
+                    File("${PathUtil.getPicturesToolboxDir()}/${PathUtil.getAppFileName("zip")}")
+                val createFileIfNeeded = FileUtil.createFileIfNeeded(zipDir)
+                LogUtil.logInfo(
+                    "ImageCompressActivity",
+                    "压缩存放路径  $createFileIfNeeded  ${zipDir.absolutePath}"
+                )
+                // Zipping runs on the IO dispatcher; the dialog is dismissed back on the launching
+                // context after await, on success and on failure.
+                val zipResult= async(Dispatchers.IO) {
+                    n0.f(compressedFiles, zipDir)
+                }.await()
+                if (zipResult) {
+                    LoadingDialog.dismissShowing()
+                    LogUtil.logInfo("ImageCompressActivity","压缩成功")
+                    MediaScanner.scanFile(this@ImageCompressActivity, zipDir)
+                } else {
+                    LoadingDialog.dismissShowing()
+                    LogUtil.logError("ImageCompressActivity","压缩失败")
+                }
+            }
+        }
+    }
+
+    fun startCompress(localMedia:LocalMedia, totalCount:Int) {
+        launch {
+            val file=File(AppUtil.getUploadPath(localMedia))
+            LogUtil.logInfo("ImageCompressActivity","原图片 path:${file.absolutePath}")
+            val compressFile= async(Dispatchers.IO){
+                 val  compressedFile= Compressor.compress(applicationContext, file) {
+                    if (mLosslessCB.isChecked) {
+                        // Lossless keeps the original width and height and uses the media's own
+                        // value as quality, falling back to the slider when that value is 0.
+                        val compressQuality = if (localMedia.N() == 0) mQualifySB.progress else localMedia.N()
+                        default(localMedia.width, localMedia.height, quality = compressQuality)
+                    } else {
+                        // Otherwise the default size constraint applies, and only quality comes
+                        // from the slider.
+                        default(quality = mQualifySB.progress)
+                    }
+                }
+                LogUtil.logInfo("ImageCompressActivity"," 压缩图片 path:${compressedFile.absolutePath}")
+
+                // Each compressed result is copied to a new image path, and that copy, not the
+                // compressor's output, is what gets zipped.
+                val zipPath= PathUtil.getImageFilePath()
+                val zipFile=  File(zipPath)
+                p.D(compressedFile.absoluteFile,zipFile)
+                 compressedFiles.add(zipFile)
+                 zipFile
+            }.await()
+
+            // Each image runs in its own coroutine, so completion is detected by count: whichever
+            // finishes last sees the list reach totalCount. If any compression throws, the count
+            // never gets there and the button stays disabled.
+            if(compressedFiles.size==totalCount){
+                updateRightButton(R.string.img_compress_start, true)
+                // The folder shown is the parent of the copy made by the last image to finish.
+                ToastUtil.showToast(f0.c(R.string.img_compress_complete, compressFile.parent))
+                show(mBottomBtnView.divider)
+                show(mBottomBtnView.leftButton)
+            }
+        }
+
+    }
+
+    override fun onItemClick(view: View?, position: Int) {
+    val entity= mSelectImgView.mCheckedEntity
+        entity?.let {
+            if(mShowImgNameLLayout.visibility == View.GONE){
+                mShowImgNameLLayout.visibility = View.VISIBLE
+            }
+            mShowImgNameTV.text=it.v()
+        }
+    }
+
+
+}

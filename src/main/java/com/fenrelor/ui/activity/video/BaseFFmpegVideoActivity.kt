@@ -1,0 +1,240 @@
+package com.fenrelor.ui.activity.video
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.FileUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.luck.picture.lib.entity.LocalMedia
+import com.fenrelor.R
+import com.fenrelor.app.MainApplication
+import com.fenrelor.ffmpeg.FFmpegCropper
+import com.fenrelor.ui.activity.base.BaseToolTitleActivity
+import com.fenrelor.ui.viewmodel.VideoViewModel
+import com.fenrelor.utils.AnalyticsHelper
+import com.fenrelor.utils.LogUtils
+import video.VideoMetaUtils
+import viewext.ViewUtils
+import mimetype.MediaTypeChecker
+import album.MediaPickCallback
+import uri.GifChecker
+import image.ImageLoader
+import picker.PermissionRequester
+import databinding.BaseFFmpegVideoBinding
+import callback.TransitionCallback
+import kotlinx.coroutines.launch
+
+/**
+ * 功能: FFmpeg 视频转换基类
+ */
+abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
+    BaseToolTitleActivity<BaseFFmpegVideoBinding, VideoViewModel>(titleResId), View.OnClickListener {
+
+    var mediaWidth: Int = 0
+    var mediaHeight: Int = 0
+    var selectedMedia: LocalMedia? = null
+    var isPlayerMode = false
+    private var player: ExoPlayer? = null
+    var videoPath: String = ""
+
+    override fun createViewModel(): VideoViewModel {
+        return ViewModelProvider(this)[VideoViewModel::class.java]
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        ClickUtils.applySingleDebouncing(mBinding.selectVideoTv, this)
+        ClickUtils.applySingleDebouncing(mBinding.transitionBtn, this)
+        ClickUtils.applySingleDebouncing(mBinding.saveBtn, this)
+        ClickUtils.applySingleDebouncing(mBinding.previewBtn, this)
+    }
+
+    abstract fun onMediaPrepared()
+
+    /**
+     * 启动播放预览
+     */
+    private fun preparePlayer(videoPath: String) {
+        LogUtils.d("播放地址：$videoPath")
+        // The old player is released first, so picking another video never leaves two ExoPlayer
+        // instances alive.
+        releasePlayer()
+        player = ExoPlayer.Builder(this).build()
+        mBinding.playerView.player = player
+        val mediaItem = MediaItem.fromUri(videoPath)
+        player?.setMediaItem(mediaItem)
+        player?.prepare()
+        player?.playWhenReady = true
+        player?.play()
+    }
+
+    override fun inflateBinding(): BaseFFmpegVideoBinding {
+        return BaseFFmpegVideoBinding.inflate(layoutInflater)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.transition_btn -> {
+                // When empty is allowed and the selected time range is 0, nothing happens.
+                // Subclasses returning false proceed even with a zero range.
+                if (mBinding.selectorTimeView.contentTime == 0L && isEmptyAllowed()) {
+                    return
+                }
+                // The previous output is deleted before every new transition, so videoPath must
+                // only ever hold a file this screen produced.
+                if (videoPath.isNotEmpty()) {
+                    FileUtils.delete(videoPath)
+                }
+                startTransition()
+            }
+        }
+    }
+
+    abstract fun onPreviewStarted()
+
+    private fun releasePlayer() {
+        player?.let {
+            // Player is set to null afterwards, so repeated calls, such as a new selection
+            // followed by onDestroy, do nothing.
+            it.playWhenReady = false
+            it.release()
+            player = null
+            mBinding.playerView.player = null
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        releasePlayer()
+        // Running FFmpeg jobs are cancelled before the output file is deleted.
+        FFmpegCropper.cancelAll()
+        if (videoPath.isNotEmpty()) {
+            FileUtils.delete(videoPath)
+        }
+    }
+
+    /**
+     * Playback is paused rather than released. Nothing shown resumes it later.
+     */
+    override fun onPause() {
+        super.onPause()
+        player?.pause()
+    }
+
+    abstract fun startTransition()
+
+    fun openAlbumPicker(requestCode: Int) {
+        PermissionRequester.pickMedia(this, requestCode, albumCallback, isCrop = false)
+    }
+
+    open fun isEmptyAllowed(): Boolean {
+        return true
+    }
+
+    val albumCallback = object : MediaPickCallback() {
+        override fun onMediaPicked(media: LocalMedia?) {
+            super.onMediaPicked(media)
+            // A null pick is ignored and the current selection stays.
+            media ?: return
+            // This flag selects both the size source (video metadata or image dimensions) and
+            // whether the player or the image view is shown.
+            isPlayerMode = MediaTypeChecker.isVideo(media.S())
+            val mediaSize = if (isPlayerMode) {
+                VideoMetaUtils.getVideoSize(
+                    MainApplication.instance, media.W()
+                )
+            } else {
+                AnalyticsHelper.getMediaSize(
+                    media.realPath, media.width, media.height
+                )
+            }
+            // The measured size is written back before selectedMedia is set and onMediaPrepared
+            // runs, so subclasses see these dimensions.
+            media.a1(mediaSize.width)
+            media.K0(mediaSize.height)
+            selectedMedia = media
+            onMediaPrepared()
+            ViewUtils.hide(mBinding.selectVideoTv)
+            ViewUtils.show(mBinding.playerFl)
+            val availablePath = AnalyticsHelper.getMediaPath(media)
+            if (!isPlayerMode) {
+                // Switching to an image pauses the player without releasing it.
+                player?.pause()
+                ViewUtils.gone(mBinding.playerView)
+                ViewUtils.show(mBinding.imageView)
+                ViewUtils.show(mBinding.containerFl)
+                ViewUtils.show(mBinding.bottomLl)
+                ImageLoader.load(availablePath, mBinding.imageView)
+            } else {
+                preparePlayer(availablePath)
+                ViewUtils.show(mBinding.playerView)
+                ViewUtils.gone(mBinding.imageView)
+                // Runs in lifecycleScope, so it is cancelled with the activity. If the URI cannot
+                // be parsed, containerFl and bottomLl stay hidden.
+                lifecycleScope.launch {
+                    val availableUri = GifChecker.parseUri(availablePath) ?: return@launch
+                    if (isEmptyAllowed()) {
+                        val mediaList = viewModel.loadMediaList(
+                            this@BaseFFmpegVideoActivity, availableUri
+                        )
+                        // An empty list leaves earlier selector data in place, yet the selector is
+                        // still shown.
+                        if (mediaList.isNotEmpty()) {
+                            mBinding.selectorTimeView.setData(mediaList, media.x())
+                        }
+                        ViewUtils.show(mBinding.selectorTimeView)
+                    }
+                    ViewUtils.show(mBinding.containerFl)
+                    ViewUtils.show(mBinding.bottomLl)
+                }
+            }
+        }
+    }
+
+    val transitionCallback = object : TransitionCallback {
+        override fun onStart() {
+            ViewUtils.show(mBinding.previewBtn)
+            // Both buttons are re-enabled once the transition reports start.
+            // resetTransitionProgress is what disables them.
+            resetTransitionButton()
+            onPreviewStarted()
+        }
+
+        override fun onFinish() {
+            super.onFinish()
+            resetTransitionButton()
+        }
+
+        override fun onProgress(progress: Int) {
+            mBinding.transitionBtn.text = getString(R.string.v_2_gif_start_transitioning_2, "$progress%")
+        }
+
+        override fun onCancel() {
+            super.onCancel()
+        }
+
+    }
+
+    /**
+     * 重置转换进度
+     */
+    fun resetTransitionProgress() {
+        mBinding.transitionBtn.isEnabled = false
+        mBinding.saveBtn.isEnabled = false
+        mBinding.transitionBtn.text = getString(R.string.v_2_gif_start_transitioning_2, "0%")
+        mBinding.progressBar.progress = 0
+        mBinding.progressTv.text = "0%"
+    }
+
+    fun resetTransitionButton() {
+        mBinding.transitionBtn.isEnabled = true
+        mBinding.saveBtn.isEnabled = true
+        mBinding.transitionBtn.setText(R.string.v_2_gif_transition)
+    }
+
+    companion object
+
+}

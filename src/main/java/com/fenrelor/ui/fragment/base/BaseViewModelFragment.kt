@@ -1,0 +1,71 @@
+package com.fenrelor.ui.fragment.base
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBinding
+
+import com.fenrelor.entities.LoadingEntity
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
+import com.fenrelor.utils.ToastHelper
+
+abstract class BaseViewModelFragment<T : ViewBinding, VM : BaseViewModel> :
+    BaseBindingFragment<T>() {
+
+    lateinit var mViewModel: VM
+
+    val loadingObserver = Observer<LoadingEntity> { onLoadingChanged(it) }
+
+    val messageObserver = Observer<Any?> { showMessage(it) }
+
+    /**
+     * Only true finishes the activity; false is ignored.
+     */
+    val finishObserver = Observer<Boolean> {
+        if (it) {
+            activity?.finish()
+        }
+    }
+
+    /**
+     * mViewModel is lateinit and set here, so it must not be used before initData runs.
+     */
+    override fun initData(view: View, savedInstanceState: Bundle?) {
+        mViewModel = createViewModel()
+        observeViewModel()
+    }
+
+    private fun onLoadingChanged(entity: LoadingEntity) {
+        if (entity.isShow) {
+            showLoading(entity)
+        } else {
+            hideLoading()
+        }
+    }
+
+    /**
+     * Strings are shown as text and Ints as string resource IDs; null and any other type show
+     * nothing.
+     */
+    private fun showMessage(content: Any?) {
+        when (content) {
+            is String -> {
+                ToastHelper.showText(content)
+            }
+            is Int -> {
+                ToastHelper.showTextRes(content)
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        // Observers are tied to this fragment's own lifecycle, not its view lifecycle.
+        mViewModel.loadingLiveData.observe(this, loadingObserver)
+        mViewModel.messageLiveData.observe(this, messageObserver)
+        mViewModel.boolLiveData.observe(this, finishObserver)
+    }
+
+    abstract fun createViewModel(): VM
+
+}

@@ -1,0 +1,55 @@
+package com.fenrelor.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+
+import com.fenrelor.utils.LogUtils
+
+class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
+    SurfaceView(context, attributeSet), SurfaceHolder.Callback {
+    var bitmap: Bitmap? = null
+
+    init {
+        // 添加回调接口
+        holder.addCallback(this)
+
+    }
+
+    // 将图片绘制到Canvas
+    fun drawScaledBitmap() {
+        // Does nothing while bitmap is null. The copy is always 800x800 whatever the view size,
+        // and it is drawn at the top-left corner.
+        bitmap?.let { bitmap ->
+            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true)
+            val canvas: Canvas? = holder.lockCanvas()
+            canvas?.drawBitmap(scaledBitmap, 0f, 0f, null)
+            holder.unlockCanvasAndPost(canvas)
+        }
+
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+        LogUtils.log("surfaceChanged,$format,$width,$height,线程->${Thread.currentThread().name}")
+
+    }
+
+    // 在Surface创建后调用此方法
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        LogUtils.log("surfaceCreated,线程->${Thread.currentThread().name}")
+        // Drawing happens only here. A bitmap set later is not shown until drawScaledBitmap is
+        // called again.
+        drawScaledBitmap()
+
+    }
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        LogUtils.log("surfaceDestroyed,线程->${Thread.currentThread().name}")
+        // After this the bitmap held in the field is recycled, so a new one must be assigned
+        // before the next draw.
+        bitmap?.recycle()
+    }
+}
