@@ -14,15 +14,15 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.fenrelor.R
 import com.fenrelor.entities.GameListEntity
-import common.util.DensityUtils
-import common.util.ResourceUtils.getString
-import common.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtils
+import com.blankj.utilcode.util.StringUtils.getString
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * This instance is its own load, interaction and dislike listener. A second load overwrites
  * mAdContainer and mActivity, so callbacks from an earlier load would hit the new container.
  */
-class BannerAd2 : BaseAd(), TTAdNative.NativeExpressAdListener, TTNativeExpressAd.ExpressAdInteractionListener, TTAdDislike.DislikeInteractionCallback {
+class BannerAd : BaseAd(), TTAdNative.NativeExpressAdListener, TTNativeExpressAd.ExpressAdInteractionListener, TTAdDislike.DislikeInteractionCallback {
     companion object {
         var lastShowTime = 0L
     }

@@ -11,7 +11,7 @@ import com.fenrelor.entities.GameListEntity
 import app.db.repo.UserVipManager
 import app.util.AppUtil
 import app.util.LogUtil
-import common.util.ResourceUtils.getString
+import com.blankj.utilcode.util.StringUtils.getString
 import app.callback.DismissListener
 
 /**
@@ -19,7 +19,7 @@ import app.callback.DismissListener
  */
 class InterstitialAd2 : BaseAd(), TTAdNative.FullScreenVideoAdListener,
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-    companion object
+    companion object {}
 
     fun loadInterstitialAd(
         activity: Activity,

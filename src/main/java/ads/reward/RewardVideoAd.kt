@@ -35,7 +35,7 @@ class RewardVideoAd : BaseAd(), TTAdNative.RewardVideoAdListener, TTRewardVideoA
      * 加载广告并播放
      */
     fun loadRewardAd(activity: Activity, entity: GameListEntity? = null, listener: DismissListener? = null) {
-        loadAd(activity, rewardAdId, listener)
+        loadAd(activity, getRewardAdId(), listener)
     }
 
     override fun onAdClose() {
@@ -97,7 +97,7 @@ class RewardVideoAd : BaseAd(), TTAdNative.RewardVideoAdListener, TTRewardVideoA
     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
         loading = false
         // A null ad shows nothing, but loading has already been cleared.
-        ad?.showRewardVideoAd(activity)
+        ad?.showRewardVideoAd(mActivity)
         ad?.setRewardAdInteractionListener(this)
     }
 
@@ -131,8 +131,8 @@ class RewardVideoAd : BaseAd(), TTAdNative.RewardVideoAdListener, TTRewardVideoA
         }
         loading = true
         rewardValid = false
-        setActivity(activity)
-        setListener(listener)
+        mActivity = activity
+        this.listener = listener
         val slot = AdSlot.Builder()
             .setCodeId(codeId)
             .setOrientation(1)
@@ -142,5 +142,5 @@ class RewardVideoAd : BaseAd(), TTAdNative.RewardVideoAdListener, TTRewardVideoA
         ad.loadRewardVideoAd(slot, this)
     }
 
-    companion object
+    companion object {}
 }

@@ -13,14 +13,14 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.fenrelor.R
 import com.fenrelor.ui.activity.SplashActivity
-import common.util.DensityUtils
-import common.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * 开屏广告
  */
-class SplashAd2 : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteractionListener {
-    companion object
+class SplashAd : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteractionListener {
+    companion object {}
 
     fun loadSplashAd2(activity: Activity, adContainer: ViewGroup) {
         // VIP users, or those with the open ad disabled, go straight to the main screen and no ad

@@ -9,7 +9,7 @@ import com.fenrelor.entities.PageResultEntity
 import com.fenrelor.entities.RankEntity
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.TeamInfoEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,37 +22,37 @@ import retrofit2.http.Query
  */
 interface AppApi {
     @GET("app/app/ad_setting")
-    fun getAdSetting(): h_2<ResultEntity<AdEntity>>
+    fun getAdSetting(): Observable<ResultEntity<AdEntity>>
 
     @GET("app/app/update")
-    fun getAppUpdate(): h_2<ResultEntity<AppUpdateEntity>>
+    fun getAppUpdate(): Observable<ResultEntity<AppUpdateEntity>>
 
     @POST("app/user/getUserMapListUrl")
-    fun getUserMapList(@Body json: RequestBody): h_2<ResultEntity<MapPersonEntity>>
+    fun getUserMapList(@Body json: RequestBody): Observable<ResultEntity<MapPersonEntity>>
 
     /**
      * Returns LoginEntity, the same type as login, not UserInfoEntity.
      */
     @GET("app/user/getInfo")
-    fun getUserInfo(): h_2<ResultEntity<LoginEntity>>
+    fun getUserInfo(): Observable<ResultEntity<LoginEntity>>
 
     /**
      * updateUserInfo, updatePassword and updatePushState type their payload as String, not Any.
      */
     @POST("app/user/updateInfo")
-    fun updateUserInfo(@Body json: RequestBody): h_2<ResultEntity<String>>
+    fun updateUserInfo(@Body json: RequestBody): Observable<ResultEntity<String>>
 
     @POST("app/user/updatePassword")
-    fun updatePassword(@Body json: RequestBody): h_2<ResultEntity<String>>
+    fun updatePassword(@Body json: RequestBody): Observable<ResultEntity<String>>
 
     @GET("/app/app/contact_us")
-    fun getContactInfo(): h_2<ResultEntity<TeamInfoEntity>>
+    fun getContactInfo(): Observable<ResultEntity<TeamInfoEntity>>
 
     @POST("/app/user/feedback")
-    fun submitFeedback(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun submitFeedback(@Body json: RequestBody): Observable<ResultEntity<Any>>
 
     @POST("app/user/push/updateState")
-    fun updatePushState(@Body json: RequestBody): h_2<ResultEntity<String>>
+    fun updatePushState(@Body json: RequestBody): Observable<ResultEntity<String>>
 
     /**
      * Both paging values are required Ints. No filter is sent.
@@ -61,8 +61,8 @@ interface AppApi {
     fun getRankings(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
-    ): h_2<ResultEntity<PageResultEntity<RankEntity>>>
+    ): Observable<ResultEntity<PageResultEntity<RankEntity>>>
 
     @GET("/app/app/getPopup")
-    fun getNotifyPopups(): h_2<ResultEntity<List<NotifyPopupEntity>>>
+    fun getNotifyPopups(): Observable<ResultEntity<List<NotifyPopupEntity>>>
 }

@@ -5,7 +5,7 @@ import com.fenrelor.entities.PhotoBackgroundEntity
 import com.fenrelor.entities.PhotoClearBgEntity
 import com.fenrelor.entities.PhotoSizeEntity
 import com.fenrelor.entities.ResultEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -15,7 +15,7 @@ import retrofit2.http.Query
 
 interface CertPhotoApi {
     @GET("app/func/certPhoto/getColor")
-    fun getPhotoBackgrounds(): h_2<ResultEntity<List<PhotoBackgroundEntity>>>
+    fun getPhotoBackgrounds(): Observable<ResultEntity<List<PhotoBackgroundEntity>>>
 
     /**
      * All three are always sent. search is non-null, so an empty filter still goes out as
@@ -26,11 +26,11 @@ interface CertPhotoApi {
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
         @Query("search") filter: String
-    ): h_2<ResultEntity<PageResultEntity<PhotoSizeEntity>>>
+    ): Observable<ResultEntity<PageResultEntity<PhotoSizeEntity>>>
 
     @Multipart
     @POST("app/func/certPhoto/split")
     fun splitPhotoBackground(
         @Part imageFile: MultipartBody.Part
-    ): h_2<ResultEntity<PhotoClearBgEntity>>
+    ): Observable<ResultEntity<PhotoClearBgEntity?>?>
 }

@@ -2,7 +2,7 @@ package app.api
 
 import com.fenrelor.entities.RecommendEntity
 import com.fenrelor.entities.ResultEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,11 +13,11 @@ interface ChatGptApi {
      * Lives under the app/app/ prefix, not app/func/chatgpt.
      */
     @GET("app/app/util/list")
-    fun getRecommendations(): h_2<ResultEntity<RecommendEntity>>
+    fun getRecommendations(): Observable<ResultEntity<RecommendEntity>>
 
     /**
      * The payload is typed Any, so only ResultEntity's own fields have a declared shape.
      */
     @POST("app/func/chatgpt/text_check")
-    fun checkText(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun checkText(@Body json: RequestBody): Observable<ResultEntity<Any>>
 }

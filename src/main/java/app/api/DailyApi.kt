@@ -3,7 +3,7 @@ package app.api
 import com.fenrelor.entities.DailyListEntity
 import com.fenrelor.entities.DailySettingEntity
 import com.fenrelor.entities.ResultEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -13,11 +13,11 @@ import retrofit2.http.POST
  */
 interface DailyApi {
     @POST("app/func/daily/get_daily_setting")
-    fun getDailySetting(): h_2<ResultEntity<DailySettingEntity>>
+    fun getDailySetting(): Observable<ResultEntity<DailySettingEntity>>
 
     @POST("app/func/daily/update_daily_setting")
-    fun updateDailySetting(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun updateDailySetting(@Body json: RequestBody): Observable<ResultEntity<Any>>
 
     @POST("app/func/daily/get_daily_info")
-    fun getDailyInfo(): h_2<ResultEntity<DailyListEntity>>
+    fun getDailyInfo(): Observable<ResultEntity<DailyListEntity>>
 }

@@ -2,7 +2,7 @@ package app.api
 
 import com.fenrelor.entities.GameListEntity
 import com.fenrelor.entities.ResultEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 
 interface GameApi {
@@ -10,5 +10,5 @@ interface GameApi {
      * Takes no arguments and returns the whole list unpaged.
      */
     @GET("app/app/game/list")
-    fun getGameList(): h_2<ResultEntity<List<GameListEntity>>>
+    fun getGameList(): Observable<ResultEntity<List<GameListEntity>>>
 }

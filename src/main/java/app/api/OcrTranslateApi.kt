@@ -3,7 +3,7 @@ package app.api
 import com.fenrelor.entities.IdentifyResultEntity
 import com.fenrelor.entities.LanguageEntity
 import com.fenrelor.entities.ResultEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -17,15 +17,15 @@ interface OcrTranslateApi {
         @Part source: MultipartBody.Part,
         @Part sourceLang: MultipartBody.Part,
         @Part targetLang: MultipartBody.Part
-    ): h_2<ResultEntity<IdentifyResultEntity>>
+    ): Observable<ResultEntity<IdentifyResultEntity>>
 
     /**
      * The leading slash resolves from the host root, not under the base URL path.
      */
     @Multipart
     @POST("/app/func/ocr/v2/text")
-    fun recognizeText(@Part file: MultipartBody.Part): h_2<ResultEntity<IdentifyResultEntity>>
+    fun recognizeText(@Part file: MultipartBody.Part): Observable<ResultEntity<IdentifyResultEntity>>
 
     @GET("app/func/translate/get_language_list")
-    fun getLanguageList(): h_2<ResultEntity<LanguageEntity>>
+    fun getLanguageList(): Observable<ResultEntity<LanguageEntity?>?>
 }

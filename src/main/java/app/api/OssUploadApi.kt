@@ -3,7 +3,7 @@ package app.api
 import com.fenrelor.entities.OSSEntity
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.UploadFileEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -15,11 +15,11 @@ import retrofit2.http.Url
 
 interface OssUploadApi {
     @POST("app/app/get_oss_v1")
-    fun getOssConfig(): h_2<ResultEntity<List<OSSEntity>>>
+    fun getOssConfig(): Observable<ResultEntity<List<OSSEntity>>>
 
     @GET("app/upload/get_qcode_upload_url")
-    fun getUploadUrl(@Query("fileName") name: String): h_2<ResultEntity<UploadFileEntity>>
+    fun getUploadUrl(@Query("fileName") name: String): Observable<ResultEntity<UploadFileEntity>>
 
     @PUT
-    fun uploadToUrl(@Url url: String, @Body body: RequestBody): h_2<ResponseBody>
+    fun uploadToUrl(@Url url: String, @Body body: RequestBody): Observable<ResponseBody>
 }

@@ -3,7 +3,7 @@ package app.api
 import com.fenrelor.entities.BuyToolInfoEntity
 import com.fenrelor.entities.ProxyEntity
 import com.fenrelor.entities.ResultEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -16,17 +16,17 @@ import retrofit2.http.Query
  */
 interface ToolApi {
     @GET("/app/func/google_tran/get_proxy")
-    fun getProxy(): h_2<ResultEntity<ProxyEntity>>
+    fun getProxy(): Observable<ResultEntity<ProxyEntity?>>
 
     /**
      * tid travels in the query string, not in a body.
      */
     @GET("app/pay/func/goods/get_tools_id_info")
-    fun getToolInfo(@Query("tid") id: Int): h_2<ResultEntity<BuyToolInfoEntity>>
+    fun getToolInfo(@Query("tid") id: Int): Observable<ResultEntity<BuyToolInfoEntity>>
 
     @POST("/app/pay/func/goods/buy_goods")
-    fun buyGoods(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun buyGoods(@Body json: RequestBody): Observable<ResultEntity<Any>>
 
     @POST("app/pay/func/goods/use_tools")
-    fun useTools(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun useTools(@Body json: RequestBody): Observable<ResultEntity<Any>>
 }

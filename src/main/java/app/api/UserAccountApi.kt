@@ -5,7 +5,7 @@ import com.fenrelor.entities.LogoffStatusEntity
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.UserInfoEntity
 import com.fenrelor.entities.VerifyCodeEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,33 +15,33 @@ interface UserAccountApi {
      * The three logoff calls send no arguments.
      */
     @POST("app/user/logout_apply_cancel")
-    fun cancelLogoff(): h_2<ResultEntity<Any>>
+    fun cancelLogoff(): Observable<ResultEntity<Any>>
 
     @POST("app/user/logout_apply")
-    fun applyLogoff(): h_2<ResultEntity<Any>>
+    fun applyLogoff(): Observable<ResultEntity<Any>>
 
     @POST("app/user/logout_status_query")
-    fun getLogoffStatus(): h_2<ResultEntity<LogoffStatusEntity>>
+    fun getLogoffStatus(): Observable<ResultEntity<LogoffStatusEntity>>
 
     /**
      * register_v1 and findPassword start with a slash, so they resolve from the host root rather
      * than under the base URL path.
      */
     @POST("/app/user/register_v1")
-    fun register(@Body json: RequestBody): h_2<ResultEntity<UserInfoEntity>>
+    fun register(@Body json: RequestBody): Observable<ResultEntity<UserInfoEntity>>
 
     @POST("app/user/login")
-    fun login(@Body json: RequestBody): h_2<ResultEntity<LoginEntity>>
+    fun login(@Body json: RequestBody): Observable<ResultEntity<LoginEntity>>
 
     @POST("/app/user/findPassword")
-    fun resetPassword(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun resetPassword(@Body json: RequestBody): Observable<ResultEntity<Any>>
 
     /**
      * Unlike the other account calls, this one returns a typed VerifyCodeEntity payload.
      */
     @POST("app/user/sendSmd")
-    fun sendVerifyCode(@Body json: RequestBody): h_2<ResultEntity<VerifyCodeEntity>>
+    fun sendVerifyCode(@Body json: RequestBody): Observable<ResultEntity<VerifyCodeEntity>>
 
     @POST("app/user/bindPhone")
-    fun bindPhone(@Body json: RequestBody): h_2<ResultEntity<Any>>
+    fun bindPhone(@Body json: RequestBody): Observable<ResultEntity<Any>>
 }

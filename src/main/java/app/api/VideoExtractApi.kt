@@ -2,7 +2,7 @@ package app.api
 
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.VideoExtractEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -12,5 +12,5 @@ interface VideoExtractApi {
      * The caller builds the JSON request body.
      */
     @POST("app/func/video_extract/exec")
-    fun extractVideo(@Body json: RequestBody): h_2<ResultEntity<VideoExtractEntity>>
+    fun extractVideo(@Body json: RequestBody): Observable<ResultEntity<VideoExtractEntity>>
 }

@@ -13,7 +13,7 @@ open class AlbumSelectListener : m<LocalMedia> {
     /**
      * Empty companion object.
      */
-    companion object
+    companion object {}
 
     /**
      * 通知结果

@@ -11,7 +11,7 @@ import com.tencent.tauth.UiError
  */
 class QqUiListener : IUiListener {
 
-    companion object
+    companion object {}
 
     override fun onComplete(response: Any?) {
         LogUtil.logInfo("QQUIListener", "onComplete $response")

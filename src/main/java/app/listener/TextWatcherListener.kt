@@ -10,7 +10,7 @@ import app.util.LogUtil
  */
 interface TextWatcherListener : TextWatcher {
 
-    companion object
+    companion object {}
 
 
     /**

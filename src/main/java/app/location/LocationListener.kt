@@ -20,5 +20,5 @@ interface LocationListener : AMapLocationListener {
         }
     }
 
-    companion object
+    companion object {}
 }

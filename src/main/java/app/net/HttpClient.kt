@@ -2,9 +2,9 @@ package app.net
 
 import config.BaseUrl
 import app.net.interceptor.ApiInterceptor
-import l.a0.a.a
-import l.u
-import l.z.a.h_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -19,7 +19,7 @@ class HttpClient private constructor() {
         val instance: HttpClient = HttpClient()
     }
 
-    private lateinit var mRetrofit: u
+    private lateinit var mRetrofit: Retrofit
     private lateinit var mOkHttpClient: OkHttpClient
 
     init {
@@ -28,12 +28,12 @@ class HttpClient private constructor() {
 
     private fun initRetrofit() {
         mOkHttpClient = buildOkHttpClient()
-        val builder = u.b_2()
-            .c(BaseUrl.getBaseUrl())
-            .b(a.f())
-            .a(h_2.d())
+        val builder = Retrofit.Builder()
+            .baseUrl(BaseUrl.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 
-        mRetrofit = builder.g(mOkHttpClient).e()
+        mRetrofit = builder.client(mOkHttpClient).build()
     }
 
     private fun buildOkHttpClient():OkHttpClient {
@@ -46,13 +46,13 @@ class HttpClient private constructor() {
     }
 
     fun <T> createService(clazz:Class<T>):T {
-        return mRetrofit.b(clazz)
+        return mRetrofit.create(clazz)
     }
 
     fun post(url:String, body:String, callback: Callback) {
         val requestBody = RequestBody.create(MediaType.parse("application/json"), body)
         val requestBuilder = Request.Builder()
-            .url(BaseUrl.getBaseUrl() + url)
+            .url(BaseUrl.baseUrl + url)
             .method("POST", requestBody)
         val request = requestBuilder.build()
         val call = mOkHttpClient.newCall(request)

@@ -14,7 +14,7 @@ import app.util.AlbumCipherUtil
 import app.util.AppUtil
 import app.util.LogUtil
 import app.utils.file.FileUtil
-import e.f.a.a.n
+import com.blankj.utilcode.util.EncryptUtils
 import okhttp3.ResponseBody
 
 class OssHelper private constructor() {
@@ -57,7 +57,7 @@ class OssHelper private constructor() {
      * 请求获取oss配置
      */
     fun fetchConfig() {
-        FileApi.instance.ossList.a(object : EntityCallback<List<OSSEntity>?>() {
+        FileApi.instance.ossList.subscribe(object : EntityCallback<List<OSSEntity>>() {
             override fun onSuccess(results: List<OSSEntity>?) {
                 if (results != null && results.isNotEmpty()) {
                     configureEntity(results[0])
@@ -81,9 +81,9 @@ class OssHelper private constructor() {
     private fun configureEntity(entity: OSSEntity) {
         entity.endpoint = if (entity.endpoint.startsWith("https")) entity.endpoint else "https://${entity.endpoint}"
         entity.bucketDomain = if (entity.bucketDomain.startsWith("https")) entity.bucketDomain else "https://${entity.bucketDomain}"
-        val id = AlbumCipherUtil.decryptData(entity.accessKeyId)
+        val id = AlbumCipherUtil.decrypt(entity.accessKeyId)
         entity.accessKeyId = id
-        val ks = AlbumCipherUtil.decryptData(entity.accessKeySecret)
+        val ks = AlbumCipherUtil.decrypt(entity.accessKeySecret)
         entity.accessKeySecret = ks
         ossEntity = entity
         initClient()
@@ -109,11 +109,11 @@ class OssHelper private constructor() {
      */
     fun uploadFile(filePath: String, dir: String, callback: FileUploadCallback) {
         val key = "$dir/${AppUtil.instance.generateUuid()}.${FileUtil.getFileExtension(filePath)}"
-        FileApi.instance.getUploadFileInfo(key).a(object : EntityCallback<UploadFileEntity>() {
+        FileApi.instance.getUploadFileInfo(key).subscribe(object : EntityCallback<UploadFileEntity>() {
             override fun onSuccess(results: UploadFileEntity) {
                 // 记录正在上传的文件key
-                pendingKey = n.i(n.i(n.i(results.url)))
-                FileApi.instance.uploadFile(results.url, filePath).a(object : ApiObserver<ResponseBody>() {
+                pendingKey = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(results.url)))
+                FileApi.instance.uploadFile(results.url, filePath).subscribe(object : ApiObserver<ResponseBody>() {
                     override fun onNext(t: ResponseBody) {
                         LogUtil.instance.logDebug("OSSHelper", "上传文件 回调 ${t.string()}")
                         pendingKey = ""

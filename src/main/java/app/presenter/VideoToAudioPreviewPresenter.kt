@@ -34,7 +34,7 @@ import java.util.TimerTask
  */
 class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDetailView) :
     BasePresenter<WallpaperDetailView>(activity, view), SeekBar.OnSeekBarChangeListener {
-    companion object
+    companion object {}
 
     private var mediaPlayer: MediaPlayer? = null
     private var timer: Timer? = null
@@ -123,7 +123,7 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
                 uploadAudio(audioPath)
             }
         } else {
-            AppUtil.copyToClipboard(copyText)
+            AppUtil.showToast(copyText)
             ToastUtil.showResToast(R.string.copy_success)
         }
     }

@@ -20,7 +20,7 @@ object QqShare {
         mTencent = Tencent.createInstance(
             AppUtil.getString(R.string.qq_app_id),
             MainApplication.getInstance(),
-            MineFileProvider.FILE_PROVIDER
+            MineFileProvider.AUTHORITY
         )
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.fenrelor.R;
 
-import e.f.a.a.f0;
-import e.f.a.a.n;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class AlbumCipherUtil {
     public static final String AES_ALGORITHM = AppUtil.instance.getString2(R.string.aes);
@@ -18,12 +18,12 @@ public class AlbumCipherUtil {
 
 
     public static String encrypt(String content) {
-        byte[] bytes = n.b(content.getBytes(), AES_PWD.getBytes(), TRANSFORMATION, AES_IV.getBytes());
+        byte[] bytes = EncryptUtils.encryptAES2Base64(content.getBytes(), AES_PWD.getBytes(), TRANSFORMATION, AES_IV.getBytes());
         return new String(bytes);
     }
 
     public static String decrypt(String content) {
-        byte[] bytes = n.d(content.getBytes(), AES_PWD.getBytes(), TRANSFORMATION, AES_IV.getBytes());
+        byte[] bytes = EncryptUtils.decryptBase64AES(content.getBytes(), AES_PWD.getBytes(), TRANSFORMATION, AES_IV.getBytes());
         return new String(bytes);
     }
 
@@ -33,17 +33,17 @@ public class AlbumCipherUtil {
     public static String generateAlbumToken(String value) {
         String uuid = AppUtil.instance.generateUuid();
 
-        byte[] encryptedUuid = n.c(uuid.getBytes(), f0.b(R.string.album_uuid_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
+        byte[] encryptedUuid = EncryptUtils.encryptAES(uuid.getBytes(), StringUtils.getString(R.string.album_uuid_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
 
 
         long time = System.currentTimeMillis() / (1000 * 60 * 60);
-        byte[] encryptedTime = n.c(String.valueOf(time).getBytes(), f0.b(R.string.album_time_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
+        byte[] encryptedTime = EncryptUtils.encryptAES(String.valueOf(time).getBytes(), StringUtils.getString(R.string.album_time_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
 
-        byte[] encryptedPwd = n.c(value.getBytes(), f0.b(R.string.album_pwd_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
+        byte[] encryptedPwd = EncryptUtils.encryptAES(value.getBytes(), StringUtils.getString(R.string.album_pwd_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
 
         String batchToken = new String(encryptedUuid) + new String(encryptedTime) + new String(encryptedPwd);
 
-        String token = n.i(batchToken);
+        String token = EncryptUtils.encryptMD5ToString(batchToken);
 
         KvStore.instance.put("albumUuidTime", uuid + "," + time);
 
@@ -60,15 +60,15 @@ public class AlbumCipherUtil {
         if (!TextUtils.isEmpty(tokenStr) && tokenStr.contains(",")) {
             String[] tokens = tokenStr.split(",");
 
-            byte[] encryptedUuid = n.c(tokens[0].getBytes(), f0.b(R.string.album_uuid_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
+            byte[] encryptedUuid = EncryptUtils.encryptAES(tokens[0].getBytes(), StringUtils.getString(R.string.album_uuid_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
 
-            byte[] encryptedTime = n.c(tokens[1].getBytes(), f0.b(R.string.album_time_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
+            byte[] encryptedTime = EncryptUtils.encryptAES(tokens[1].getBytes(), StringUtils.getString(R.string.album_time_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
 
-            byte[] encryptedPwd = n.c(value.getBytes(), f0.b(R.string.album_pwd_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
+            byte[] encryptedPwd = EncryptUtils.encryptAES(value.getBytes(), StringUtils.getString(R.string.album_pwd_key).getBytes(), TRANSFORMATION, AES_IV.getBytes());
 
             String batchToken = new String(encryptedUuid) + new String(encryptedTime) + new String(encryptedPwd);
 
-            String token = n.i(batchToken);
+            String token = EncryptUtils.encryptMD5ToString(batchToken);
 
 
             String oldToken = KvStore.instance.getString("albumPassword");

@@ -21,9 +21,9 @@ import app.net.callback.FileDownloadCallback;
 import app.utils.file.FileUtil;
 import app.utils.file.PathUtil;
 
-import e.f.a.a.d_2;
-import e.f.a.a.p;
-import e.f.a.a.v;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 public class AppUpdateUtil {
     public static String TAG = "AppUpdateUtil";
@@ -92,7 +92,7 @@ public class AppUpdateUtil {
                 if (isNewerVersion(appUpdate.getVersionName())) {
                     showUpdateDialog(activity, appUpdate);
                 } else {
-                    p.l(apkPath);
+                    FileUtils.delete(apkPath);
                     KvStore.instance.remove("apkPath");
                     setInstalling(false);
                 }
@@ -109,11 +109,11 @@ public class AppUpdateUtil {
      * @return true vServer大于本地版本
      */
     public static boolean isNewerVersion(String checkVersion) {
-        if (v.a(checkVersion)) {
+        if (ObjectUtils.isEmpty(checkVersion)) {
             return false;
         }
         String[] checkVersions = checkVersion.split("\\.");
-        String[] localVersions = d_2.a().split("\\.");
+        String[] localVersions = AppUtils.getAppVersionName().split("\\.");
         for (int i = 0; i < checkVersions.length; i++) {
             String toCheckSingleV = checkVersions[i];
             int toCcheckNum = Integer.parseInt(toCheckSingleV);
@@ -202,10 +202,10 @@ public class AppUpdateUtil {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                 activity.startActivityForResult(intent, REQUEST_CODE_INSTALL);
             } else {//不用申请安装apk权限
-                d_2.d(apkPath);
+                AppUtils.installApp(apkPath);
             }
         } else {
-            d_2.d(apkPath);
+            AppUtils.installApp(apkPath);
         }
     }
 

@@ -12,12 +12,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.app.MainApplication
 import com.tencent.vasdolly.helper.ChannelReaderUtil
 import com.umeng.analytics.MobclickAgent
-import e.f.a.a.h_2
+import com.blankj.utilcode.util.ClipboardUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.UUID
 
 object AppUtil {
+    @JvmField
+    val instance = this
 
     /**
      * lastClickTime is shared by every caller of isFastClick.
@@ -25,7 +27,7 @@ object AppUtil {
     private var lastClickTime: Long = 0
 
     fun showToast(toast: String) {
-        h_2.a(toast)
+        ClipboardUtils.copyText(toast)
     }
 
     fun roundToTwoDecimals(num: Float): Float {
@@ -57,9 +59,9 @@ object AppUtil {
     fun getUploadPath(asset: LocalMedia): String {
         // Prefers cutPath, then compressPath, each only when its check passes and the path is
         // neither empty nor the text "null". Otherwise realPath is used.
-        val path: String = if (asset.S() && !isEmptyText(asset.cutPath)) {
+        val path: String = if (asset.isCut && !isEmptyText(asset.cutPath)) {
             asset.cutPath
-        } else if (com.fenrelor.R() && !isEmptyText(asset.compressPath)) {
+        } else if (asset.isCompressed && !isEmptyText(asset.compressPath)) {
             asset.compressPath
         } else {
             asset.realPath
@@ -73,6 +75,8 @@ object AppUtil {
     fun getResources2(): Resources = MainApplication.getInstance().resources
 
     fun getString2(id: Int): String = getResources2().getString(id)
+
+    fun getString(id: Int): String = getString2(id)
 
     fun generateUuid(): String {
         // Gives 32 hex characters, because the four dashes are stripped.
@@ -111,7 +115,7 @@ object AppUtil {
      * 获取设备信息
      */
     fun getDeviceInfo(): String {
-        return h_2.b().toString()
+        return ClipboardUtils.getText().toString()
     }
 
     fun onEventKey(key: String) {

@@ -1,7 +1,7 @@
 package app.util
 
 import android.text.TextUtils
-import e.f.a.a.o
+import com.blankj.utilcode.util.FileIOUtils
 
 object CpuUtil {
 
@@ -17,7 +17,7 @@ object CpuUtil {
      */
     fun getMaxFrequency(): String {
         // Only cpu0 is read. The file holds kHz, so 2841600 / 1000000 → "2.8GHz".
-        val s = o.g("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")
+        val s = FileIOUtils.readFile2String("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")
         return if (!TextUtils.isEmpty(s)) {
             String.format("%.1f", s.toDouble() / 1000000) + "GHz"
         } else {
@@ -27,7 +27,7 @@ object CpuUtil {
 
     fun getHardware(): String {
         val hardware: String = ""
-        val list = o.e(("/proc/cpuinfo"))
+        val list = FileIOUtils.readFile2List(("/proc/cpuinfo"))
         if (list != null) {
             for (s in list) {
                 if (s.contains("Hardware")) {
@@ -42,7 +42,7 @@ object CpuUtil {
 
     fun getCpuTemperature(): String {
         // The value is divided by 1000, e.g. 45000 → "45.0".
-        val temp = o.g("/sys/class/thermal/thermal_zone9/temp")
+        val temp = FileIOUtils.readFile2String("/sys/class/thermal/thermal_zone9/temp")
         return if (!TextUtils.isEmpty(temp)) {
             (temp.toFloat() / 1000).toString()
         } else {

@@ -1,12 +1,12 @@
 package app.util
 
-import e.f.a.a.l0
+import android.os.SystemClock
 
 object DelayUtil {
     /**
      * Waits 50 milliseconds when no argument is passed.
      */
     fun sleep(milliseconds: Long = 50) {
-        l0.c(milliseconds)
+        SystemClock.sleep(milliseconds)
     }
 }

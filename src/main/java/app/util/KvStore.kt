@@ -3,6 +3,8 @@ package app.util
 import com.tencent.mmkv.MMKV
 
 object KvStore {
+    @JvmField
+    val instance = this
 
     fun getMmkv(): MMKV {
         // The default MMKV instance requires MMKV to be initialised before any call here.

@@ -1,6 +1,8 @@
 package app.util
 
 object LogUtil {
+    @JvmField
+    val instance = this
 
     fun logDebug(tag: String, msg: String?) {
         print("d", tag, msg)

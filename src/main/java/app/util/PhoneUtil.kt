@@ -5,7 +5,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.fenrelor.app.MainApplication
-import e.f.a.a.z
+import com.blankj.utilcode.util.RegexUtils
 
 object PhoneUtil {
     /**
@@ -14,7 +14,7 @@ object PhoneUtil {
     fun maskPhone(phone: String): String {
         // When z.b rejects the input, the result is an empty string rather than the original
         // number.
-        return if (z.b(phone)) {
+        return if (RegexUtils.isMobileSimple(phone)) {
             // Keeps the first three characters and everything from index 7. For example,
             // "12345678901" becomes "123****8901".
             val prefix = phone.substring(0, 3)

@@ -37,7 +37,7 @@ class AccountApi : BaseApi<UserAccountApi>(UserAccountApi::class.java) {
      * A getter, so every read creates a new request Observable.
      */
     val logoffStatus: Observable<ResultEntity<LogoffStatusEntity>>
-        get() = applySchedulers(service.logoffStatus)
+        get() = applySchedulers(service.getLogoffStatus())
 
     fun getUserInfo(body: String): Observable<ResultEntity<UserInfoEntity>> {
         return applySchedulers(service.register(createJsonBody(body)))

@@ -14,17 +14,17 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * The service type is fully qualified because this class has the same simple name.
  */
-class AppApi : BaseApi<app.core.net.remote.service.AppApi>(app.core.net.remote.service.AppApi::class.java) {
+class AppApi : BaseApi<app.api.AppApi>(app.api.AppApi::class.java) {
 
     /**
      * Plain functions and property getters alike build a new Observable on every call.
      */
     fun getAd(): Observable<ResultEntity<AdEntity>> {
-        return applySchedulers(service.adSetting)
+        return applySchedulers(service.getAdSetting())
     }
 
     fun getAppUpdate(): Observable<ResultEntity<AppUpdateEntity>> {
-        return applySchedulers(service.appUpdate)
+        return applySchedulers(service.getAppUpdate())
     }
 
     fun submitFeedback(body: String): Observable<ResultEntity<Any>> {
@@ -48,7 +48,7 @@ class AppApi : BaseApi<app.core.net.remote.service.AppApi>(app.core.net.remote.s
     }
 
     val notifyPopups: Observable<ResultEntity<List<NotifyPopupEntity>>>
-        get() = applySchedulers(service.notifyPopups)
+        get() = applySchedulers(service.getNotifyPopups())
 
     fun getRedirect(body: String): Observable<ResultEntity<String>> {
         return applySchedulers(service.updatePushState(createJsonBody(body)))
@@ -61,12 +61,12 @@ class AppApi : BaseApi<app.core.net.remote.service.AppApi>(app.core.net.remote.s
         return applySchedulers(service.getRankings(page, pageSize))
     }
 
-    @get:l.b0.f_2("/app/app/contact_us")
+    @get:retrofit2.http.GET("/app/app/contact_us")
     val contactUs: Observable<ResultEntity<TeamInfoEntity>>
-        get() = applySchedulers(service.contactInfo)
+        get() = applySchedulers(service.getContactInfo())
 
     val loginInfo: Observable<ResultEntity<LoginEntity>>
-        get() = applySchedulers(service.userInfo)
+        get() = applySchedulers(service.getUserInfo())
 
     companion object {
         // NONE skips locking. The first access must come from one thread, because concurrent first

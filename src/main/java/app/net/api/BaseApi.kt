@@ -48,8 +48,8 @@ open class BaseApi<N>(clazz: Class<N>) {
      * 在后台线程执行请求，主线程接收结果
      */
     open fun <T> applySchedulers(observable: Observable<T>): Observable<T> {
-        return observable.j(Schedulers.a())
-            .l(Schedulers.a())
-            .e(AndroidSchedulers.mainThread())
+        return observable.subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -1,6 +1,6 @@
 package app.net.api
 
-import app.core.net.remote.service.DailyService
+import app.api.DailyApi as DailyService
 import com.fenrelor.entities.DailyListEntity
 import com.fenrelor.entities.DailySettingEntity
 import com.fenrelor.entities.ResultEntity
@@ -15,12 +15,12 @@ class DailyApi : BaseApi<DailyService>(DailyService::class.java) {
      */
     val dailySetting: Observable<ResultEntity<DailySettingEntity>>
         get() = applySchedulers(
-            (service.dailySetting)
+            (service.getDailySetting())
         )
 
     val dailyList: Observable<ResultEntity<DailyListEntity>>
         get() = applySchedulers(
-            (service.dailyInfo)
+            (service.getDailyInfo())
         )
 
     fun submitDaily(body: String): Observable<ResultEntity<Any>> {

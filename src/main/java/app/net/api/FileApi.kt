@@ -1,6 +1,6 @@
 package app.net.api
 
-import app.core.net.remote.service.FileService
+import app.api.OssUploadApi as FileService
 import com.fenrelor.entities.OSSEntity
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.UploadFileEntity
@@ -16,7 +16,7 @@ class FileApi : BaseApi<FileService>(FileService::class.java) {
      * Read the property again to refetch; no list is kept here.
      */
     val ossList: Observable<ResultEntity<List<OSSEntity>>>
-        get() = applySchedulers(service.ossConfig)
+        get() = applySchedulers(service.getOssConfig())
 
     /**
      * The file goes as the raw request body labelled image/png, whatever its real type. The url is

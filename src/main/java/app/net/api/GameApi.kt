@@ -1,6 +1,6 @@
 package app.net.api
 
-import app.core.net.remote.service.GameService
+import app.api.GameApi as GameService
 import com.fenrelor.entities.GameListEntity
 import com.fenrelor.entities.ResultEntity
 import io.reactivex.rxjava3.core.Observable
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 class GameApi : BaseApi<GameService>(GameService::class.java) {
 
     fun getGameList(): Observable<ResultEntity<List<GameListEntity>>> {
-        return applySchedulers(service.gameList)
+        return applySchedulers(service.getGameList())
     }
 
     companion object {

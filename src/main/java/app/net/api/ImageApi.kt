@@ -17,7 +17,7 @@ class ImageApi : BaseApi<OcrTranslateApi>(OcrTranslateApi::class.java) {
     }
 
     fun getLanguages(): Observable<ResultEntity<LanguageEntity?>?> {
-        return applySchedulers(service.languageList)
+        return applySchedulers(service.getLanguageList())
     }
 
     fun translateImage(

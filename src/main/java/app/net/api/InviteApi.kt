@@ -1,6 +1,6 @@
 package app.net.api
 
-import app.core.net.remote.service.InviteService
+import app.api.InviteApi as InviteService
 import com.fenrelor.entities.InviteInfoEntity
 import com.fenrelor.entities.ResultEntity
 import io.reactivex.rxjava3.core.Observable
@@ -17,7 +17,7 @@ class InviteApi : BaseApi<InviteService>(InviteService::class.java) {
         get() = applySchedulers(service.exchangeVip())
 
     val inviteInfo: Observable<ResultEntity<InviteInfoEntity>>
-        get() = applySchedulers(service.inviteInfo)
+        get() = applySchedulers(service.getInviteInfo())
 
     companion object {
         // One instance, created eagerly with the companion.

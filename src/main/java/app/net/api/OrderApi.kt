@@ -27,7 +27,7 @@ class OrderApi : BaseApi<PayApi>(PayApi::class.java) {
     }
 
     val products: Observable<ResultEntity<List<ProductEntity>>>
-        get() = applySchedulers(service.goodsList)
+        get() = applySchedulers(service.getGoodsList())
 
     fun payOrder(body: String): Observable<ResultEntity<Any>> {
         return applySchedulers(service.updateRemindStatus(createJsonBody(body)))
@@ -48,7 +48,7 @@ class OrderApi : BaseApi<PayApi>(PayApi::class.java) {
     }
 
     val vipDescription: Observable<ResultEntity<VipBugDesEntity>>
-        get() = applySchedulers(service.vipDescription)
+        get() = applySchedulers(service.getVipDescription())
 
     /**
      * signIn and signRecords are getters, so each read builds a new Observable. Subscribe once per
@@ -61,7 +61,7 @@ class OrderApi : BaseApi<PayApi>(PayApi::class.java) {
      * No wallet data is cached; read the property again to refresh.
      */
     val wallet: Observable<ResultEntity<WalletBeanEntity>>
-        get() = applySchedulers(service.walletInfo)
+        get() = applySchedulers(service.getWalletInfo())
 
     val signRecords: Observable<ResultEntity<SignRecordEntity>>
         get() = applySchedulers(service.signIn())

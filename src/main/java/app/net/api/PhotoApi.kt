@@ -20,7 +20,7 @@ object PhotoApi : BaseApi<CertPhotoApi>(CertPhotoApi::class.java) {
     }
 
     val backgroundList: Observable<ResultEntity<List<PhotoBackgroundEntity>>>
-        get() = applySchedulers(service.photoBackgrounds)
+        get() = applySchedulers(service.getPhotoBackgrounds())
 
     /**
      * search defaults to empty and is always forwarded. page and pageSize pass through without

@@ -14,7 +14,7 @@ class RecommendApi : BaseApi<ChatGptApi>(ChatGptApi::class.java) {
      * Both the wrapper and its data are nullable, so check each before use.
      */
     val recommend: Observable<ResultEntity<RecommendEntity?>?>
-        get() = applySchedulers(service.recommendations)
+        get() = applySchedulers(service.getRecommendations())
 
     companion object {
         // One shared instance, created eagerly with the companion.

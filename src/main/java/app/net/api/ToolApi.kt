@@ -1,6 +1,6 @@
 package app.net.api
 
-import app.core.net.remote.service.ToolService
+import app.api.ToolApi as ToolService
 import com.fenrelor.entities.BuyToolInfoEntity
 import com.fenrelor.entities.ProxyEntity
 import com.fenrelor.entities.ResultEntity
@@ -23,7 +23,7 @@ object ToolApi : BaseApi<ToolService>(ToolService::class.java) {
      * A getter, so every read builds a fresh Observable rather than reusing one.
      */
     val proxy: Observable<ResultEntity<ProxyEntity?>>
-        get() = applySchedulers(service.proxy)
+        get() = applySchedulers(service.getProxy())
 
     fun updateTool(body: String): Observable<ResultEntity<Any>> {
         return applySchedulers(service.useTools(createJsonBody(body)))

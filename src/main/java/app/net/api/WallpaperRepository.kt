@@ -6,7 +6,7 @@ import com.fenrelor.entities.MyInformEntity
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.WallpaperCategoryEntity
 import com.fenrelor.entities.WallpaperEntity
-import g.a.a.b.h_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * One eagerly created instance in the companion; callers use getInstance so the whole app shares a
@@ -22,25 +22,25 @@ class WallpaperRepository : BaseApi<WallpaperApi>(WallpaperApi::class.java) {
     }
 
     fun getWallpaperCategories():
-            h_2<ResultEntity<List<WallpaperCategoryEntity>>> {
+            Observable<ResultEntity<List<WallpaperCategoryEntity>>> {
         return applySchedulers(service.getWallpaperCategories())
     }
 
     fun checkImageExists(
         body: String
-    ): h_2<ResultEntity<ImgExistEntity>> {
+    ): Observable<ResultEntity<ImgExistEntity>> {
         return applySchedulers(service.checkImageExists(createJsonBody(body)))
     }
 
     fun auditWallpapers(
         body: String
-    ): h_2<ResultEntity<List<WallpaperEntity>>> {
+    ): Observable<ResultEntity<List<WallpaperEntity>>> {
         return applySchedulers(service.auditWallpapers(createJsonBody(body)))
     }
 
     fun updateAudit(
         body: String
-    ): h_2<ResultEntity<Any>> {
+    ): Observable<ResultEntity<Any>> {
         return applySchedulers(service.updateAudit(createJsonBody(body)))
     }
 
@@ -48,7 +48,7 @@ class WallpaperRepository : BaseApi<WallpaperApi>(WallpaperApi::class.java) {
      * This method does not go through createJsonBody. body is the bare upId value, sent as the
      * form field of collect_wp.
      */
-    fun collectWallpaperByUpId(body: String): h_2<ResultEntity<Any>> {
+    fun collectWallpaperByUpId(body: String): Observable<ResultEntity<Any>> {
         return applySchedulers(service.collectWallpaper(body))
     }
 
@@ -58,19 +58,19 @@ class WallpaperRepository : BaseApi<WallpaperApi>(WallpaperApi::class.java) {
      */
     fun collectWallpaper(
         body: String
-    ): h_2<ResultEntity<Any>> {
+    ): Observable<ResultEntity<Any>> {
         return applySchedulers(service.collectWallpaperV1(createJsonBody(body)))
     }
 
     fun getCollectedWallpapers(
         body: String
-    ): h_2<ResultEntity<List<WallpaperEntity>>> {
+    ): Observable<ResultEntity<List<WallpaperEntity>>> {
         return applySchedulers(service.getCollectedWallpapers(createJsonBody(body)))
     }
 
     fun deleteUpload(
         body: String
-    ): h_2<ResultEntity<Any>> {
+    ): Observable<ResultEntity<Any>> {
         return applySchedulers(service.deleteUpload(createJsonBody(body)))
     }
 
@@ -80,25 +80,25 @@ class WallpaperRepository : BaseApi<WallpaperApi>(WallpaperApi::class.java) {
      */
     fun getWallpaperInfo(
         body: String
-    ): h_2<ResultEntity<WallpaperEntity>> {
+    ): Observable<ResultEntity<WallpaperEntity>> {
         return applySchedulers(service.getWallpaperInfo(body))
     }
 
-    fun reportWallpaper(body: String): h_2<ResultEntity<Any>> {
+    fun reportWallpaper(body: String): Observable<ResultEntity<Any>> {
         return applySchedulers(service.reportWallpaper(createJsonBody(body)))
     }
 
-    fun getReports(): h_2<ResultEntity<List<MyInformEntity>>> {
+    fun getReports(): Observable<ResultEntity<List<MyInformEntity>>> {
         return applySchedulers(service.getReports())
     }
 
-    fun queryWallpapers(body: String): h_2<ResultEntity<List<WallpaperEntity>>> {
+    fun queryWallpapers(body: String): Observable<ResultEntity<List<WallpaperEntity>>> {
         return applySchedulers(service.queryWallpapers(createJsonBody(body)))
     }
 
     fun updateUpload(
         body: String
-    ): h_2<ResultEntity<Any>> {
+    ): Observable<ResultEntity<Any>> {
         return applySchedulers(
             service.updateUpload(
                 createJsonBody(body)
@@ -106,13 +106,13 @@ class WallpaperRepository : BaseApi<WallpaperApi>(WallpaperApi::class.java) {
         )
     }
 
-    fun getMyWallpapers(body: String): h_2<ResultEntity<List<WallpaperEntity>>> {
+    fun getMyWallpapers(body: String): Observable<ResultEntity<List<WallpaperEntity>>> {
         return applySchedulers(service.queryMyWallpapers(createJsonBody(body)))
     }
 
     fun uploadWallpaper(
         body: String
-    ): h_2<ResultEntity<Any>> {
+    ): Observable<ResultEntity<Any>> {
         return applySchedulers(service.uploadWallpaper(createJsonBody(body)))
     }
 }

@@ -14,20 +14,20 @@ import app.net.callback2.FailureCallback;
 import app.util.LogUtil;
 import app.util.ToastUtil;
 
-import e.f.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
-import g.a.a.b.l_2;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Every failure goes to onFailure. Local codes are 1000 for no network and 1001 for a stream
  * error, and server codes are sorted in handleError.
  */
-public abstract class ApiObserver<T> implements l_2<T>, FailureCallback {
+public abstract class ApiObserver<T> implements Observer<T>, FailureCallback {
 
     @Override
-    public void onSubscribe(g.a.a.c.b_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
         // Only reports code 1000. The subscription is not disposed here.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             onFailure(1000, "网络错误");
         }
     }
@@ -63,7 +63,7 @@ public abstract class ApiObserver<T> implements l_2<T>, FailureCallback {
                 break;
             }
             case 10003: {
-                Activity topActivity = a.k();
+                Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
                     LoginDialogHelper.INSTANCE.showLoginHint(topActivity, result.getMsg());
                     LoadingDialog.Companion.dismiss();
@@ -74,7 +74,7 @@ public abstract class ApiObserver<T> implements l_2<T>, FailureCallback {
             // Here onFailure runs before the phone input screen is opened.
             case 10025: {
                 onFailure(result.getCode(), result.getMsg());
-                Activity topActivity = a.k();
+                Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
                     InputPhoneActivity.Companion.start(topActivity);
                 }
@@ -94,7 +94,7 @@ public abstract class ApiObserver<T> implements l_2<T>, FailureCallback {
         if (UserInfoManager.INSTANCE.isLoggedIn()) {
             UserInfoManager.INSTANCE.logout();
             ToastUtil.INSTANCE.showToast(result.getMsg());
-            k.c.a.c_2.c().k(new EventBusEntity(2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusEntity(2));
             LoadingDialog.Companion.dismiss();
         } else {
             this.onFailure(result.getCode(), result.getMsg());

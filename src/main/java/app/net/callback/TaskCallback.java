@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import e.f.a.a.p;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -26,8 +26,8 @@ public abstract class TaskCallback {
 
     public TaskCallback(String filePath) {
         this.filePath = filePath;
-        if (!p.u(filePath)) {
-            p.j(filePath);
+        if (!FileUtils.isFile(filePath)) {
+            FileUtils.createOrExistsFile(filePath);
         }
     }
 

@@ -2,9 +2,9 @@ package app.net.interceptor;
 
 import android.text.TextUtils;
 
-import e.f.a.a.d_2;
-import e.f.a.a.l_2;
-import e.f.a.a.v;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import app.db.repo.UserInfoManager;
 import app.net.OssHelper;
@@ -48,17 +48,17 @@ public class ApiInterceptor implements Interceptor {
         builder.header("appid", "com.fenrelor");
 
         //统一的header
-        builder.header("version", d_2.a());
+        builder.header("version", AppUtils.getAppVersionName());
         builder.addHeader("Content-Type", "application/json");
 
         String uid = UserInfoManager.INSTANCE.getUserId();
         String token = KvStore.instance.getString("token");
-        if (v.c(uid) && v.c(token)) {
+        if (ObjectUtils.isNotEmpty(uid) && ObjectUtils.isNotEmpty(token)) {
             builder.addHeader("token", token);
             builder.addHeader("uid", uid);
         }
 
-        String device = l_2.a();
+        String device = DeviceUtils.getManufacturer();
         if (!TextUtils.isEmpty(device)) {
             builder.header("device", device.toLowerCase());
         }

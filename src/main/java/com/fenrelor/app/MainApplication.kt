@@ -56,18 +56,18 @@ class MainApplication : Application() {
         AMapLocationClient.updatePrivacyAgree(this,true);
         AdRepository.initDefaultEntity()
         QqShare.init()
-        WeChatShare.register()
+        WeChatShare.register2()
         // 初始化 移动统计SDK
         UmengHelper.init(this)
 
         // 获取配置
-        OssHelper.getInstance().fetchConfig()
+        OssHelper.instance.fetchConfig()
 
         BaseAd.init(this)
 
         // Both values are read and discarded.
-        NetSpeedMonitor.uploadSpeed
-        NetSpeedMonitor.downloadSpeed
+        NetSpeedMonitor.getUploadSpeed()
+        NetSpeedMonitor.getDownloadSpeed()
 
         LogUtil.logInfo("MainApplication", "初始化sdk成功")
     }
@@ -82,7 +82,11 @@ class MainApplication : Application() {
     }
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: MainApplication
             private set
+
+        @JvmStatic
+        fun getInstance(): MainApplication = instance
     }
 }

@@ -7,5 +7,5 @@ public class MineFileProvider  extends FileProvider {
     /**
      * Used as the FileProvider authority, so it must match the declared provider authority.
      */
-    public static String authority = "com.fenrelor"+".fileProvider";
+    public static String AUTHORITY = "com.fenrelor"+".fileProvider";
 }

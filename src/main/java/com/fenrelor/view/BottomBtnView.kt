@@ -170,5 +170,5 @@ class BottomBtnView(private val context: Context, attributeSet: AttributeSet) :
         rightButton.text = context.getString(id)
     }
 
-    companion object
+    companion object {}
 }

@@ -164,5 +164,5 @@ class VibrateSettingView : LinearLayoutCompat, CompoundButton.OnCheckedChangeLis
         titleView.setText(text)
     }
 
-    companion object
+    companion object {}
 }

@@ -199,5 +199,5 @@ class WallpaperFunNavView(
 		}
 	}
 
-	companion object
+	companion object {}
 }

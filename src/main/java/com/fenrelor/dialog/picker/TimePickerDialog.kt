@@ -41,5 +41,5 @@ class TimePickerDialog protected constructor() : BasePickerDialog(null!!) {
         mTimePickerView.u()
     }
 
-    companion object
+    companion object {}
 }

@@ -15,7 +15,7 @@ import java.util.HashMap
 
 class BannerAdTestActivity : BaseActivity(), AMap.OnMapLoadedListener, ClusterRender,
     ClusterListener {
-    companion object
+    companion object {}
 
     private val maxCacheSize = 100
     /**

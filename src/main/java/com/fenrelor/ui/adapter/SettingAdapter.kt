@@ -23,7 +23,7 @@ import e.f.a.a.d0
 class SettingAdapter(dataList: List<SettingEntity>, val style: Int = 1) :
     BaseAdapter<SettingEntity>(dataList) {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return SettingHolder(getItemView(parent, R.layout.item_setting))

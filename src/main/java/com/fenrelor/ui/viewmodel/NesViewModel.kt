@@ -49,8 +49,7 @@ class NesViewModel : BaseViewModel() {
         MutableLiveData<String>()
     }
 
-    companion object
-
+    companion object {}
 
     fun play2() {
         audioTrack.play()

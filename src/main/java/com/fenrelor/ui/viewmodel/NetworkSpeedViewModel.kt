@@ -246,5 +246,5 @@ class NetworkSpeedViewModel : BaseViewModel() {
     }
 
 
-    companion object
+    companion object {}
 }

@@ -88,6 +88,6 @@ class RefreshRecyclerView @JvmOverloads constructor(
         mBinding.refreshView.setPageIndex(pageIndex)
     }
 
-    companion object
+    companion object {}
 
 }

@@ -81,5 +81,5 @@ abstract class BaseToolTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:S
         mTitleBinding.title.setText(resId)
     }
 
-    companion object
+    companion object {}
 }

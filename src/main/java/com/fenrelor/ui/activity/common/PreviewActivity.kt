@@ -129,5 +129,5 @@ abstract class PreviewActivity : BaseActivity() {
         return R.color.black_22_color
     }
 
-    companion object
+    companion object {}
 }

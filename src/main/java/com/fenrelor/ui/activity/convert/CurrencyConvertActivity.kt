@@ -292,6 +292,6 @@ class CurrencyConvertActivity :
         }
     }
 
-    companion object
+    companion object {}
 
 }

@@ -640,5 +640,5 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         return LoanCalculateBinding.inflate(layoutInflater)
     }
 
-    companion object
+    companion object {}
 }

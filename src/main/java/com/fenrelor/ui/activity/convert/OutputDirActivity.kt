@@ -95,5 +95,5 @@ class OutputDirActivity : BaseToolActivity() {
         }
     }
 
-    companion object
+    companion object {}
 }

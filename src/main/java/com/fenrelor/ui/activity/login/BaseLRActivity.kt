@@ -11,7 +11,7 @@ import com.fenrelor.view.LoginInputView
  * 登录,注册公共类
  */
 abstract class BaseLRActivity : BaseActivity(), LoginInputView.OnLoginInputTextChangeListener {
-    companion object
+    companion object {}
 
     lateinit var mPageRightTV: TextView
     lateinit var mTypeTitleTV: TextView

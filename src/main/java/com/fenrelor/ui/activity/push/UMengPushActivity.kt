@@ -12,7 +12,7 @@ import org.json.JSONException
  * 离线推送
  */
 class UMengPushActivity : UmengNotifyClickActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -54,7 +54,7 @@ class TeamAdapter(dataList: List<TeamUserInfoEntity>) : BaseAdapter<TeamUserInfo
 				// This copies the text currently shown, which is this row's item.wx, because the
 				// listener is replaced on each bind.
 				val wxCode = wechatView.text.toString()
-				AppUtil.showToastClipboard(wxCode)
+				AppUtil.showToast(wxCode)
 				ToastUtil.showToast(f0.c(
 					R.string.team_info_wechat_copy,
 					wxCode

@@ -235,6 +235,6 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
         mBinding.transitionBtn.setText(R.string.v_2_gif_transition)
     }
 
-    companion object
+    companion object {}
 
 }

@@ -387,5 +387,5 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
         }
     }
 
-    companion object
+    companion object {}
 }

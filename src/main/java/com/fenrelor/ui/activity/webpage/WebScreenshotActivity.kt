@@ -95,7 +95,7 @@ class WebScreenshotActivity : BaseToolActivity(),
         super.onClick(v)
         when (v?.id) {
             R.id.paste_btn -> {
-                mAddressET.setText(AppUtil.getClipboard())
+                mAddressET.setText(AppUtil.getDeviceInfo())
             }
             R.id.del_address_iv -> {
                 mAddressET.setText("")

@@ -28,5 +28,5 @@ abstract class BaseMoveAdapter<T>(dateList: MutableList<T>) : BaseAdapter<T>(dat
         }
     }
 
-    companion object
+    companion object {}
 }

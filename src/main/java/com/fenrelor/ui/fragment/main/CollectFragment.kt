@@ -142,6 +142,6 @@ class CollectFragment : BaseFragment(), BaseAdapter.OnItemActionListener, BaseAd
         CollectListRepository.removeByTid(mAdapter.getItem(position).tid)
     }
 
-    companion object
+    companion object {}
 
 }

@@ -97,6 +97,6 @@ class CenterPersonFragment : BaseWallPaperFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
 }

@@ -51,6 +51,6 @@ class CheckWallpaperFragment : BaseWallPaperFragment() {
             })
     }
 
-    companion object
+    companion object {}
 
 }
