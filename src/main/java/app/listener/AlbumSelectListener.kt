@@ -3,12 +3,12 @@ package app.listener
 import com.luck.picture.lib.entity.LocalMedia
 import app.util.AppUtil
 import app.util.LogUtil
-import e.o.a.a.s0.m
+import com.luck.picture.lib.listener.OnResultCallbackListener
 
 /**
  * 选择相册回调的接口，通知选中的路径
  */
-open class AlbumSelectListener : m<LocalMedia> {
+open class AlbumSelectListener : OnResultCallbackListener<LocalMedia> {
 
     /**
      * Empty companion object.
@@ -37,7 +37,7 @@ open class AlbumSelectListener : m<LocalMedia> {
      * Only the first selected item is used. A null or empty result still calls both listeners,
      * with an empty path and null media.
      */
-    override fun e(result: MutableList<LocalMedia>?) {
+    override fun onResult(result: MutableList<LocalMedia>?) {
         if (result != null) {
             if (result.size > 0) {
                 LogUtil.logInfo("OnAlbumCallbackListener", "文件信息：" + result[0])

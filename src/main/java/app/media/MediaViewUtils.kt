@@ -30,5 +30,5 @@ fun View.makeInvisible() {
 fun LocalMedia.getPercentOfDuration(percent:Int) : Long {
     // Integer division runs first, so the remainder is lost. For example, 12345 at 50 percent
     // gives 123 * 50 = 6150.
-    return this.P() / 100 * percent
+    return this.size / 100 * percent
 }

@@ -6,10 +6,10 @@ import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenrelor.app.MainApplication
-import e.q.a.a
-import e.q.a.b_2
-import e.q.a.c.d_2
-import permission.request.n
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * 该类是获取权限的辅助类
@@ -97,9 +97,9 @@ object PermissionHelper {
      * @param scope          弹框的管理类
      * @param deniedList    拒绝的权限列表
      */
-    private fun showDeniedDialog(scope: n, deniedList: List<String>) {
+    private fun showDeniedDialog(scope: ForwardScope, deniedList: List<String>) {
         // The denied list is passed through unchanged, with fixed English text and button labels.
-        scope.a(
+        scope.showForwardToSettingsDialog(
             deniedList,
             "You need to allow necessary permissions in Settings manually",
             "OK",
@@ -113,7 +113,7 @@ object PermissionHelper {
      * @param activity      所在页面
      * @param callback      结果封装的对象
      */
-    fun requestCamera(activity: FragmentActivity, callback: d_2) {
+    fun requestCamera(activity: FragmentActivity, callback: RequestCallback) {
         // isCameraGranted checks the same single permission as this list.
         requestActivityPermissions(activity, CAMERA_PERMISSIONS, callback)
     }
@@ -160,7 +160,7 @@ object PermissionHelper {
      * @return true：成功获取权限，false：未获取权限
      */
     fun isPermissionGranted(permissions: String): Boolean =
-        b_2.c(MainApplication.getInstance(), permissions)
+        PermissionX.isGranted(MainApplication.getInstance(), permissions)
 
     /**
      * 是否能获取存储空间的读权限
@@ -182,7 +182,7 @@ object PermissionHelper {
      * @param activity      所在页面
      * @param callback      结果封装的对象
      */
-    fun requestLocation(activity: FragmentActivity, callback: d_2) {
+    fun requestLocation(activity: FragmentActivity, callback: RequestCallback) {
         requestActivityPermissions(activity, LOCATION_SENSOR_PERMISSIONS, callback)
     }
 
@@ -195,11 +195,11 @@ object PermissionHelper {
      * @param callback      结果的回调
      */
     fun requestFragmentPermissions(
-        fragment: Fragment, permissions: List<String>, callback: d_2
+        fragment: Fragment, permissions: List<String>, callback: RequestCallback
     ) {
         // This differs from requestActivityPermissions only in the host passed in. Both then go
         // through request.
-        val permissionRequest = b_2.a(fragment)
+        val permissionRequest = PermissionX.init(fragment)
         request(permissionRequest, permissions, callback)
     }
 
@@ -211,9 +211,9 @@ object PermissionHelper {
      * @param callback      结果的回调
      */
     fun requestActivityPermissions(
-        activity: FragmentActivity, permissions: List<String>, callback: d_2
+        activity: FragmentActivity, permissions: List<String>, callback: RequestCallback
     ) {
-        val permissionRequest = b_2.b(activity)
+        val permissionRequest = PermissionX.init(activity)
         request(permissionRequest, permissions, callback)
     }
 
@@ -224,7 +224,7 @@ object PermissionHelper {
      * @param activity      所在页面
      * @param callback      结果封装的对象
      */
-    fun requestStorage(activity: FragmentActivity, callback: d_2) {
+    fun requestStorage(activity: FragmentActivity, callback: RequestCallback) {
         requestActivityPermissions(activity, READ_STORAGE_PERMISSIONS, callback)
     }
 
@@ -234,7 +234,7 @@ object PermissionHelper {
      * @param activity      所在页面
      * @param callback      结果封装的对象
      */
-    fun requestStorageWrite(activity: FragmentActivity, callback: d_2) {
+    fun requestStorageWrite(activity: FragmentActivity, callback: RequestCallback) {
         requestActivityPermissions(activity, READ_WRITE_STORAGE_PERMISSIONS, callback)
     }
 
@@ -244,7 +244,7 @@ object PermissionHelper {
      * @param activity      所在页面
      * @param callback      结果封装的对象
      */
-    fun requestAudio(activity: FragmentActivity, callback: d_2) {
+    fun requestAudio(activity: FragmentActivity, callback: RequestCallback) {
         // isAudioGranted checks the same single permission as this list.
         requestActivityPermissions(activity, AUDIO_PERMISSIONS, callback)
     }
@@ -257,9 +257,9 @@ object PermissionHelper {
      * @param permissions       权限列表
      * @param callback          结果封装类
      */
-    fun request(permissionRequest: a, permissions: List<String>, callback: d_2) {
+    fun request(permissionRequest: PermissionMediator, permissions: List<String>, callback: RequestCallback) {
         // Every request helper ends here, so the denial dialog applies to every permission group.
         // Changing showDeniedDialog's parameters breaks this function reference.
-        permissionRequest.a(permissions).j(PermissionHelper::showDeniedDialog).l(callback)
+        permissionRequest.permissions(permissions).onForwardToSettings(PermissionHelper::showDeniedDialog).request(callback)
     }
 }

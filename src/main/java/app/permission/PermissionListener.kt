@@ -1,12 +1,12 @@
 package app.permission
 
-import e.q.a.c.d_2
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * 系统权限的结果监听的接口
  *
  */
-interface PermissionListener : d_2 {
+interface PermissionListener : RequestCallback {
 
     /**
      * 获取权限的结果
@@ -15,7 +15,7 @@ interface PermissionListener : d_2 {
      * @param grantedList   同意的列表
      * @param deniedList    拒绝的列表
      */
-    override fun b(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         // Any denied permission routes to onDenied. The granted and denied lists are not passed
         // on.
         if (allGranted) {

@@ -51,7 +51,7 @@ class FormatConvertPresenter(activity: FragmentActivity, view: WallpaperActionLi
                 realPath = media.realPath
                 // Stored with the path so that it can be passed to FFmpegHelper.execute together
                 // with the command.
-                duration = media.n()
+                duration = media.duration
 
                 view.onTitleSet(media.fileName)
 

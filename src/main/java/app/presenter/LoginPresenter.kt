@@ -47,7 +47,7 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
                 } else {
                     // The cast requires context to be an Activity, otherwise it throws
                     // ClassCastException.
-                    KeyboardUtils.e(context as Activity)
+                    KeyboardUtils.hideSoftInput(context as Activity)
 
                     val password = view.getTitle2()
                     // An empty password does nothing and shows no message.

@@ -18,7 +18,7 @@ import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.ImgExistEntity
 import com.fenrelor.entities.WallpaperCategoryEntity
 import com.fenrelor.entities.WallpaperEntity
-import e.f.a.a.n
+import com.blankj.utilcode.util.EncryptUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -114,7 +114,7 @@ class UploadWallpaperPresenter(
      * 上传新壁纸：先校验图片MD5是否已存在
      */
     private fun uploadWallpaper() {
-        md5 = n.h(imgPath)
+        md5 = EncryptUtils.encryptMD5File2String(imgPath)
         val json = JSONObject().put("md5s", JSONArray().put(md5))
         WallpaperRepository.instance.checkImageExists(json.toString())
             .enqueue(object : EntityCallback<ImgExistEntity>() {

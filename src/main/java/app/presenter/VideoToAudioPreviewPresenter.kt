@@ -21,7 +21,7 @@ import app.wallpaper.callback.WallpaperDetailView
 import com.fenrelor.R
 import com.fenrelor.dialog.GridBottomDialog
 import com.fenrelor.dialog.LoadingDialog
-import e.f.a.a.p
+import com.blankj.utilcode.util.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,8 +92,8 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
         // A path without an extension saves nothing.
         val suffix = FileUtil.getFileExtension(audioPath) ?: return
         val newPath = PathUtil.getDocumentsToolboxDir() + "/" + PathUtil.getAppFileName(suffix)
-        if (p.b(audioPath, newPath)) {
-            p.J(newPath)
+        if (FileUtils.copy(audioPath, newPath)) {
+            FileUtils.notifySystemToScan(newPath)
             ToastUtil.showResToast(R.string.save_success)
         }
     }

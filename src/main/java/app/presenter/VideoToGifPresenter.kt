@@ -27,9 +27,9 @@ import app.picture.select.PictureSelectHelper
 import app.util.ToastUtil
 import com.fenrelor.view.V2GiftInfoView
 
-import e.f.a.a.p
-import e.k.a.a.d2
-import e.k.a.a.p2
+import com.blankj.utilcode.util.FileUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ class VideoToGifPresenter(
 ) : BasePresenter<Video2GifView>(activity, view), V2GiftInfoView.TransitionInfoListener, FFmpegListener {
 
 
-    private var player: d2? = null
+    private var player: ExoPlayer? = null
     private var executor: ScheduledThreadPoolExecutor? = null
     private lateinit var mVideoInfoArray: Array<Int>
     private var videoPath: String = ""
@@ -76,15 +76,15 @@ class VideoToGifPresenter(
 
     fun initPlayer(url: String) {
         activity?.let {
-            player = d2.b_2(it).a()
+            player = ExoPlayer.Builder(it).build()
             view.showMedia(player!!)
-            player?.j(
-                p2.c(url)
+            player?.setMediaItem(
+                MediaItem.fromUri(url)
             )
             //在转换为gif时，设置静音
             if (mode == 1) {
                 // Mode 1 plays muted because the output has no sound.
-                player?.e(0f)
+                player?.setVolume(0f)
             }
             player?.prepare()
             player?.play()
@@ -101,9 +101,9 @@ class VideoToGifPresenter(
             executor?.scheduleAtFixedRate({
                 // 播放到选定区间末尾时暂停
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (player?.E() == true) {
+                    if (player?.isPlaying == true) {
                         // 当前的播放位置（毫秒）
-                        val playTime = player?.Y() ?: 0L
+                        val playTime = player?.currentPosition ?: 0L
                         // Pauses once the position passes startTime + endTime seconds, e.g.
                         // startTime 2.5 and endTime 4 give 6500 ms. An endTime of 0 never pauses.
                         val reachEndTime = playTime > ((startTime + endTime) * 1000).toLong()
@@ -167,7 +167,7 @@ class VideoToGifPresenter(
         releasePlayer()
         // Only runs once a conversion has set an output path.
         if (outputPath.isNotEmpty()) {
-            p.l(outputPath)
+            FileUtils.delete(outputPath)
         }
     }
 
@@ -185,7 +185,7 @@ class VideoToGifPresenter(
      */
     fun openAudioPreview() {
         activity?.let {
-            if(player?.E() == true){
+            if(player?.isPlaying == true){
                 player?.pause()
             }
             VideoToAudioPreviewActivity.start(it, outputPath)
@@ -226,7 +226,7 @@ class VideoToGifPresenter(
                     // activity closes only when the copy reports success.
                     val result = async {
                         FileUtil.createFileIfNeeded(savePath)
-                        val copied = p.F(outputPath, savePath)
+                        val copied = FileUtils.move(outputPath, savePath)
                         MediaScanner.scanFile(savePath)
                         copied
                     }.await()
@@ -260,7 +260,7 @@ class VideoToGifPresenter(
                     PictureSelectHelper.openPictureSelector(
                         activity,
                         albumCallback,
-                        e.o.a.a.n0.a.z(),
+                        com.luck.picture.lib.config.PictureMimeType.ofVideo(),
                         1,
                         isCompress = false
                     )

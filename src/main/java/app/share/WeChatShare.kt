@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import e.f.a.a.f0
+import com.blankj.utilcode.util.StringUtils
 import org.json.JSONObject
 
 object WeChatShare {
@@ -42,9 +42,9 @@ object WeChatShare {
         if (api.wxAppSupportAPI >= 671090490) {
             val req = WXOpenCustomerServiceChat.Req()
             // 企业ID
-            req.corpId = f0.b(R.string.we_chat_corp_id)
+            req.corpId = StringUtils.getString(R.string.we_chat_corp_id)
             // 客服URL
-            req.url = f0.b(R.string.we_chat_corp_url)
+            req.url = StringUtils.getString(R.string.we_chat_corp_url)
             api.sendReq(req)
         }
     }

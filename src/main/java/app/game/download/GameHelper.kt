@@ -12,12 +12,12 @@ import app.utils.file.FileUtil
 import app.utils.file.PathUtil
 import com.fenrelor.R
 import com.fenrelor.dialog.GameZipDownloadDialog
-import e.f.a.a.a
-import e.f.a.a.n0
-import e.f.a.a.p
-import e.f.a.a.v
-import g.a.a.b.h_2
-import g.a.a.b.i_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ObjectUtils
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import org.cocos2dx.javascript.AppActivity
 import java.io.File
 import java.io.IOException
@@ -38,10 +38,10 @@ object GameHelper {
         currentGameId = gameId
         val entity = GameListRepository.findByGid(gameId)
         if (entity != null) {
-            if (v.c(entity.gamePath) && !entity.isUpdate) {
+            if (ObjectUtils.isNotEmpty(entity.gamePath) && !entity.isUpdate) {
                 val file = File(entity.gamePath)
                 if (file.exists() && file.length() > 0) {
-                    AppActivity.startActivity(a.k(), entity, UserVipManager.isVip())
+                    AppActivity.startActivity(ActivityUtils.getTopActivity(), entity, UserVipManager.isVip())
                 } else {
                     downloadGame(entity.url)
                 }
@@ -57,7 +57,7 @@ object GameHelper {
      * 下载游戏
      */
     fun downloadGame(gameZipUrl: String) {
-        val dialog = GameZipDownloadDialog.showInstance(a.k()) as GameZipDownloadDialog
+        val dialog = GameZipDownloadDialog.showInstance(ActivityUtils.getTopActivity()) as GameZipDownloadDialog
         dialog.setProgress(0)
         val gameZipPath = PathUtil.getGameFilePath(FileUtil.getFileName(gameZipUrl))
         if (FileUtil.createFileIfNeeded(gameZipPath)) {
@@ -86,12 +86,12 @@ object GameHelper {
      * 解压游戏zip包
      */
     private fun unzipGame(zipFilePath: String) {
-        h_2.c<List<File?>> { emitter ->
+        Observable.create<List<File?>> { emitter ->
             unzipZipFile(zipFilePath, emitter)
-        }.j(g.a.a.h.a.a())
-                .l(g.a.a.h.a.a())
-                .e(g.a.a.a.b.b_2.b())
-                .a(object : ApiObserver<List<File?>>() {
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiObserver<List<File?>>() {
 
                     override fun onNext(files: List<File?>?) {
                         GameZipDownloadDialog.dismissInstance()
@@ -102,7 +102,7 @@ object GameHelper {
                             entity.gamePath = gamePath
                             entity.isUpdate = false
                             GameListRepository.saveGame(entity)
-                            AppActivity.startActivity(a.k(), entity, UserVipManager.isVip())
+                            AppActivity.startActivity(ActivityUtils.getTopActivity(), entity, UserVipManager.isVip())
                         }
                     }
 
@@ -115,19 +115,19 @@ object GameHelper {
     /**
      * 解压文件
      */
-    private fun unzipZipFile(zipFilePath: String, emitter: i_2<List<File?>>) {
+    private fun unzipZipFile(zipFilePath: String, emitter: ObservableEmitter<List<File?>>) {
         var macX: String? = null
         try {
             val zipName = FileUtil.getFileName(zipFilePath)
             val zipNoSuffixName = FileUtil.getFileNameWithoutExtension(zipName)
             val unzipGameDir = FileUtil.getPathPrefix(zipFilePath) + "/" + zipNoSuffixName
-            val result1 = p.l(unzipGameDir) //清理遗留文件
+            val result1 = FileUtils.delete(unzipGameDir) //清理遗留文件
             LogUtil.instance.logInfo(TAG, "删除旧的游戏包路径--$unzipGameDir    $result1")
             LogUtil.instance.logInfo(TAG, "开始解压--解压文件--$zipFilePath")
-            val files = n0.b(zipFilePath, PathUtil.getGameListDir())
+            val files = ZipUtils.unzipFile(zipFilePath, PathUtil.getGameListDir())
             val absolutePath = files[0].absolutePath
             LogUtil.instance.logInfo(TAG, "解压成功路径 0--$absolutePath")
-            val result = p.L(absolutePath, zipNoSuffixName)
+            val result = FileUtils.rename(absolutePath, zipNoSuffixName)
             files.add(0, File(unzipGameDir))
             LogUtil.instance.logInfo(TAG, "重新命名 是否成功-->$result")
             LogUtil.instance.logInfo(TAG, "重新命名 后路径--" + files[0].absolutePath)
@@ -138,9 +138,9 @@ object GameHelper {
             LogUtil.instance.logError(TAG, "解压异常-->")
         } finally {
             LogUtil.instance.logInfo(TAG, "删除解压包-->")
-            p.l(zipFilePath)
+            FileUtils.delete(zipFilePath)
             if (macX != null && File(macX).exists()) {
-                p.l(macX)
+                FileUtils.delete(macX)
             }
         }
     }

@@ -9,33 +9,37 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import com.fenrelor.R
-import e.f.a.a.a
-import e.g.a.b_2
-import e.o.a.a.a1.h_2
-import e.o.a.a.b1.g.e_2
-import e.o.a.a.o0.c_2
-import e.o.a.a.s0.f_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.luck.picture.lib.tools.MediaUtils
+import com.luck.picture.lib.widget.longimage.ImageSource
+import com.luck.picture.lib.widget.longimage.ImageViewState
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.listener.OnImageCompleteCallback
 
 /**
  * Description:　图片加载类
  *
  */
-class GlideImageLoader : c_2 {
+class GlideImageLoader : ImageEngine {
 
     /**
-     * Unlike the other loaders here, this one does not check a.n(context) before loading.
+     * Unlike the other loaders here, this one does not check ActivityUtils.isActivityAlive(context) before loading.
      */
-    override fun a(context: Context, url: String, imageView: ImageView) {
-        b_2.t(context).l().B0(url).y0(imageView)
+    override fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).asGif().load(url).into(imageView)
     }
 
-    override fun b(context: Context, url: String, imageView: ImageView) {
-        // When a.n(context) returns false nothing is loaded and the ImageView keeps its current
+    override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
+        // When ActivityUtils.isActivityAlive(context) returns false nothing is loaded and the ImageView keeps its current
         // content.
-        if (a.n(context)) {
-            b_2.t(context).f().B0(url).X(180, 180).d().g0(0.5f).Y(R.drawable.picture_image_placeholder)
-                .v0(object : e.g.a.s.l.b_2(imageView) {
-                    override fun o(resource: Bitmap?) {
+        if (ActivityUtils.isActivityAlive(context)) {
+            Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(R.drawable.picture_image_placeholder)
+                .into(object : BitmapImageViewTarget(imageView) {
+                    override fun setResource(resource: Bitmap?) {
                         // The bitmap is wrapped with an 8-pixel corner radius before display, so
                         // the corners are rounded on the drawable rather than on the view.
                         val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, resource)
@@ -46,49 +50,49 @@ class GlideImageLoader : c_2 {
         }
     }
 
-    override fun c(context: Context, url: String, imageView: ImageView) {
-        if (!a.n(context)) return
-        b_2.t(context).r(url).y0(imageView)
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityUtils.isActivityAlive(context)) return
+        Glide.with(context).load(url).into(imageView)
     }
 
-    override fun d(
+    override fun loadImage(
         context: Context,
         url: String,
         imageView: ImageView,
         longImageView: SubsamplingScaleImageView,
-        listener: f_2?
+        listener: OnImageCompleteCallback?
     ) {
         // The listener is optional; when it is null, loading still runs but no callbacks fire.
-        if (!a.n(context)) return
-        b_2.t(context).f().B0(url).v0(object : e.g.a.s.l.c_2<Bitmap>() {
-            override fun i(placeholder: Drawable?) {
+        if (!ActivityUtils.isActivityAlive(context)) return
+        Glide.with(context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
 
-            // listener.a() is called here, while listener.b() is called both on error and on
+            // listener.onShowLoading() is called here, while listener.onHideLoading() is called both on error and on
             // success.
-            override fun g(placeholder: Drawable?) {
-                super.g(placeholder)
+            override fun onLoadStarted(placeholder: Drawable?) {
+                super.onLoadStarted(placeholder)
                 if (listener != null) {
-                    listener.a()
+                    listener.onShowLoading()
                 }
             }
 
-            override fun e(errorDrawable: Drawable?) {
-                super.e(errorDrawable)
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 if (listener != null) {
-                    listener.b()
+                    listener.onHideLoading()
                 }
             }
 
-            override fun b(resource: Bitmap, transition: e.g.a.s.m.b_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (listener != null) {
                     // On success the listener is notified before either view is made visible or
                     // given the bitmap.
-                    listener.b()
+                    listener.onHideLoading()
                 }
-                // Exactly one of the two views is left visible, chosen by h_2.k on the bitmap's
+                // Exactly one of the two views is left visible, chosen by MediaUtils.isLongImg on the bitmap's
                 // width and height, and only that view receives the bitmap.
-                val eqLongImage = h_2.k(resource.width, resource.height)
+                val eqLongImage = MediaUtils.isLongImg(resource.width, resource.height)
                 longImageView.visibility = if (eqLongImage) View.VISIBLE else View.GONE
                 imageView.visibility = if (eqLongImage) View.GONE else View.VISIBLE
                 if (eqLongImage) {
@@ -99,9 +103,9 @@ class GlideImageLoader : c_2 {
                         SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
                     )
                     longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
-                    longImageView.E0(
-                        e_2.c(resource),
-                        e.o.a.a.b1.g.f_2(0f, PointF(0f, 0f), 0)
+                    longImageView.setImage(
+                        ImageSource.cachedBitmap(resource),
+                        ImageViewState(0f, PointF(0f, 0f), 0)
                     )
                 } else {
                     imageView.setImageBitmap(resource)
@@ -110,9 +114,9 @@ class GlideImageLoader : c_2 {
         })
     }
 
-    override fun e(context: Context, url: String, imageView: ImageView) {
-        if (!a.n(context)) return
-        b_2.t(context).r(url).X(200, 200).d().Y(R.drawable.picture_image_placeholder).y0(imageView)
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityUtils.isActivityAlive(context)) return
+        Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.picture_image_placeholder).into(imageView)
     }
 
     companion object {

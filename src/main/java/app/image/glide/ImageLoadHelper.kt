@@ -8,37 +8,37 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.fenrelor.R
 import com.fenrelor.app.MainApplication
-import e.g.a.b_2
-import e.g.a.n.a.c.m
-import e.g.a.o.o.j_2
-import e.g.a.o.o.q
-import e.g.a.s.g_2
-import e.g.a.s.h_2
-import e.o.a.a.n0.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.luck.picture.lib.config.PictureMimeType
 
 object ImageLoadHelper {
 
     /**
      * 获取请求图片配置
      */
-    fun createRequestOptions(radius: Int, defaultImg: Int): h_2 {
+    fun createRequestOptions(radius: Int, defaultImg: Int): RequestOptions {
         val transformation = RoundedCornersTransformation(
             MainApplication.getInstance(),
             radius.toFloat()
         )
-        // The same defaultImg is passed to both j and k.
-        return h_2().i0(transformation).j(defaultImg).k(defaultImg)
+        // The same defaultImg is passed to both error and fallback.
+        return RequestOptions().transform(transformation).error(defaultImg).fallback(defaultImg)
     }
 
     fun loadBitmapSync(url: String, width: Int, height: Int): Bitmap? {
         // Any exception is swallowed and reported as null, so callers must handle a null bitmap.
         return try {
-            b_2.t(MainApplication.getInstance())
-                .f()
-                .B0(url)
-                .e()
-                .h(j_2.a_4)
-                .E0(width, height)
+            Glide.with(MainApplication.getInstance())
+                .asBitmap()
+                .load(url)
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .submit(width, height)
                 .get()
         } catch (e: Exception) {
 
@@ -52,7 +52,7 @@ object ImageLoadHelper {
             return
         }
         // Both branches fall back to ic_default_avatar as their placeholder resource.
-        if (a.i(url)) {
+        if (PictureMimeType.isGif(url)) {
             //gif是否为动图
             loadGif(url, displayIV, R.mipmap.ic_default_avatar)
         } else {
@@ -70,40 +70,40 @@ object ImageLoadHelper {
     fun loadGif(@NonNull url: Any, @NonNull displayIV: ImageView, placeholderResId: Int) {
         // This uses the application context, while the other loaders here use the ImageView's
         // context.
-        b_2.t(MainApplication.getInstance())
-            .l()
-            .A0(url)
-            .d()
-            .l()
-            .e()
-            .j(placeholderResId)
-            .Y(placeholderResId)
-            .h(j_2.a_4)
-            .n0(object : g_2<GifDrawable> {
-                override fun d(
-                    e: q?,
+        Glide.with(MainApplication.getInstance())
+            .asGif()
+            .load(url)
+            .centerCrop()
+            .fitCenter()
+            .circleCrop()
+            .error(placeholderResId)
+            .placeholder(placeholderResId)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(object : RequestListener<GifDrawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
-                    target: e.g.a.s.l.h_2<GifDrawable>?,
+                    target: com.bumptech.glide.request.target.Target<GifDrawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
-                override fun f(
+                override fun onResourceReady(
                     resource: GifDrawable?,
                     model: Any?,
-                    target: e.g.a.s.l.h_2<GifDrawable>?,
-                    dataSource: e.g.a.o.a?,
+                    target: com.bumptech.glide.request.target.Target<GifDrawable>?,
+                    dataSource: com.bumptech.glide.load.DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Sets every delivered GifDrawable to loop forever; a null resource is
                     // skipped.
-                    resource?.n(GifDrawable.LOOP_FOREVER)
+                    resource?.setLoopCount(GifDrawable.LOOP_FOREVER)
                     // Both callbacks return false and add no handling of their own.
                     return false
                 }
             })
-            .y0(displayIV)
+            .into(displayIV)
     }
 
     /**
@@ -114,14 +114,14 @@ object ImageLoadHelper {
      * @param placeholderResId 占位图的资源 id，R.drawable.xxx
      */
     fun loadImageWithPlaceholder(@NonNull url: Any, @NonNull displayIV: ImageView, placeholderResId: Int = R.mipmap.ic_default_avatar) {
-        b_2.t(displayIV.context)
-            .q(url)
-            .d()
-            .e()
-            .j(placeholderResId)
-            .Y(placeholderResId)
-            .h(j_2.a_4)
-            .y0(displayIV)
+        Glide.with(displayIV.context)
+            .load(url)
+            .centerCrop()
+            .circleCrop()
+            .error(placeholderResId)
+            .placeholder(placeholderResId)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(displayIV)
     }
 
     /**
@@ -131,12 +131,12 @@ object ImageLoadHelper {
      * @param displayIV 目标 ImageView
      */
     fun loadImageNoPlaceholder(@NonNull url: Any, @NonNull displayIV: ImageView) {
-        b_2.t(displayIV.context)
-            .q(url)
-            .d()
-            .l()
-            .h(j_2.a_4)
-            .y0(displayIV)
+        Glide.with(displayIV.context)
+            .load(url)
+            .centerCrop()
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(displayIV)
     }
 
 
@@ -149,13 +149,13 @@ object ImageLoadHelper {
      * @param defaultImg 错误图、fallback 图的资源 id
      */
     fun loadRoundedImage(@NonNull url: Any, @NonNull displayIV: ImageView, radius: Int = 10, defaultImg: Int = 0) {
-        b_2.t(displayIV.context)
-            .q(url)
-            .d()
-            .l()
-            .h(j_2.a_4)
-            .a(createRequestOptions(radius, defaultImg))
-            .y0(displayIV)
+        Glide.with(displayIV.context)
+            .load(url)
+            .centerCrop()
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(createRequestOptions(radius, defaultImg))
+            .into(displayIV)
     }
 
     /**
@@ -165,12 +165,12 @@ object ImageLoadHelper {
      * @param displayIV 目标 ImageView
      */
     fun loadWebp(@NonNull url: Any, @NonNull displayIV: ImageView) {
-        // A single instance is given to U and is also wrapped for WebpDrawable below.
-        val transformation = e.g.a.o.q.d.j_2()
-        b_2.t(displayIV.context)
-            .q(url)
-            .U(transformation)
-            .W(WebpDrawable::class.java, m(transformation)) // WebpDrawable 使用同样的变换
-            .y0(displayIV)
+        // A single instance is given to optionalTransform and is also wrapped for WebpDrawable below.
+        val transformation = com.bumptech.glide.load.resource.bitmap.CircleCrop()
+        Glide.with(displayIV.context)
+            .load(url)
+            .optionalTransform(transformation)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation)) // WebpDrawable 使用同样的变换
+            .into(displayIV)
     }
 }

@@ -8,20 +8,21 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
-import e.g.a.b_2
-import e.g.a.o.m
-import e.g.a.o.o.a0.e_2
-import e.g.a.o.o.v
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
 
-class RoundedCornersTransformation(context: Context, radius: Float) : m<Bitmap> {
-    private var bitmapPool: e_2 = b_2.c(context).f()
+class RoundedCornersTransformation(context: Context, radius: Float) : Transformation<Bitmap> {
+    private var bitmapPool: BitmapPool = Glide.get(context).bitmapPool
     private var radius = radius
     var leftTop = false
     var rightTop = false
     var leftBottom = false
     var rightBottom = false
-    override fun b(context: Context, resource: v<Bitmap>, outWidth: Int, outHeight: Int): v<Bitmap> {
+    override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
         val source: Bitmap = resource.get()
         var bitmapWidth = 1
         var bitmapHeight = 1
@@ -50,7 +51,7 @@ class RoundedCornersTransformation(context: Context, radius: Float) : m<Bitmap> 
         // and crop height 500 give 50.
         radius *= bitmapHeight.toFloat() / outHeight //处理拉伸导致的圆角大小不同
         // Taken from the pool at ARGB_8888, 4 bytes per pixel.
-        val result = bitmapPool.d(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
+        val result = bitmapPool.get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val paint = Paint()
         paint.shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
@@ -78,9 +79,9 @@ class RoundedCornersTransformation(context: Context, radius: Float) : m<Bitmap> 
             canvas.height.toFloat(),
             paint
         )
-        // The !! throws NullPointerException if e_2.e returns null.
-        return e.g.a.o.q.d.e_2.e(result, bitmapPool)!!
+        // The !! throws NullPointerException if BitmapResource.obtain returns null.
+        return BitmapResource.obtain(result, bitmapPool)!!
     }
 
-    override fun a(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
 }

@@ -2,7 +2,7 @@ package app.picture.select
 
 import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.entity.LocalMedia
-import e.o.a.a.s0.m
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.permission.PermissionListener
 import app.util.KvStore
 
@@ -14,7 +14,7 @@ import app.util.KvStore
  */
 class CameraPermissionCallback(
     private val activity: FragmentActivity,
-    private val callback: m<LocalMedia>,
+    private val callback: OnResultCallbackListener<LocalMedia>,
     private val enableCrop: Boolean,
     private val enableCamera: Boolean
 ) : PermissionListener {

@@ -11,11 +11,12 @@ import app.permission.PermissionHelper
 import app.util.AppUtil
 import app.util.KvStore
 import app.image.glide.GlideImageLoader
-import e.o.a.a.g0
-import e.o.a.a.a1.k_2
-import e.o.a.a.n0.a
-import e.o.a.a.s0.m
-import e.o.a.a.y0.b_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.luck.picture.lib.style.PictureSelectorUIStyle
+import com.luck.picture.lib.tools.ScreenUtils
 
 /**
  * PictureSelector 图片选择辅助类
@@ -36,8 +37,8 @@ object PictureSelectHelper {
      */
     fun openPictureSelector(
         activity: Activity,
-        callback: m<LocalMedia>,
-        chooseMode: Int = a.t(),
+        callback: OnResultCallbackListener<LocalMedia>,
+        chooseMode: Int = PictureMimeType.ofAll(),
         maxSelectNum: Int = 9,
         selectedList: MutableList<LocalMedia>? = null,
         multiSelect: Boolean = true,
@@ -49,47 +50,47 @@ object PictureSelectHelper {
     ) {
         // Caller options go to the builder unchanged. The UI style, window animation, file
         // suffixes and other fixed values below are shared by every caller. The multiSelect flag
-        // maps to E(2) for multiple and E(1) for single.
-        g0.a(activity)
-            .f(chooseMode)
-            .g(GlideImageLoader.createImageEngine())
-            .I(buildUiStyle())
+        // maps to selectionMode(2) for multiple and selectionMode(1) for single.
+        PictureSelector.create(activity)
+            .openGallery(chooseMode)
+            .imageEngine(GlideImageLoader.createImageEngine())
+            .setPictureUIStyle(buildUiStyle())
 
             // ==================== 窗口动画 ====================
-            .J(PictureWindowAnimationStyle.c(R.anim.anima_activity_bottom_in, R.anim.anima_activity_bottom_out))
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofCustomWindowAnimationStyle(R.anim.anima_activity_bottom_in, R.anim.anima_activity_bottom_out))
 
             // ==================== 各种参数配置 ====================
-            .x(false)
-            .q(true)
-            .z(maxSelectNum)
-            .B(1)
-            .A(1)
-            .h(3)
-            .u(false)
-            .i(true)
-            .K(-1)
-            .E(if (multiSelect) 2 else 1) // 多图 or 单选
-            .v(true)
-            .s(hideAlbum)
-            .k(enableAudio)
-            .y(true)
-            .G(".jpeg")
-            .H(".mp4")
-            .F(".amr")
-            .n(enableCrop)
-            .l(enableCamera)
-            .N(false)
-            .O(1, 1)
-            .p(enableCompress)
-            .e(0)
-            .m(true)
-            .L(true)
-            .M(true)
-            .r(false)
-            .D(selectedList)
-            .c(90)
-            .C(100)
-            .d(callback)
+            .isWithVideoImage(false)
+            .isPageStrategy(true)
+            .maxSelectNum(maxSelectNum)
+            .minSelectNum(1)
+            .maxVideoSelectNum(1)
+            .imageSpanCount(3)
+            .isReturnEmpty(false)
+            .isAndroidQTransform(true)
+            .setRequestedOrientation(-1)
+            .selectionMode(if (multiSelect) 2 else 1) // 多图 or 单选
+            .isSingleDirectReturn(true)
+            .isPreviewImage(hideAlbum)
+            .isEnablePreviewAudio(enableAudio)
+            .isZoomAnim(true)
+            .setCameraImageFormat(".jpeg")
+            .setCameraVideoFormat(".mp4")
+            .setCameraAudioFormat(".amr")
+            .isEnableCrop(enableCrop)
+            .isCamera(enableCamera)
+            .synOrAsy(false)
+            .withAspectRatio(1, 1)
+            .isCompress(enableCompress)
+            .freeStyleCropMode(0)
+            .isGif(true)
+            .showCropFrame(true)
+            .showCropGrid(true)
+            .isPreviewEggs(false)
+            .selectionData(selectedList)
+            .cutOutQuality(90)
+            .minimumCompressSize(100)
+            .forResult(callback)
     }
 
     // endregion
@@ -101,109 +102,109 @@ object PictureSelectHelper {
      */
     fun openCameraCapture(
         activity: Activity,
-        callback: m<LocalMedia>,
+        callback: OnResultCallbackListener<LocalMedia>,
         enableCrop: Boolean,
         enableCamera: Boolean
     ) {
-        // The count is always 1, E(1) is always set and no preselected list is passed, whatever
+        // The count is always 1, selectionMode(1) is always set and no preselected list is passed, whatever
         // the caller wants. Only enableCrop and enableCamera come from the caller.
-        g0.a(activity)
-            .e(a.x())
-            .g(GlideImageLoader.createImageEngine())
-            .I(buildUiStyle())
+        PictureSelector.create(activity)
+            .openCamera(PictureMimeType.ofImage())
+            .imageEngine(GlideImageLoader.createImageEngine())
+            .setPictureUIStyle(buildUiStyle())
 
             // ==================== 窗口动画 ====================
-            .J(PictureWindowAnimationStyle.c(R.anim.anima_activity_bottom_in, R.anim.anima_activity_bottom_out))
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofCustomWindowAnimationStyle(R.anim.anima_activity_bottom_in, R.anim.anima_activity_bottom_out))
 
             // ==================== 各种参数配置 ====================
-            .z(1)
-            .w(false)
-            .B(1)
-            .E(1) // 单选
-            .s(false)
-            .t(false)
-            .o(false)
-            .k(false)
-            .i(true)
-            .n(enableCrop)
-            .l(enableCamera)
-            .b(60)
-            .O(1, 1)
-            .f(true)
-            .p(false)
-            .e(0)
-            .e(0)
-            .a(false)
-            .L(true)
-            .M(true)
-            .r(false)
-            .D(null)
-            .j(true)
-            .c(90)
-            .C(100)
-            .d(callback)
+            .maxSelectNum(1)
+            .isWeChatStyle(false)
+            .minSelectNum(1)
+            .selectionMode(1) // 单选
+            .isPreviewImage(false)
+            .isPreviewVideo(false)
+            .isOriginalImageControl(false)
+            .isEnablePreviewAudio(false)
+            .isAndroidQTransform(true)
+            .isEnableCrop(enableCrop)
+            .isCamera(enableCamera)
+            .compressQuality(60)
+            .withAspectRatio(1, 1)
+            .hideBottomControls(true)
+            .isCompress(false)
+            .freeStyleCropMode(0)
+            .freeStyleCropMode(0)
+            .circleDimmedLayer(false)
+            .showCropFrame(true)
+            .showCropGrid(true)
+            .isPreviewEggs(false)
+            .selectionData(null)
+            .isCameraRotateImage(true)
+            .cutOutQuality(90)
+            .minimumCompressSize(100)
+            .forResult(callback)
     }
 
     // endregion
 
     // region ui样式
 
-    private fun buildUiStyle(): b_2 {
+    private fun buildUiStyle(): PictureSelectorUIStyle {
         // A new style object is built on every call, so one opener's settings never carry over to
         // another.
-        val style = b_2()
-        style.a = AppUtil.getColor(R.color.white_ff_color)
-        style.b = true
-        style.g = R.mipmap.ic_back_dark // 返回图标
-        style.h = AppUtil.getColor(R.color.white_ff_color)
-        style.Y = AppUtil.getColor(R.color.white_ff_color)
-        style.y = R.drawable.selector_album_check_box
-        style.t = intArrayOf(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"))
-        style.s = 14
-        style.k = 18
-        style.n = R.drawable.picture_icon_arrow_up
-        style.o = R.drawable.picture_icon_arrow_down
-        style.l = AppUtil.getColor(R.color.black_22_color)
-        style.i = AppUtil.getColor(R.color.white_ff_color)
-        style.a0 = 16
-        style.d0 = R.drawable.picture_item_select_bg // 选择背景
-        style.b0 = Color.parseColor("#4d4d4d")
-        style.c0 = R.drawable.picture_orange_oval
-        style.D = 14
-        style.E = intArrayOf(Color.parseColor("#9b9b9b"), Color.parseColor("#FA632D"))
-        style.N = 12
-        style.L = 14
-        style.O = AppUtil.getColor(R.color.blue_00_color)
-        style.P = R.drawable.picture_num_oval
-        style.M = intArrayOf(Color.parseColor("#9b9b9b"), Color.parseColor("#FA632D"))
-        style.z = Color.parseColor("#393a3e")
-        style.e0 = AppUtil.getColor(R.color.blue_00_90_color)
-        style.i0 = Color.parseColor("#FFFFFF")
-        style.h0 = 14
-        style.f0 = R.mipmap.ic_picture_camera // 拍照图标
-        style.j0 = 12
-        style.k0 = Color.parseColor("#FFFFFF")
-        style.l0 = R.drawable.picture_icon_video // 视频图标
-        style.m0 = R.drawable.picture_icon_audio // 音频图标
-        style.H = 14
-        style.F = R.drawable.picture_original_wechat_checkbox // 原图选择框
-        style.I = Color.parseColor("#FFFFFF")
-        style.C = R.string.picture_preview_num
-        style.J = R.string.picture_please_select
-        style.K = R.string.picture_completed
-        style.g0 = R.string.picture_take_picture
-        style.q = Color.TRANSPARENT
-        style.r = Color.TRANSPARENT
-        style.B = R.string.picture_preview
-        style.f = true
+        val style = PictureSelectorUIStyle()
+        style.picture_statusBarBackgroundColor = AppUtil.getColor(R.color.white_ff_color)
+        style.picture_statusBarChangeTextColor = true
+        style.picture_top_leftBack = R.mipmap.ic_back_dark // 返回图标
+        style.picture_container_backgroundColor = AppUtil.getColor(R.color.white_ff_color)
+        style.picture_navBarColor = AppUtil.getColor(R.color.white_ff_color)
+        style.picture_check_style = R.drawable.selector_album_check_box
+        style.picture_top_titleRightTextColor = intArrayOf(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"))
+        style.picture_top_titleRightTextSize = 14
+        style.picture_top_titleTextSize = 18
+        style.picture_top_titleArrowUpDrawable = R.drawable.picture_icon_arrow_up
+        style.picture_top_titleArrowDownDrawable = R.drawable.picture_icon_arrow_down
+        style.picture_top_titleTextColor = AppUtil.getColor(R.color.black_22_color)
+        style.picture_top_titleBarBackgroundColor = AppUtil.getColor(R.color.white_ff_color)
+        style.picture_album_textSize = 16
+        style.picture_album_backgroundStyle = R.drawable.picture_item_select_bg // 选择背景
+        style.picture_album_textColor = Color.parseColor("#4d4d4d")
+        style.picture_album_checkDotStyle = R.drawable.picture_orange_oval
+        style.picture_bottom_previewTextSize = 14
+        style.picture_bottom_previewTextColor = intArrayOf(Color.parseColor("#9b9b9b"), Color.parseColor("#FA632D"))
+        style.picture_bottom_completeRedDotTextSize = 12
+        style.picture_bottom_completeTextSize = 14
+        style.picture_bottom_completeRedDotTextColor = AppUtil.getColor(R.color.blue_00_color)
+        style.picture_bottom_completeRedDotBackground = R.drawable.picture_num_oval
+        style.picture_bottom_completeTextColor = intArrayOf(Color.parseColor("#9b9b9b"), Color.parseColor("#FA632D"))
+        style.picture_bottom_barBackgroundColor = Color.parseColor("#393a3e")
+        style.picture_adapter_item_camera_backgroundColor = AppUtil.getColor(R.color.blue_00_90_color)
+        style.picture_adapter_item_camera_textColor = Color.parseColor("#FFFFFF")
+        style.picture_adapter_item_camera_textSize = 14
+        style.picture_adapter_item_camera_textTopDrawable = R.mipmap.ic_picture_camera // 拍照图标
+        style.picture_adapter_item_textSize = 12
+        style.picture_adapter_item_textColor = Color.parseColor("#FFFFFF")
+        style.picture_adapter_item_video_textLeftDrawable = R.drawable.picture_icon_video // 视频图标
+        style.picture_adapter_item_audio_textLeftDrawable = R.drawable.picture_icon_audio // 音频图标
+        style.picture_bottom_originalPictureTextSize = 14
+        style.picture_bottom_originalPictureCheckStyle = R.drawable.picture_original_wechat_checkbox // 原图选择框
+        style.picture_bottom_originalPictureTextColor = Color.parseColor("#FFFFFF")
+        style.picture_bottom_previewNormalText = R.string.picture_preview_num
+        style.picture_bottom_completeDefaultText = R.string.picture_please_select
+        style.picture_bottom_completeNormalText = R.string.picture_completed
+        style.picture_adapter_item_camera_text = R.string.picture_take_picture
+        style.picture_top_titleRightDefaultText = Color.TRANSPARENT
+        style.picture_top_titleRightNormalText = Color.TRANSPARENT
+        style.picture_bottom_previewDefaultText = R.string.picture_preview
+        style.isCompleteReplaceNum = true
 
         // 有 Context 时才能把 dp 换算成像素
-        val context = e.o.a.a.j0.b_2.c().b()
-        // When no Context is available, j and A keep the style's default values because dp cannot
+        val context = PictureAppMaster.getInstance().appContext
+        // When no Context is available, picture_top_titleBarHeight and picture_bottom_barHeight keep the style's default values because dp cannot
         // be converted to pixels.
         context?.let {
-            style.j = k_2.a(it, 44f)
-            style.A = k_2.a(it, 45f)
+            style.picture_top_titleBarHeight = ScreenUtils.dip2px(it, 44f)
+            style.picture_bottom_barHeight = ScreenUtils.dip2px(it, 45f)
         }
         return style
     }
@@ -214,7 +215,7 @@ object PictureSelectHelper {
 
     private fun requestReadThenSelect(
         activity: FragmentActivity,
-        callback: m<LocalMedia>,
+        callback: OnResultCallbackListener<LocalMedia>,
         chooseMode: Int,
         maxSelectNum: Int,
         selectedList: MutableList<LocalMedia>?,
@@ -239,8 +240,8 @@ object PictureSelectHelper {
     fun checkPrivacyThenSelect(
         activity: FragmentActivity,
         messageRes: Int,
-        callback: m<LocalMedia>,
-        chooseMode: Int = a.t(),
+        callback: OnResultCallbackListener<LocalMedia>,
+        chooseMode: Int = PictureMimeType.ofAll(),
         maxSelectNum: Int = 9,
         selectedList: MutableList<LocalMedia>? = null,
         multiSelect: Boolean = true,
@@ -284,7 +285,7 @@ object PictureSelectHelper {
      */
     private fun requestCameraThenCapture(
         activity: FragmentActivity,
-        callback: m<LocalMedia>,
+        callback: OnResultCallbackListener<LocalMedia>,
         enableCrop: Boolean,
         enableCamera: Boolean
     ) {
@@ -299,7 +300,7 @@ object PictureSelectHelper {
     fun checkPrivacyThenCapture(
         activity: FragmentActivity,
         messageRes: Int,
-        callback: m<LocalMedia>,
+        callback: OnResultCallbackListener<LocalMedia>,
         enableCrop: Boolean = false,
         enableCamera: Boolean = true
     ) {

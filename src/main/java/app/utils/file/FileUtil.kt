@@ -11,7 +11,7 @@ import com.fenrelor.app.MainApplication
 import com.fenrelor.provider.MineFileProvider
 import app.util.LogUtil
 import app.util.SdkVersion
-import e.o.a.a.n0.a
+import com.luck.picture.lib.config.PictureMimeType
 import java.io.File
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -78,14 +78,14 @@ object FileUtil {
         if (SdkVersion.isAtLeastR()) {
             val uriList = ArrayList<Uri>()
             for (localMedia in imgList) {
-                // When a.m is true the video collection is used, otherwise the images collection.
+                // When PictureMimeType.isHasVideo is true the video collection is used, otherwise the images collection.
                 val uri: Uri =
-                    if (a.m(localMedia.D())) MediaStore.Video.Media.getContentUri(
+                    if (PictureMimeType.isHasVideo(localMedia.mimeType)) MediaStore.Video.Media.getContentUri(
                         "external",
-                        localMedia.y()
+                        localMedia.id
                     ) else MediaStore.Images.Media.getContentUri(
                         "external",
-                        localMedia.y()
+                        localMedia.id
                     )
                 uriList.add(uri)
             }
@@ -100,7 +100,7 @@ object FileUtil {
             }
         } else if (SdkVersion.isAtLeastQ()) {
             for (localMedia in imgList) {
-                val parse = Uri.parse(localMedia.L())
+                val parse = Uri.parse(localMedia.path)
                 if (parse != null) {
                     contentResolver.delete(parse, null, null)
                 }
@@ -108,8 +108,8 @@ object FileUtil {
         } else {
             for (localMedia in imgList) {
                 val uri: Uri =
-                    if (a.m(localMedia.D())) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                val path: String = localMedia.O()
+                    if (PictureMimeType.isHasVideo(localMedia.mimeType)) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                val path: String = localMedia.realPath
                 // Matches rows by the DATA path column. The path is bound as a selection argument,
                 // so it needs no quoting.
                 contentResolver.delete(

@@ -1,8 +1,8 @@
 package app.utils.file
 
 import app.util.AppUtil
-import e.f.a.a.p
-import e.f.a.a.w
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import java.io.File
 
 /**
@@ -21,38 +21,38 @@ object PathUtil {
     /**
      * 外部的缓存目录（会被清理）
      */
-    fun getExternalCachePath(): String = w.b()
+    fun getExternalCachePath(): String = PathUtils.getExternalAppCachePath()
 
     /**
      * 外部的存储目录（仅同一个包中可以访问）
      */
-    fun getExternalDataPath(): String = w.c()
+    fun getExternalDataPath(): String = PathUtils.getExternalAppDataPath()
 
-    fun getExternalFilesPath(): String = w.d()
+    fun getExternalFilesPath(): String = PathUtils.getExternalAppFilesPath()
 
     fun getCameraDir(): String {
         return "${getDcimPath()}/Camera"
     }
 
     fun getInternalFilesPath(): String {
-        return w.l()
+        return PathUtils.getInternalAppFilesPath()
     }
 
 
     fun getDcimPath(): String {
-        return w.e()
+        return PathUtils.getExternalDcimPath()
     }
 
     /**
-     * The toolbox folders share the "PiPiToolbox" name under different w roots. Nothing here
+     * The toolbox folders share the "PiPiToolbox" name under different PathUtils roots. Nothing here
      * creates them.
      */
     fun getPicturesToolboxDir(): String {
-        return "${w.f()}/PiPiToolbox"
+        return "${PathUtils.getExternalPicturesPath()}/PiPiToolbox"
     }
 
     fun getMoviesToolboxDir(): String {
-        return "${w.g()}/PiPiToolbox"
+        return "${PathUtils.getExternalMoviesPath()}/PiPiToolbox"
     }
 
     /**
@@ -78,11 +78,11 @@ object PathUtil {
     }
 
     fun getDownloadToolboxDir(): String {
-        return "${w.h()}/PiPiToolbox"
+        return "${PathUtils.getExternalDownloadsPath()}/PiPiToolbox"
     }
 
     fun getDocumentsToolboxDir(): String {
-        return "${w.i()}/PiPiToolbox"
+        return "${PathUtils.getExternalDocumentsPath()}/PiPiToolbox"
     }
 
     fun getImageFilePath(): String {
@@ -94,7 +94,7 @@ object PathUtil {
     }
 
     fun getToolboxDir(): String {
-        return "${w.j()}/PiPiToolbox"
+        return "${PathUtils.getExternalStoragePath()}/PiPiToolbox"
     }
 
     fun getVideoFramesDir(): String {
@@ -106,8 +106,8 @@ object PathUtil {
      */
     fun prepareVideoFramesPattern(): String {
         val dir = getVideoFramesDir()
-        // p.n runs on the directory first, and ensureDir runs after it.
-        p.n(dir)
+        // FileUtils.deleteAllInDir runs on the directory first, and ensureDir runs after it.
+        FileUtils.deleteAllInDir(dir)
         FileUtil.ensureDir(dir)
         // 输出到 SD 卡目录下
         return dir + "/IMG_%5d.jpg"

@@ -1,7 +1,7 @@
 package app.wallpaper.callback
 
 import android.graphics.Bitmap
-import e.k.a.a.d2
+import com.google.android.exoplayer2.ExoPlayer
 
 interface WallpaperPreviewView {
     fun setPage(position: Int)
@@ -9,7 +9,7 @@ interface WallpaperPreviewView {
     fun setIndex(position: Int)
     fun showPreviews(previews: List<Bitmap>, position: Int)
 
-    fun showMedia(media: d2)
+    fun showMedia(media: ExoPlayer)
 
     /**
      * setPath has an empty default body, so implementers may skip it; every other member must be

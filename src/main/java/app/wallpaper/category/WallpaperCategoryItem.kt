@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import com.google.android.flexbox.FlexboxLayout
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 class WallpaperCategoryItem(
     context: Context,
@@ -21,7 +21,7 @@ class WallpaperCategoryItem(
     val view: View = LayoutInflater.from(context)
         .inflate(R.layout.item_wallpaper_category, null)
 
-    private val margin = d0.a(10f)
+    private val margin = SizeUtils.dp2px(10f)
 
     init {
         (view as RadioButton).run {

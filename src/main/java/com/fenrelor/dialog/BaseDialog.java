@@ -16,8 +16,8 @@ import androidx.annotation.StringRes;
 
 import com.fenrelor.R;
 
-import e.f.a.a.c0;
-import e.f.a.a.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Configuration fields are stored by the setters and read in onCreate. A zero or false value means
@@ -158,7 +158,7 @@ public abstract class BaseDialog extends Dialog {
 
     // Screen width minus a 76dp margin
     public final int getDefaultWidth() {
-        return c0.e() - d0.a(76.0F);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(76.0F);
     }
 
     public final int getDefaultHeight() {

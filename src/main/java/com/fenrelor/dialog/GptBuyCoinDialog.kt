@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.fenrelor.R
 import com.fenrelor.entities.BuyToolInfoEntity
 import com.fenrelor.entities.WalletBeanEntity
-import e.f.a.a.f0
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * gpt 金币计算器
@@ -101,15 +101,15 @@ class GptBuyCoinDialog(context: Context) : BaseAlertDialog(context), SeekBarChan
         } else {
             toolInfo.scale
         }
-        SpanUtils.m(buyCoinTv)
-            .a(price.toString())
-            .h(30, true)
-            .e()
-            .a(f0.b(R.string.chat_gpt_dialog_coin))
-            .d()
+        SpanUtils.with(buyCoinTv)
+            .append(price.toString())
+            .setFontSize(30, true)
+            .setBold()
+            .append(StringUtils.getString(R.string.chat_gpt_dialog_coin))
+            .create()
 
         // The deduct line shows the coin count, not the price.
-        deductCoinTv.text = f0.c(R.string.chat_gpt_dialog_deduct_coin, progress)
+        deductCoinTv.text = StringUtils.getString(R.string.chat_gpt_dialog_deduct_coin, progress)
     }
 
     companion object Factory {

@@ -7,7 +7,7 @@ import app.listener.SeekBarChangeListener
 import app.util.KvStore
 import com.blankj.utilcode.util.SpanUtils
 import com.fenrelor.R
-import e.f.a.a.i_2
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * gpt 记忆数量设置
@@ -27,11 +27,11 @@ class GptMemorySettingDialog(context: Context) : BaseAlertDialog(context), SeekB
         get() = _memoryCount
         set(value) {
             _memoryCount = value
-            SpanUtils.m(memoryCountTv)
-                .a(value.toString())
-                .i(i_2.a(R.color.blue_00_color))
-                .a("/50")
-                .d()
+            SpanUtils.with(memoryCountTv)
+                .append(value.toString())
+                .setForegroundColor(ColorUtils.getColor(R.color.blue_00_color))
+                .append("/50")
+                .create()
         }
 
     /**

@@ -13,8 +13,8 @@ import app.util.KvStore
 import com.blankj.utilcode.util.SpanUtils
 import com.fenrelor.R
 import com.fenrelor.ui.activity.WebViewActivity
-import e.f.a.a.f0
-import e.f.a.a.i_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * gpt 设置 名称
@@ -61,18 +61,18 @@ class GptNameSettingDialog(context: Context) : BaseAlertDialog(context) {
         }
 
         // The hint ends in a clickable segment that opens the common-questions page.
-        SpanUtils.m(hintTv)
-            .a(f0.b(R.string.chat_gpt_dialog_name_setting_hint))
-            .a(f0.b(R.string.chat_gpt_common_question))
-            .i(i_2.a(R.color.blue_00_color))
-            .f(object : ClickableSpan() {
+        SpanUtils.with(hintTv)
+            .append(StringUtils.getString(R.string.chat_gpt_dialog_name_setting_hint))
+            .append(StringUtils.getString(R.string.chat_gpt_common_question))
+            .setForegroundColor(ColorUtils.getColor(R.color.blue_00_color))
+            .setClickSpan(object : ClickableSpan() {
                 // The cast requires the dialog to be created with an Activity context. Any other
                 // context throws ClassCastException here.
                 override fun onClick(v: View) {
                     //常见问题
                     WebViewActivity.start(
                         (mContext as Activity),
-                        f0.b(R.string.chat_gpr_question_url)
+                        StringUtils.getString(R.string.chat_gpr_question_url)
                     )
                 }
 
@@ -80,13 +80,13 @@ class GptNameSettingDialog(context: Context) : BaseAlertDialog(context) {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = false
-                    ds.bgColor = i_2.a(R.color.white_ff_color)
-                    ds.color = i_2.a(R.color.blue_00_color)
+                    ds.bgColor = ColorUtils.getColor(R.color.white_ff_color)
+                    ds.color = ColorUtils.getColor(R.color.blue_00_color)
                 }
 
             })
-            .a("。")
-            .d()
+            .append("。")
+            .create()
 
         //默认名称
         myDefaultTv.setOnClickListener {
@@ -98,7 +98,7 @@ class GptNameSettingDialog(context: Context) : BaseAlertDialog(context) {
         }
         aiDefaultTv.setOnClickListener {
             //默认设置
-            val aiName = f0.b(R.string.chat_gpt_title)
+            val aiName = StringUtils.getString(R.string.chat_gpt_title)
             aiNameEt.setText(aiName)
             aiNameEt.setSelection(aiName.length)
         }

@@ -23,8 +23,8 @@ import com.fenrelor.ui.adapter.base.BaseViewHolder;
 
 import app.util.AppUtil;
 import app.image.glide.ImageLoadHelper;
-import e.f.a.a.c0;
-import e.f.a.a.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +127,9 @@ public class GridBottomDialog extends BaseBottomDialog {
 
         public GridAdapter(List<BottomDialogEntity> items) {
             super(items);
-            // Worked example: spanCount 2 gives d0.a(30), that is 10 for each of the spanCount + 1
-            // slots, and the rest of c0.e() is divided by 2.
-            itemSize = (c0.e() - d0.a(10 * (spanCount + 1))) / spanCount;
+            // Worked example: spanCount 2 gives SizeUtils.dp2px(30), that is 10 for each of the spanCount + 1
+            // slots, and the rest of ScreenUtils.getScreenWidth() is divided by 2.
+            itemSize = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10 * (spanCount + 1))) / spanCount;
         }
 
         @NonNull

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.fenrelor.R;
 
-import e.f.a.a.d0;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class HintDialog extends BaseAlertDialog {
 
     public HintDialog(Context context) {
         super(context);
         // A fixed width here replaces getDefaultWidth.
-        setWidth(d0.a(300.0F));
+        setWidth(SizeUtils.dp2px(300.0F));
     }
 
     public static HintDialog create(Context context) {

@@ -5,7 +5,7 @@ import android.view.Gravity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrelor.R
 import com.fenrelor.entities.LanguageEntity
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 语言列表
@@ -19,8 +19,8 @@ class LanguageDialog(context: Context) : BaseDialog(context) {
     init {
         setAnimationDisabled(true)
         setOutsideCancelable(true)
-        width = d0.a(150f)
-        height = d0.a(400f)
+        width = SizeUtils.dp2px(150f)
+        height = SizeUtils.dp2px(400f)
     }
 
     /**
@@ -56,8 +56,8 @@ class LanguageDialog(context: Context) : BaseDialog(context) {
     fun configure(type: Int, entity: LanguageEntity): LanguageDialog {
         this.type = type
         this.languageEntity = entity
-        offsetY = d0.a(150f)
-        offsetX = d0.a(18f)
+        offsetY = SizeUtils.dp2px(150f)
+        offsetX = SizeUtils.dp2px(18f)
         // The source list sits at the top left and the target list at the top right, with the same
         // offsets.
         if (type == 1) {

@@ -18,7 +18,7 @@ import com.fenrelor.ui.adapter.base.BaseAdapter;
 import com.fenrelor.ui.adapter.base.BaseViewHolder;
 
 import app.util.AppUtil;
-import e.f.a.a.v;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class ListBottomDialog extends BaseBottomDialog {
             nameView.setText(entity.getName());
             // Both branches set visibility because holders are recycled between rows.
             String subName = entity.getSubMame();
-            if (v.c(subName)) {
+            if (ObjectUtils.isNotEmpty(subName)) {
                 subNameView.setText(subName);
                 subNameView.setVisibility(View.VISIBLE);
             } else {
@@ -110,7 +110,7 @@ public class ListBottomDialog extends BaseBottomDialog {
             if (color > 0) {
                 nameView.setTextColor(ContextCompat.getColor(ListBottomDialog.this.context, color));
             } else {
-                if (v.c(entity.getColorStr())) {
+                if (ObjectUtils.isNotEmpty(entity.getColorStr())) {
                     nameView.setTextColor(Color.parseColor(entity.getColorStr()));
                 } else {
                     nameView.setTextColor(AppUtil.INSTANCE.getColor(R.color.black_00_color));

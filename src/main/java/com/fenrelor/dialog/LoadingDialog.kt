@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 加载弹窗
@@ -17,7 +17,7 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
     private var hintText: String = ""
 
     init {
-        height = d0.a(110f)
+        height = SizeUtils.dp2px(110f)
         // Width copies height, so the dialog is square.
         width = height
         setAnimationDisabled(true)

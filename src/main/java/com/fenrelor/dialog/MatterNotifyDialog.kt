@@ -11,14 +11,14 @@ import app.util.KvStore
 import app.util.ToastUtil
 import com.fenrelor.R
 import com.fenrelor.entities.NotifyPopupEntity
-import e.f.a.a.c0
+import com.blankj.utilcode.util.ScreenUtils
 
 class MatterNotifyDialog(context: Context) : BaseDialog(context), View.OnClickListener {
 
     private var notifyEntity: NotifyPopupEntity? = null
 
     init {
-        width = c0.e()
+        width = ScreenUtils.getScreenWidth()
         animStyle = R.style.DialogBottomAnim
         gravity = Gravity.BOTTOM
         setBlockCancel(true)

@@ -19,7 +19,7 @@ import com.fenrelor.entities.EventBusEntity
 import com.fenrelor.recycler.decoration.GridItemDecoration
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import k.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ToolShapeDialog(context: Context) : BaseBottomDialog(context), View.OnClickListener,
     BaseAdapter.OnItemClickListener {
@@ -116,7 +116,7 @@ class ToolShapeDialog(context: Context) : BaseBottomDialog(context), View.OnClic
                         CollectListRepository.removeByTid(shapeId)
                     }
                     // This is posted after both add and remove.
-                    c_2.c().k(EventBusEntity(1))
+                    EventBus.getDefault().post(EventBusEntity(1))
                 }
             }
             1 -> {

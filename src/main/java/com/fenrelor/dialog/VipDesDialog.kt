@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.util.AppUtil
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 class VipDesDialog(context: Context) : BaseDialog(context) {
 
@@ -25,7 +25,7 @@ class VipDesDialog(context: Context) : BaseDialog(context) {
     }
 
     init {
-        setWidth(d0.a(285f))
+        setWidth(SizeUtils.dp2px(285f))
     }
 
     override fun initViews() {

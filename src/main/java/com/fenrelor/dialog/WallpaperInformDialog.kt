@@ -116,7 +116,7 @@ class WallpaperInformDialog(context: Context) : BaseDialog(context), View.OnClic
     override fun dismiss() {
         // Hides the keyboard before super.dismiss(), while the window still exists.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-        KeyboardUtils.h(mContext as Activity)
+        KeyboardUtils.hideSoftInputByToggle(mContext as Activity)
         super.dismiss()
     }
 
@@ -163,7 +163,7 @@ class WallpaperInformDialog(context: Context) : BaseDialog(context), View.OnClic
                 dismiss()
             }
             R.id.complete_tv -> {
-                KeyboardUtils.f(mPhoneET)
+                KeyboardUtils.hideSoftInput(mPhoneET)
                 submit()
             }
         }

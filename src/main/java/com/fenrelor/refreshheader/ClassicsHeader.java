@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import com.fenrelor.R;
 
 import app.util.DelayUtil;
-import refresh.api.RefreshHeader;
-import refresh.api.RefreshKernel;
-import refresh.api.RefreshLayout;
-import refresh.state.RefreshState;
-import refresh.state.SpinnerStyle;
-import refresh.util.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * 经典下拉头
@@ -44,11 +44,11 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         imageView.setImageResource(R.drawable.anim_refresh);
         // A horizontal row, centred: a 30dp image followed by a 20dp spacer, which moves the image
         // left of the centre.
-        this.addView(imageView, DensityUtil.dp(30), DensityUtil.dp(30));
+        this.addView(imageView, SmartUtil.dp2px(30), SmartUtil.dp2px(30));
         Space space = new Space(context);
-        this.addView(space, DensityUtil.dp(20), DensityUtil.dp(20));
+        this.addView(space, SmartUtil.dp2px(20), SmartUtil.dp2px(20));
         // Keeps the header at least 60dp tall even though its children are only 30dp.
-        setMinimumHeight(DensityUtil.dp(60));
+        setMinimumHeight(SmartUtil.dp2px(60));
         // The cast requires anim_refresh to be an animation-list drawable; any other drawable type
         // throws ClassCastException while the header is being built.
         animationDrawable = (AnimationDrawable) imageView.getDrawable();

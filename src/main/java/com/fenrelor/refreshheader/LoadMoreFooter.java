@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 
 import com.fenrelor.R;
 
-import refresh.api.RefreshFooter;
-import refresh.api.RefreshKernel;
-import refresh.api.RefreshLayout;
-import refresh.state.RefreshState;
-import refresh.state.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 加载更多底部

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.fenrelor.R
 import app.image.glide.ImageLoadHelper
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Frame that draws shape_avatar_bg itself and holds a child image added only after the first
@@ -17,7 +17,7 @@ import e.f.a.a.d0
 class AvatarView(private val context: Context, attributeSet: AttributeSet) :
     FrameLayout(context, attributeSet) {
 
-    private val cornerRadius = d0.a(4f)
+    private val cornerRadius = SizeUtils.dp2px(4f)
     private var avatarImage: ImageView? = null
     private var avatarUrl: String? = null
 

@@ -12,8 +12,8 @@ import androidx.constraintlayout.utils.widget.MotionButton
 import com.fenrelor.R
 import core.app.ext.hide
 import core.app.ext.show
-import e.f.a.a.d0
-import e.f.a.a.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class BottomBtnView(private val context: Context, attributeSet: AttributeSet) :
     LinearLayoutCompat(context, attributeSet) {
@@ -35,7 +35,7 @@ class BottomBtnView(private val context: Context, attributeSet: AttributeSet) :
             2,
             R.string.cancel
         )
-        // Colours are read as resource ids and passed through i_2.a in setTextColor below.
+        // Colours are read as resource ids and passed through ColorUtils.getColor in setTextColor below.
         val leftTextColor = attributes.getResourceId(
             1,
             R.color.blue_00_color
@@ -70,7 +70,7 @@ class BottomBtnView(private val context: Context, attributeSet: AttributeSet) :
         attributes.recycle()
 
         setGravity(Gravity.CENTER)
-        setPadding(d0.a(20f), 0, d0.a(20f), 0)
+        setPadding(SizeUtils.dp2px(20f), 0, SizeUtils.dp2px(20f), 0)
         setBackgroundResource(R.drawable.shape_white_solid_top_10_bg)
         // Inflation must come before the findViewById calls below, or they return null.
         inflate(context, R.layout.layout_wallpaper_bottom_view, this)
@@ -79,13 +79,13 @@ class BottomBtnView(private val context: Context, attributeSet: AttributeSet) :
 
         leftButton = findViewById<MotionButton>(R.id.left_btn).apply {
             setText(leftText)
-            setTextColor(i_2.a(leftTextColor))
+            setTextColor(ColorUtils.getColor(leftTextColor))
             setBackgroundResource(leftBg)
             setRound(radius)
         }
         rightButton = findViewById<MotionButton>(R.id.right_btn).apply {
             setText(rightText)
-            setTextColor(i_2.a(rightTextColor))
+            setTextColor(ColorUtils.getColor(rightTextColor))
             setBackgroundResource(rightBg)
             setRound(radius)
         }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenrelor.R;
 
-import e.f.a.a.c0;
-import e.f.a.a.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.listener.EmptyAnimatorListener;
 import app.util.KvStore;
 import app.util.LogUtil;
@@ -58,8 +58,8 @@ public class ChatGptFloatingView extends RelativeLayout implements View.OnClickL
         nameText = view.findViewById(R.id.name_vs_tv);
         closeButton = view.findViewById(R.id.close_iv);
         closeButton.setOnClickListener(this);
-        screenWidth = c0.e();
-        screenHeight = c0.a();
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getAppScreenHeight();
     }
 
     @SuppressLint("SetTextI18n")
@@ -73,10 +73,10 @@ public class ChatGptFloatingView extends RelativeLayout implements View.OnClickL
             public void onGlobalLayout() {
                 // 只处理第一次布局，随后移除监听
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int x = c0.e() / 2 - getWidth() / 2;
-                int y = c0.d() / 2 - getHeight() / 2;
+                int x = ScreenUtils.getScreenWidth() / 2 - getWidth() / 2;
+                int y = ScreenUtils.getScreenHeight() / 2 - getHeight() / 2;
                 setTranslationX(0);
-                setTranslationY(d0.a(100f));
+                setTranslationY(SizeUtils.dp2px(100f));
             }
         });
     }

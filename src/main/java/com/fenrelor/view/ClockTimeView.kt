@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.fenrelor.R
 import app.util.AppUtil
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Draws a rounded tile with centred text, covers the top half with maskColor, then draws two small
@@ -43,9 +43,9 @@ class ClockTimeView(context: Context, attrs: AttributeSet) : View(context, attrs
         val defaultTextSp = 50f
         textSize = typedArray.getDimension(4, defaultTextSp)
 
-        // The attribute value and setTextSize values both pass through d0.a before being used as
+        // The attribute value and setTextSize values both pass through SizeUtils.dp2px before being used as
         // the paint size.
-        textSize = d0.a(textSize).toFloat()
+        textSize = SizeUtils.dp2px(textSize).toFloat()
         bgColor = AppUtil.getColor(bg)
         maskColor = AppUtil.getColor(lineColor)
         this.textColor = AppUtil.getColor(textColor)
@@ -118,7 +118,7 @@ class ClockTimeView(context: Context, attrs: AttributeSet) : View(context, attrs
     }
 
     fun setTextSize(size: Float) {
-        this.textSize = d0.a(size).toFloat()
+        this.textSize = SizeUtils.dp2px(size).toFloat()
         invalidate()
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrelor.R
 import com.fenrelor.entities.DeviceInfoEntity
 import app.util.AppUtil
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 class DeviceInfoView(context: Context, attr: AttributeSet) : LinearLayoutCompat(context, attr) {
 
@@ -19,8 +19,8 @@ class DeviceInfoView(context: Context, attr: AttributeSet) : LinearLayoutCompat(
     init {
         background = AppUtil.getDrawable(R.drawable.shape_white_solid_cor_10_bg)
         orientation = VERTICAL
-        // The same d0.a(10f) value pads all four sides.
-        d0.a(10f).apply {
+        // The same SizeUtils.dp2px(10f) value pads all four sides.
+        SizeUtils.dp2px(10f).apply {
             setPadding(this, this, this, this)
         }
         // Inflation must come before findViewById; both lateinit fields are assigned here, so they

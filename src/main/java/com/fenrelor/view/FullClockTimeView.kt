@@ -16,7 +16,7 @@ import app.util.KvStore
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class FullClockTimeView constructor(context: Context, attrs: AttributeSet) : Car
     }
 
     init {
-        radius = d0.a(10f).toFloat()
+        radius = SizeUtils.dp2px(10f).toFloat()
         elevation = 0f
         setCardBackgroundColor(AppUtil.getColor(R.color.white_ff_color))
         FrameLayout.inflate(context, R.layout.layout_full_clock_time_view, this)
@@ -156,7 +156,7 @@ class FullClockTimeView constructor(context: Context, attrs: AttributeSet) : Car
         // params object is shared by both dividers, so they always get the same size. -1 is
         // MATCH_PARENT.
         val params = leftDivider.layoutParams as LinearLayoutCompat.LayoutParams
-        params.width = d0.a(width)
+        params.width = SizeUtils.dp2px(width)
         params.height = -1
         leftDivider.layoutParams = params
         rightDivider.layoutParams = params
@@ -202,8 +202,8 @@ class FullClockTimeView constructor(context: Context, attrs: AttributeSet) : Car
     fun setTimeViewHeight(height: Int) {
         val params = timeContainer.layoutParams as LinearLayoutCompat.LayoutParams
         // -2 (WRAP_CONTENT) and -1 (MATCH_PARENT) pass through unchanged. Any other value goes
-        // through d0.a. Width is always forced to MATCH_PARENT.
-        params.height = if (height == -2 || height == -1) height else d0.a(height.toFloat())
+        // through SizeUtils.dp2px. Width is always forced to MATCH_PARENT.
+        params.height = if (height == -2 || height == -1) height else SizeUtils.dp2px(height.toFloat())
         params.width = -1
         params.gravity = Gravity.CENTER_VERTICAL
         timeContainer.layoutParams = params

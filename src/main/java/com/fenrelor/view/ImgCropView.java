@@ -22,7 +22,7 @@ import com.yalantis.ucrop.view.UCropView;
 
 import app.util.LogUtil;
 import app.util.ToastUtil;
-import e.u.a.b.a;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import java.util.ArrayList;
 
@@ -68,27 +68,27 @@ public class ImgCropView extends FrameLayout {
         cropImageView.setTransformImageListener(mImageListener);
     }
 
-    public TransformImageView.b_2 mImageListener = new TransformImageView.b_2() {
+    public TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {
 
         @Override
-        public void a(float currentAngle) {
+        public void onRotate(float currentAngle) {
             LogUtil.instance.logError(TAG, "图片旋转: " + currentAngle );
         }
 
         @Override
-        public void d(float currentScale) {
+        public void onScale(float currentScale) {
             LogUtil.instance.logInfo(TAG, "图片缩放: " + currentScale);
         }
 
         @Override
-        public void b() {
+        public void onLoadComplete() {
             LogUtil.instance.logInfo(TAG, "图片加载完成:");
             // animate() starts on its own and fades the crop view to full opacity over 300 ms.
             ImgCropView.getCropView(ImgCropView.this).animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
         }
 
         @Override
-        public void c(@NonNull Exception e) {
+        public void onLoadFailure(@NonNull Exception e) {
             LogUtil.instance.logError(TAG, "图片加载失败");
         }
     };
@@ -102,9 +102,9 @@ public class ImgCropView extends FrameLayout {
 
         if (inputUri != null && outputUri != null) {
             try {
-                cropImageView.l(inputUri, outputUri);
+                cropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
-                // Any failure from l shows the same message as missing URIs.
+                // Any failure from setImageUri shows the same message as missing URIs.
                 ToastUtil.INSTANCE.showToast("图片路径为空");
             }
         } else {
@@ -164,7 +164,7 @@ public class ImgCropView extends FrameLayout {
         if (aspectRatioX >= 0 && aspectRatioY >= 0) {
             cropImageView.setTargetAspectRatio(Float.isNaN(aspectRatioX / aspectRatioY) ? 0.0F : aspectRatioX / aspectRatioY);
         } else if (aspectRatioList != null && aspectRationSelectedByDefault < aspectRatioList.size()) {
-            cropImageView.setTargetAspectRatio(Float.isNaN(aspectRatioList.get(aspectRationSelectedByDefault).e() / aspectRatioList.get(aspectRationSelectedByDefault).f()) ? 0.0F : aspectRatioList.get(aspectRationSelectedByDefault).e() / aspectRatioList.get(aspectRationSelectedByDefault).f());
+            cropImageView.setTargetAspectRatio(Float.isNaN(aspectRatioList.get(aspectRationSelectedByDefault).getAspectRatioX() / aspectRatioList.get(aspectRationSelectedByDefault).getAspectRatioY()) ? 0.0F : aspectRatioList.get(aspectRationSelectedByDefault).getAspectRatioX() / aspectRatioList.get(aspectRationSelectedByDefault).getAspectRatioY());
         } else {
             cropImageView.setTargetAspectRatio(0.0F);
         }
@@ -184,33 +184,33 @@ public class ImgCropView extends FrameLayout {
      * Logs the result, then forwards success or failure to the given callback. The callback must
      * not be null.
      */
-    public void saveCroppedImage(a callback) {
-        cropImageView.s(this.compressFormat, this.compressQuality, new a() {
+    public void saveCroppedImage(BitmapCropCallback callback) {
+        cropImageView.cropAndSaveImage(this.compressFormat, this.compressQuality, new BitmapCropCallback() {
             @Override
-            public void a(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 LogUtil.instance.logInfo(TAG, "保存成功： 路径：" + resultUri + " 宽：" + imageWidth + " 高：" + imageHeight);
-                callback.a(resultUri, offsetX, offsetY, imageWidth, imageHeight);
+                callback.onBitmapCropped(resultUri, offsetX, offsetY, imageWidth, imageHeight);
             }
 
             @Override
-            public void b(@NonNull Throwable t) {
+            public void onCropFailure(@NonNull Throwable t) {
                 t.printStackTrace();
                 LogUtil.instance.logError(TAG, "保存失败： " + t.getMessage());
-                callback.b(t);
+                callback.onCropFailure(t);
             }
         });
     }
 
     public void setAspectRatio(float aspectRatioX, float aspectRatioY) {
-        // Same NaN-to-0 rule as processOptions. It is followed by x().
+        // Same NaN-to-0 rule as processOptions. It is followed by setImageToWrapCropBounds().
         cropImageView.setTargetAspectRatio(Float.isNaN(aspectRatioX / aspectRatioY) ? 0.0F : aspectRatioX / aspectRatioY);
-        cropImageView.x();
+        cropImageView.setImageToWrapCropBounds();
     }
 
     public void setFreestyleCropEnabled(boolean isEnabled) {
         // Freestyle mode is 1 when enabled and 0 when disabled.
         overlayView.setFreestyleCropMode(isEnabled ? 1 : 0);
-        cropImageView.x();
+        cropImageView.setImageToWrapCropBounds();
     }
 
     /**

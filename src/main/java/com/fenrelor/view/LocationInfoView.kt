@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 class LocationInfoView(context: Context, attributeSet: AttributeSet) :
     LinearLayoutCompat(context, attributeSet) {
@@ -17,8 +17,8 @@ class LocationInfoView(context: Context, attributeSet: AttributeSet) :
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        // Only start and end get padding, both d0.a(10.0f). Top and bottom stay 0.
-        setPadding(d0.a(10.0f), 0, d0.a(10.0f), 0)
+        // Only start and end get padding, both SizeUtils.dp2px(10.0f). Top and bottom stay 0.
+        setPadding(SizeUtils.dp2px(10.0f), 0, SizeUtils.dp2px(10.0f), 0)
         inflate(context, R.layout.layout_location_info_view, this)
 
         titleTv = findViewById(R.id.location_title_tv)

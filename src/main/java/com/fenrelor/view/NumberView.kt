@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.fenrelor.R
 import app.callback.SimpleTextWatcher
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 输入数字view
@@ -30,7 +30,7 @@ class NumberView(private val context: Context, attrs: AttributeSet) :
         gravity = Gravity.CENTER_HORIZONTAL
         // itemSize must be set before rebuildViews, because createDigitView sizes each box with
         // it.
-        itemSize = d0.a(48.0f)
+        itemSize = SizeUtils.dp2px(48.0f)
         rebuildViews()
     }
 
@@ -72,7 +72,7 @@ class NumberView(private val context: Context, attrs: AttributeSet) :
         val rootParam = LayoutParams(itemSize, itemSize)
         rootParam.gravity = Gravity.CENTER
         // The last box gets no end margin. With 4 digits, boxes 0, 1 and 2 get margins.
-        rootParam.setMarginEnd(if (index != digitCount - 1) d0.a(20.0f) else 0)
+        rootParam.setMarginEnd(if (index != digitCount - 1) SizeUtils.dp2px(20.0f) else 0)
         root.layoutParams = rootParam
 
         val editText: EditText =

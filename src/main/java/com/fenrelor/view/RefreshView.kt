@@ -29,19 +29,19 @@ class RefreshView @JvmOverloads constructor(
     }
 
     fun initRefreshLayout(context: Context) {
-        E(60.0f)
-        L(ClassicsHeader(context))
-        J(LoadMoreFooter(context))
-        B(true)
-        A(true)
-        I {
+        setHeaderHeight(60.0f)
+        setRefreshHeader(ClassicsHeader(context))
+        setRefreshFooter(LoadMoreFooter(context))
+        setEnableFooterFollowWhenNoMoreData(true)
+        setEnableAutoLoadMore(true)
+        setOnRefreshListener {
             pageIndex = 1
             // The flag is set before the listener runs, so finishLoading picks the refresh branch.
             refreshing = true
-            it.a()
+            it.resetNoMoreData()
             refreshListener?.onRefresh()
         }
-        H {
+        setOnLoadMoreListener {
             // The flag is cleared before loading more, so finishLoading picks the load-more
             // branch.
             refreshing = false
@@ -55,15 +55,15 @@ class RefreshView @JvmOverloads constructor(
             // 15 is the threshold: a batch under 15 takes a different finish call than a full
             // batch, for both refresh and load more.
             if (loadSize < 15) {
-                t()
+                finishRefreshWithNoMoreData()
             } else {
-                p()
+                finishRefresh()
             }
         } else {
             if (loadSize < 15) {
-                o()
+                finishLoadMoreWithNoMoreData()
             } else {
-                k()
+                finishLoadMore()
             }
         }
     }
@@ -90,7 +90,7 @@ class RefreshView @JvmOverloads constructor(
 
     fun setEnableRefreshLoadMore(enabled: Boolean) {
         // Both calls get the same flag.
-        D(enabled)
-        C(enabled)
+        setEnableRefresh(enabled)
+        setEnableLoadMore(enabled)
     }
 }

@@ -17,8 +17,8 @@ import com.fenrelor.recycler.helper.MoveTouchHelper
 import com.fenrelor.ui.activity.common.ImagePreviewActivity
 import com.fenrelor.ui.adapter.ImageJoinAdapter
 import com.fenrelor.ui.adapter.base.BaseAdapter
-import e.f.a.a.d0
-import e.o.a.a.n0.a
+import com.blankj.utilcode.util.SizeUtils
+import com.luck.picture.lib.config.PictureMimeType
 import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.listener.AlbumSelectListener
@@ -86,7 +86,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
                         // getMaxCount() as the limit. mediaCallback then replaces the whole list
                         // with the result.
                         PictureSelectHelper.openPictureSelector(
-                            hostContext as Activity, mediaCallback, a.x(),
+                            hostContext as Activity, mediaCallback, PictureMimeType.ofImage(),
                             mAdapter.getMaxCount(), mAdapter.dataList,
                             showCamera = true, compress = compress,
                         )
@@ -168,17 +168,17 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
         if (singleMode) {
             // The checked entity is updated only in single mode, and nothing happens while
             // mCheckedEntity is null.
-            mCheckedEntity?.u0(position)
+            mCheckedEntity?.setPosition(position)
         }
     }
 
     fun updateViewHeight() {
-        // With more than six items the height is fixed at d0.a(360f). With six or fewer it wraps
+        // With more than six items the height is fixed at SizeUtils.dp2px(360f). With six or fewer it wraps
         // content.
         if (mAdapter.dataList.size > 6) {
             // layoutParams must already be set by a parent, or this throws.
             val layoutParams = layoutParams
-            layoutParams.height = d0.a(360f)
+            layoutParams.height = SizeUtils.dp2px(360f)
             this.layoutParams = layoutParams
         } else {
             val layoutParams = layoutParams

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 import app.util.AppUtil
 import app.webview.TabLayoutMediator
 
@@ -78,10 +78,10 @@ class TabLayoutView : TabLayout, TabLayout.OnTabSelectedListener {
     fun setSelectedTabBlue(selectedPosition: Int) {
         tabTextViews.forEachIndexed { index, tv ->
             tv.setPadding(
-                d0.a(10f),
-                d0.a(5f),
-                d0.a(10f),
-                d0.a(5f),
+                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(5f),
+                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(5f),
             )
             if (index == selectedPosition) {
                 tv.setTextColor(AppUtil.getColor(R.color.blue_00_color))
@@ -97,10 +97,10 @@ class TabLayoutView : TabLayout, TabLayout.OnTabSelectedListener {
     fun setSelectedTabBlack(selectedPosition: Int) {
         tabTextViews.forEachIndexed { index, tv ->
             tv.setPadding(
-                d0.a(10f),
-                d0.a(5f),
-                d0.a(10f),
-                d0.a(5f),
+                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(5f),
+                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(5f),
             )
             if (index == selectedPosition) {
                 tv.setTextColor(AppUtil.getColor(R.color.black_22_color))

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.util.ResourceUtils
 import com.fenrelor.R
-import f.f.a.a.z
+import com.blankj.utilcode.util.SizeUtils
 
 class TranslateButtonView(context: Context, attributeSet: AttributeSet) :
     LinearLayoutCompat(context, attributeSet), View.OnClickListener {
@@ -24,7 +24,7 @@ class TranslateButtonView(context: Context, attributeSet: AttributeSet) :
             R.drawable.shape_white_solid_top_10_bg
         )
         gravity = Gravity.CENTER_VERTICAL
-        setPadding(z.a(20f), 0, z.a(20f), 0)
+        setPadding(SizeUtils.dp2px(20f), 0, SizeUtils.dp2px(20f), 0)
         // Inflating with this view as root attaches the layout's children here, so this must run
         // before the findViewById calls below or they find nothing.
         ViewGroup.inflate(context, R.layout.layout_translate_button_view, this)

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
 import com.fenrelor.R
 import com.fenrelor.databinding.LayoutUserAgreementViewBinding
-import e.f.a.a.f0
+import com.blankj.utilcode.util.StringUtils
 import app.ui.span.WebLinkSpan
 
 class UserAgreementView : LinearLayoutCompat {
@@ -38,13 +38,13 @@ class UserAgreementView : LinearLayoutCompat {
         binding.agreementTv.highlightColor = ContextCompat.getColor(context, R.color.transparent_color)
         // The pieces are appended in order: read prompt, bracketed service agreement, connector,
         // bracketed privacy policy. Each bracketed title is followed by its own WebLinkSpan.
-        SpanUtils.m(binding.agreementTv)
-            .a(f0.b(R.string.login_user_agreement_read))
-            .a("《${f0.b(R.string.setting_service_agreement)}》")
-            .f(WebLinkSpan(context, 1))
-            .a(f0.b(R.string.login_user_agreement_and))
-            .a("《${f0.b(R.string.setting_privacy_policy)}》")
-            .f(WebLinkSpan(context, 2))
-            .d()
+        SpanUtils.with(binding.agreementTv)
+            .append(StringUtils.getString(R.string.login_user_agreement_read))
+            .append("《${StringUtils.getString(R.string.setting_service_agreement)}》")
+            .setClickSpan(WebLinkSpan(context, 1))
+            .append(StringUtils.getString(R.string.login_user_agreement_and))
+            .append("《${StringUtils.getString(R.string.setting_privacy_policy)}》")
+            .setClickSpan(WebLinkSpan(context, 2))
+            .create()
     }
 }

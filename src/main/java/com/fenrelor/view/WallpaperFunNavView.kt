@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.ui.span.ItemClickListener
 import app.util.AppUtil
 import com.fenrelor.R
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * - Package:com.fenrelor.view
@@ -69,7 +69,7 @@ class WallpaperFunNavView(
 					gravity = Gravity.CENTER
 					typeface = Typeface.DEFAULT_BOLD
 				} else {
-					setPadding(0, d0.a(6f), 0, 0)
+					setPadding(0, SizeUtils.dp2px(6f), 0, 0)
 					gravity = Gravity.CENTER_HORIZONTAL
 				}
 				//设置图标
@@ -86,7 +86,7 @@ class WallpaperFunNavView(
 			if (i != labels.size - 1) {
 				val drawable = View(context)
 				drawable.setBackgroundColor(AppUtil.getColor(R.color.black_22_60_color))
-				drawable.layoutParams = LinearLayoutCompat.LayoutParams(d0.a(1f), d0.a(15f))
+				drawable.layoutParams = LinearLayoutCompat.LayoutParams(SizeUtils.dp2px(1f), SizeUtils.dp2px(15f))
 				addView(drawable)
 			}
 		}

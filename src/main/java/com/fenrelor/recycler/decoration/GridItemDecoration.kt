@@ -3,14 +3,14 @@ package com.fenrelor.recycler.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 网格布局 item 物品之间距离
  */
 class GridItemDecoration(private val spanCount: Int, dp: Int, private val includeEdge: Boolean = false) :
     RecyclerView.ItemDecoration() {
-    private val spacing = d0.a(dp)
+    private val spacing = SizeUtils.dp2px(dp)
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)

@@ -18,15 +18,15 @@ import com.fenrelor.R
 import com.fenrelor.entities.ChatGptEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.d0
-import e.f.a.a.f0
-import e.f.a.a.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>(dataList) {
     // 保留空间
-    val lastItemBottomPadding = d0.c(15.0f)
-    val sidePadding = d0.c(20.0f)
-    val waitBubbleWidth = d0.a(108.0f)
+    val lastItemBottomPadding = SizeUtils.sp2px(15.0f)
+    val sidePadding = SizeUtils.sp2px(20.0f)
+    val waitBubbleWidth = SizeUtils.dp2px(108.0f)
     /**
      * Maps adapter position to the wait animator running for it.
      */
@@ -84,7 +84,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
             mLeftAvatarIV.makeVisible()
             mRightAvatarIV.makeInvisible()
             mLeftAvatarIV.setImageResource(R.mipmap.ic_chat_gpt_avatar)
-            mContentTV.setTextColor(i_2.a(R.color.black_22_color))
+            mContentTV.setTextColor(ColorUtils.getColor(R.color.black_22_color))
             mContentTV.setBackgroundResource(R.drawable.shape_chat_gpt_item_from_bg)
             // left
             contentLayout.gravity = Gravity.START
@@ -99,7 +99,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
             mRightAvatarIV.makeVisible()
             mLeftAvatarIV.makeInvisible()
             ImageLoadHelper.loadAvatar(UserInfoManager.getIcon(), mRightAvatarIV)
-            mContentTV.setTextColor(i_2.a(R.color.white_ff_color))
+            mContentTV.setTextColor(ColorUtils.getColor(R.color.white_ff_color))
             mContentTV.setBackgroundResource(R.drawable.shape_chat_gpt_item_to_bg)
             // right
             contentLayout.gravity = Gravity.END
@@ -112,7 +112,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
 
         @SuppressLint("SetTextI18n")
         private fun startWaitAnimation(position: Int) {
-            val dotText = f0.b(R.string.chat_gpt_input_wait)
+            val dotText = StringUtils.getString(R.string.chat_gpt_input_wait)
             // Cancelling every animator first means at most one wait animation runs at a time.
             // Earlier wait rows stop updating.
             cancelAllAnimators()

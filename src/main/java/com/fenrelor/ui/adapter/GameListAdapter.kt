@@ -8,8 +8,8 @@ import com.fenrelor.R
 import com.fenrelor.entities.GameListEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.c0
-import e.f.a.a.d0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * A two-column grid whose logo widths are fixed when the adapter is constructed.
@@ -17,9 +17,9 @@ import e.f.a.a.d0
 class GameListAdapter(dataList: MutableList<GameListEntity>) : BaseAdapter<GameListEntity>(dataList) {
 
     /**
-     * Integer division. With c0.e() = 1080 and d0.a(45f) = 135, each item is 472.
+     * Integer division. With ScreenUtils.getScreenWidth() = 1080 and SizeUtils.dp2px(45f) = 135, each item is 472.
      */
-    private val itemWidth = (c0.e() - d0.a(45f)) / 2
+    private val itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45f)) / 2
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = getItemView(parent, R.layout.item_game_list)

@@ -14,8 +14,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.ui.adapter.base.BaseMoveAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.c0
-import e.f.a.a.d0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 图片拼接适配器
@@ -25,9 +25,9 @@ class ImageJoinAdapter(dataList: MutableList<LocalMedia>) : BaseMoveAdapter<Loca
 
 
     /**
-     * Three square cells per row. With c0.e() = 1080 and d0.a(60f) = 180, itemWidth is 300.
+     * Three square cells per row. With ScreenUtils.getScreenWidth() = 1080 and SizeUtils.dp2px(60f) = 180, itemWidth is 300.
      */
-    val itemWidth: Int = (c0.e() - d0.a(60f)) / 3
+    val itemWidth: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / 3
 
     /**
      * Passed to getPercentOfDuration when the size label is built.
@@ -99,15 +99,15 @@ class ImageJoinAdapter(dataList: MutableList<LocalMedia>) : BaseMoveAdapter<Loca
                 delView.tag = position
                 delView.setOnClickListener(this@ImageJoinAdapter)
 
-                sizeTv.text = FileUtil.formatSize(data.P())
+                sizeTv.text = FileUtil.formatSize(data.size)
                 sizeTv.text = FileUtil.formatSize(data.getPercentOfDuration(limit))
 
-                // Selected cells get the blue card color and an image d0.a(4f) smaller than
+                // Selected cells get the blue card color and an image SizeUtils.dp2px(4f) smaller than
                 // itemWidth. Others get transparent at full width. Both branches reset the size
                 // because holders are reused.
                 if (selectedPosition == position) {
                     cardView.setCardBackgroundColor(AppUtil.getColor(R.color.blue_00_color))
-                    setImageSize(itemWidth - d0.a(4f))
+                    setImageSize(itemWidth - SizeUtils.dp2px(4f))
                 } else {
                     cardView.setCardBackgroundColor(AppUtil.getColor(R.color.transparent_color))
                     setImageSize(itemWidth)

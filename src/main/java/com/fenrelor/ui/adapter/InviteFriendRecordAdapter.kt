@@ -10,8 +10,8 @@ import com.fenrelor.R
 import com.fenrelor.entities.InvitePersonEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.f0
-import e.f.a.a.i_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * @desc 邀请好友
@@ -50,9 +50,9 @@ class InviteFriendRecordAdapter(dataList: MutableList<InvitePersonEntity>) : Bas
                 item.status
             } else {
                 if (TextUtils.equals(item.status, "1")) {
-                    f0.b(R.string.invite_status_1)
+                    StringUtils.getString(R.string.invite_status_1)
                 } else {
-                    f0.b(R.string.invite_status_0)
+                    StringUtils.getString(R.string.invite_status_0)
                 }
             }
             // This has to run after the shared color and typeface setup so it overrides them.
@@ -61,10 +61,10 @@ class InviteFriendRecordAdapter(dataList: MutableList<InvitePersonEntity>) : Bas
             if (position > 0) {
                 statusTv.setTextColor(
                     if (TextUtils.equals(item.status, "1")) {
-                        i_2.a(R.color.green_5f_color)
+                        ColorUtils.getColor(R.color.green_5f_color)
                     } else {
                         statusTv.typeface = Typeface.DEFAULT
-                        i_2.a(R.color.gray_97_color)
+                        ColorUtils.getColor(R.color.gray_97_color)
                     }
                 )
             }
@@ -81,9 +81,9 @@ class InviteFriendRecordAdapter(dataList: MutableList<InvitePersonEntity>) : Bas
         @ColorInt
         fun colorFor(position: Int): Int {
             return if (position == 0) {
-                i_2.a(R.color.gray_97_color)
+                ColorUtils.getColor(R.color.gray_97_color)
             } else {
-                i_2.a(R.color.black_00_color)
+                ColorUtils.getColor(R.color.black_00_color)
             }
         }
 

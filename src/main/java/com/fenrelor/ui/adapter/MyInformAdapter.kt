@@ -11,7 +11,7 @@ import com.fenrelor.entities.MyInformEntity
 import com.fenrelor.ui.activity.wallpaper.MyInformActivity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * @desc 我的通知
@@ -19,7 +19,7 @@ import e.f.a.a.d0
 class MyInformAdapter(dataList: MutableList<MyInformEntity>) : BaseAdapter<MyInformEntity>(dataList) {
 
     // Thumbnail size in px used when building the resized image URL
-    private val itemSize: Int = d0.a(70f)
+    private val itemSize: Int = SizeUtils.dp2px(70f)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = getItemView(parent, R.layout.item_my_inform)

@@ -15,7 +15,7 @@ import com.fenrelor.ui.adapter.base.BaseViewHolder
 
 import app.image.glide.ImageLoadHelper
 import app.util.AppUtil
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * A style of 1 binds only the name; any other value also binds the avatar, content and arrow.
@@ -57,7 +57,7 @@ class SettingAdapter(dataList: List<SettingEntity>, val style: Int = 1) :
                     // Only the last row of each full group of three gets this bottom margin, which
                     // separates it from the next card.
                     val params = itemView.layoutParams as RecyclerView.LayoutParams
-                    params.bottomMargin = d0.a(10.0f)
+                    params.bottomMargin = SizeUtils.dp2px(10.0f)
                 }
 
                 else -> {

@@ -12,16 +12,16 @@ import com.fenrelor.R
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
 
-import e.f.a.a.c0
-import e.f.a.a.d0
-import e.g.a.b_2
-import e.g.a.o.o.j_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class VideoExtractPictureAdapter(dataList: List<String>) :
     BaseAdapter<String>(dataList) {
 
     // Three square items per row
-    private val itemSize = (c0.b() - d0.a(40.0f)) / 3
+    private val itemSize = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(40.0f)) / 3
 
     /**
      * Selections are keyed by adapter position, and the value is the item at that position.
@@ -78,12 +78,12 @@ class VideoExtractPictureAdapter(dataList: List<String>) :
             // The check state is restored from the map on every bind, so a recycled holder matches
             // its new position.
             checkBox.isChecked = selectedImages[position] != null
-            b_2.t(imageView.context)
-                .r(item)
-                .h(j_2.b)
-                .d()
-                .l()
-                .y0(imageView)
+            Glide.with(imageView.context)
+                .load(item)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .fitCenter()
+                .into(imageView)
             // The listener is set again on each bind so it captures the current position and item.
             // A CheckBox toggles itself before its click listener runs, so isChecked is already
             // the new state.

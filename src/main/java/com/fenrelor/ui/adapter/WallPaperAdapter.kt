@@ -16,8 +16,8 @@ import com.fenrelor.dialog.HintDialog
 import com.fenrelor.entities.WallpaperEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.c0
-import e.f.a.a.d0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 功能描述  壁纸列表，itemType 为 2 时显示审核状态与选择框
@@ -40,11 +40,11 @@ class WallPaperAdapter(
     private var selectedPosition: Int = -1
     private var listener: OnItemCheckListener? = null
     /**
-     * A third of what remains after subtracting d0.a(40f) from c0.e(); width and height are passed
+     * A third of what remains after subtracting SizeUtils.dp2px(40f) from ScreenUtils.getScreenWidth(); width and height are passed
      * into the resized image URL.
      */
-    private val itemWidth: Int = (c0.e() - d0.a(40f)) / 3
-    private val itemHeight: Int = d0.a(210f)
+    private val itemWidth: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) / 3
+    private val itemHeight: Int = SizeUtils.dp2px(210f)
     private lateinit var mContext: Context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

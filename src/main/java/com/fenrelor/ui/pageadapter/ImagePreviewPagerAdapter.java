@@ -16,10 +16,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.fenrelor.R;
 
-import e.f.a.a.c0;
-import e.g.a.s.l.c_2;
-import e.o.a.a.b1.g.e_2;
-import e.o.a.a.b1.g.f_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import app.util.LogUtil;
 
 import java.util.ArrayList;
@@ -69,25 +71,25 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
     public void loadImage(Object url, SubsamplingScaleImageView imageView, ProgressBar progressBar) {
         LogUtil.instance.logInfo(TAG, "图片URL-->" + url);
-        e.g.a.b_2.t(context).f().A0(url).v0(new c_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable e.g.a.s.m.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Very tall images are shown with a fixed initial state
-                if (resource.getHeight() >= c0.d() && resource.getHeight() / c0.d() >= 3) {
+                if (resource.getHeight() >= ScreenUtils.getScreenHeight() && resource.getHeight() / ScreenUtils.getScreenHeight() >= 3) {
                     imageView.setMinimumScaleType(2);
-                    imageView.E0(e_2.b(resource),
-                            new f_2(0.5f,
+                    imageView.setImage(ImageSource.bitmap(resource),
+                            new ImageViewState(0.5f,
                                     new PointF(0, 0), 0));
                 } else {
                     imageView.setMinimumScaleType(3);
-                    imageView.setImage(e_2.b(resource));
+                    imageView.setImage(ImageSource.bitmap(resource));
                     imageView.setDoubleTapZoomStyle(3);
                 }
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void i(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
                 progressBar.setVisibility(View.GONE);
             }
         });

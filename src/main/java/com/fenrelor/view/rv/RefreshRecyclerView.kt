@@ -37,7 +37,7 @@ class RefreshRecyclerView(private val context: Context, attrs: AttributeSet) : F
 		if (mRefreshView.isRefreshing) {
 			mRefreshView.finishRefresh()
 		} else {
-			mRefreshView.k()
+			mRefreshView.finishLoadMore()
 			mRefreshView.setPageIndex(pageIndex - 1)
 		}
 	}
@@ -84,11 +84,11 @@ class RefreshRecyclerView(private val context: Context, attrs: AttributeSet) : F
 	}
 
 	fun setEnableLoadMore(enableLoadMore: Boolean) {
-		mRefreshView.C(enableLoadMore)
+		mRefreshView.setEnableLoadMore(enableLoadMore)
 	}
 
 	fun setEnableRefresh(enableRefresh: Boolean) {
-		mRefreshView.D(enableRefresh)
+		mRefreshView.setEnableRefresh(enableRefresh)
 	}
 
 	fun setEnableRefreshLoadMore(enableRefreshLoadMore: Boolean) {

@@ -9,9 +9,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.f.a.a.c0;
-import e.f.a.a.d0;
-import e.f.a.a.v;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -109,12 +109,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public int getItemWidth(int padding, int spanCount) {
-        return (c0.e() - d0.a(padding)) / spanCount;
+        return (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(padding)) / spanCount;
     }
 
     @Override
     public int getItemCount() {
-        return v.b(items) ? 0 : items.size();
+        return ObjectUtils.isEmpty(items) ? 0 : items.size();
     }
 
     /**

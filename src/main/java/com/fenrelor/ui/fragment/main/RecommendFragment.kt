@@ -17,9 +17,9 @@ import app.db.repo.ToolListRepository
 import app.net.api.RecommendApi
 import app.net.callback.EntityCallback
 import app.util.ToastUtil
-import e.f.a.a.q
-import e.f.a.a.v
-import e.k.c.c.a
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ObjectUtils
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
@@ -52,7 +52,7 @@ class RecommendFragment : BaseFragment() {
      * set and only swap each matching page's tool list.
      */
     private fun updateCategories(toolCategories: List<ToolCategoryEntity>, toolLists: List<ToolListEntity>) {
-        if (v.d(toolCategories)) {
+        if (ObjectUtils.isNotEmpty(toolCategories)) {
             val tabTitleList: MutableList<String> = ArrayList()
             if (fragments.size > 0) {
                 // Pages already exist: only refresh the tool list of each matching category page
@@ -104,11 +104,11 @@ class RecommendFragment : BaseFragment() {
     private fun loadData() {
         val toolCategories = ToolCategoryRepository.loadAll()
         val toolLists = ToolListRepository.loadAll()
-        if (v.d(toolCategories) && v.d(toolLists)) {
+        if (ObjectUtils.isNotEmpty(toolCategories) && ObjectUtils.isNotEmpty(toolLists)) {
             for (toolListEntity in toolLists) {
                 // Cached category ids are stored as a JSON array of integers
-                val type: Type = object : a<List<Int>>() {}.d()
-                toolListEntity.sortIds = q.e<List<Int?>>(toolListEntity.categoryIds, type) as List<Int>
+                val type: Type = object : TypeToken<List<Int>>() {}.type
+                toolListEntity.sortIds = GsonUtils.fromJson<List<Int?>>(toolListEntity.categoryIds, type) as List<Int>
             }
             updateCategories(toolCategories, toolLists)
         }
@@ -146,7 +146,7 @@ class RecommendFragment : BaseFragment() {
                             // categoryIds is filled from sortIds before saving, so loadData can
                             // rebuild sortIds from the cache.
                             toolListEntity.categoryIds =
-                                q.h(toolListEntity.sortIds)
+                                GsonUtils.toJson(toolListEntity.sortIds)
                         }
                         // The pages and the cache both get the filtered list, so status-0 tools
                         // are never stored.

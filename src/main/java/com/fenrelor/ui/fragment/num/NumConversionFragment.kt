@@ -18,7 +18,7 @@ import app.util.ChineseNumberParser
 import app.util.ToastUtil
 import com.fenrelor.R
 import com.fenrelor.ui.fragment.BaseFragment
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 import java.util.regex.Pattern
 
 /**
@@ -79,9 +79,9 @@ class NumConversionFragment : BaseFragment(), View.OnClickListener {
             copyBtn.setText(R.string.num_conversion_copy_num)
             val params = inputEt.layoutParams as LinearLayoutCompat.LayoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            params.height = d0.a(92f)
+            params.height = SizeUtils.dp2px(92f)
             inputEt.layoutParams = params
-            val padding = d0.a(20f)
+            val padding = SizeUtils.dp2px(20f)
             inputEt.setPadding(0, padding, 0, padding)
             // Typed Chinese amounts are capped at 30 characters.
             inputEt.filters = arrayOf(InputFilter.LengthFilter(30))
