@@ -83,17 +83,17 @@ object ImageLoadHelper {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: com.bumptech.glide.request.target.Target<GifDrawable>?,
+                    target: com.bumptech.glide.request.target.Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: GifDrawable?,
-                    model: Any?,
+                    resource: GifDrawable,
+                    model: Any,
                     target: com.bumptech.glide.request.target.Target<GifDrawable>?,
-                    dataSource: com.bumptech.glide.load.DataSource?,
+                    dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Sets every delivered GifDrawable to loop forever; a null resource is
