@@ -5,7 +5,7 @@ import app.util.AppUtil
 import com.fenrelor.R
 import com.fenrelor.db.entitydao.AdEntityDao
 import com.fenrelor.entities.AdEntity
-import e.f.a.a.q
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 广告相关
@@ -16,7 +16,7 @@ object AdRepository {
         get() = DbManager.getInstance().session.adEntityDao
 
     fun getAdEntity(): AdEntity? {
-        return dao.queryBuilder().m()
+        return dao.queryBuilder().unique()
     }
 
     /**
@@ -39,19 +39,19 @@ object AdRepository {
             // Unlike the other keys, this resource value is placed in brackets without quotes.
             entity.openAdsKeys = "[${AppUtil.getString(R.string.csj_open_ad_id)}]"
             entity.fullAdsKeys = "[\"FULL_AD_ID\"]"
-            dao.t(entity)
+            dao.insert(entity)
         }
     }
 
     fun saveEntity(entity: AdEntity) {
         // The key strings are rebuilt from the all*AdsKeys fields before the write.
-        entity.bannerAdsKeys = q.h(entity.allBannerAdsKeys)
-        entity.rewardAdsKeys = q.h(entity.allRewardAdsKeys)
-        entity.openAdsKeys = q.h(entity.allOpenAdsKeys)
-        entity.fullAdsKeys = q.h(entity.allFullAdsKeys)
+        entity.bannerAdsKeys = GsonUtils.toJson(entity.allBannerAdsKeys)
+        entity.rewardAdsKeys = GsonUtils.toJson(entity.allRewardAdsKeys)
+        entity.openAdsKeys = GsonUtils.toJson(entity.allOpenAdsKeys)
+        entity.fullAdsKeys = GsonUtils.toJson(entity.allFullAdsKeys)
 
-        dao.g()
-        dao.w(entity)
+        dao.deleteAll()
+        dao.insertOrReplace(entity)
     }
 
     fun isNeedHomeBanner(): Boolean {

@@ -4,7 +4,7 @@ import app.db.DbManager
 import app.util.KvStore
 import com.fenrelor.db.entitydao.ChatGptEntityDao
 import com.fenrelor.entities.ChatGptEntity
-import e.f.a.a.v
+import com.blankj.utilcode.util.ObjectUtils
 
 /**
  * 聊天记录
@@ -20,7 +20,7 @@ object ChatGptRepository {
      */
     private fun trimHistory(maxLength: Int) {
         val all = loadAll()
-        if (v.d(all) && all.size > maxLength) {
+        if (ObjectUtils.isNotEmpty(all) && all.size > maxLength) {
             val subCount = all.size - maxLength
             val ids = mutableListOf<Long>()
             all.forEachIndexed { index, entity ->
@@ -33,15 +33,15 @@ object ChatGptRepository {
     }
 
     fun clearAll() {
-        dao.g()
+        dao.deleteAll()
     }
 
     fun removeLast() {
         val all = loadAll()
-        if (v.d(all)) {
+        if (ObjectUtils.isNotEmpty(all)) {
             // Acts on the final element in loadAll order.
             val index = all.size - 1
-            dao.f(all[index])
+            dao.delete(all[index])
         }
     }
 
@@ -53,18 +53,18 @@ object ChatGptRepository {
         val getCount = KvStore.getInt("chatGptCount")
         // A count of zero or less stores nothing. Trimming runs right after each insert.
         if (getCount > 0) {
-            dao.t(entity)
+            dao.insert(entity)
             trimHistory(getCount)
         }
     }
 
     fun updateLastContent(content: String) {
         val all = loadAll()
-        if (v.d(all)) {
+        if (ObjectUtils.isNotEmpty(all)) {
             val index = all.size - 1
             val last = all[index]
             last.content = content
-            dao.K(last)
+            dao.update(last)
         }
     }
 }

@@ -16,7 +16,7 @@ object CollectListRepository {
         get() = DbManager.getInstance().session.collectListEntityDao
 
     fun loadAll(): MutableList<CollectListEntity> {
-        return dao.queryBuilder().k(CollectListEntityDao.Properties.Position).list()
+        return dao.queryBuilder().orderAsc(CollectListEntityDao.Properties.Position).list()
     }
 
     /**
@@ -41,12 +41,12 @@ object CollectListRepository {
         // An unknown tid does nothing.
         val entity  = findByTid(tid)
         if (entity != null) {
-            dao.f(entity)
+            dao.delete(entity)
         }
     }
 
     fun insertEntity(entity: CollectListEntity) {
-        val insert = dao.t(entity)
+        val insert = dao.insert(entity)
         LogUtil.logInfo(TAG, "插入用户数据 行id=$insert")
     }
 
@@ -55,7 +55,7 @@ object CollectListRepository {
      */
     fun findByTid(tid: Int): CollectListEntity? {
         return dao.queryBuilder()
-            .where(CollectListEntityDao.Properties.Tid.a(tid))
-            .m()
+            .where(CollectListEntityDao.Properties.Tid.eq(tid))
+            .unique()
     }
 }

@@ -3,8 +3,8 @@ package app.db.repo
 import app.db.DbManager
 import com.fenrelor.db.entitydao.GameListEntityDao
 import com.fenrelor.entities.GameListEntity
-import e.f.a.a.q
-import e.f.a.a.v
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ObjectUtils
 
 /**
  * 游戏页列表仓库
@@ -20,9 +20,9 @@ object GameListRepository {
      */
     private fun fillAdKeys(list: List<GameListEntity?>?) {
         list?.forEach { gameListEntity ->
-            gameListEntity?.bannerAdsKeys = q.h(gameListEntity?.allBannerAdsKeys)
-            gameListEntity?.rewardAdsKeys = q.h(gameListEntity?.allRewardAdsKeys)
-            gameListEntity?.fullAdsKeys = q.h(gameListEntity?.allFullAdsKeys)
+            gameListEntity?.bannerAdsKeys = GsonUtils.toJson(gameListEntity?.allBannerAdsKeys)
+            gameListEntity?.rewardAdsKeys = GsonUtils.toJson(gameListEntity?.allRewardAdsKeys)
+            gameListEntity?.fullAdsKeys = GsonUtils.toJson(gameListEntity?.allFullAdsKeys)
         }
     }
 
@@ -32,8 +32,8 @@ object GameListRepository {
 
     fun findByGid(gid: String): GameListEntity? {
         return dao.queryBuilder()
-            .where(GameListEntityDao.Properties.Gid.a(gid))
-            .m()
+            .where(GameListEntityDao.Properties.Gid.eq(gid))
+            .unique()
     }
 
     /**
@@ -42,8 +42,8 @@ object GameListRepository {
      */
     fun updateList(list: List<GameListEntity?>) {
         val all = loadAll()
-        if (v.d(all)) {
-            if (v.d(list)) {
+        if (ObjectUtils.isNotEmpty(all)) {
+            if (ObjectUtils.isNotEmpty(list)) {
                 for (newEntity in list) {
                     for (oldEntity in all) {
                         //判断id相同
@@ -65,17 +65,17 @@ object GameListRepository {
                 fillAdKeys(list)
             }
             // all was read before this call, so the merge above sees the old rows.
-            dao.g()
-            dao.u(list)
+            dao.deleteAll()
+            dao.insertInTx(list)
         } else {
-            if (v.d(list)) {
+            if (ObjectUtils.isNotEmpty(list)) {
                 fillAdKeys(list)
-                dao.u(list)
+                dao.insertInTx(list)
             }
         }
     }
 
     fun saveGame(entity: GameListEntity) {
-        dao.M(entity)
+        dao.update(entity)
     }
 }

@@ -2,7 +2,7 @@ package app.db.repo
 
 import com.fenrelor.entities.InterstitialAdPositionEntity
 import com.fenrelor.entities.InterstitialPositionEntity
-import e.f.a.a.q
+import com.blankj.utilcode.util.GsonUtils
 import org.json.JSONObject
 
 /**
@@ -25,7 +25,7 @@ object InterstitialRepository {
         if (entity != null) {
             positionMap.clear()
             //这个地方特殊处理
-            val json = JSONObject(q.h(entity))
+            val json = JSONObject(GsonUtils.toJson(entity))
             val keysIterator = json.keys()
             while (keysIterator.hasNext()) {
                 val key = keysIterator.next()

@@ -4,7 +4,8 @@ import android.text.TextUtils
 import app.db.DbManager
 import com.fenrelor.db.entitydao.RewordAdPointEntityDao
 import com.fenrelor.entities.RewordAdPointEntity
-import e.f.a.a.v
+import com.blankj.utilcode.util.ObjectUtils
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
@@ -12,7 +13,7 @@ import java.lang.reflect.Type
  */
 object RewardAdPointRepository : BaseRepository<RewordAdPointEntityDao, RewordAdPointEntity>() {
     private val intListType: Type = object :
-        e.k.c.c.a<MutableList<Int>>() {}.d()
+        TypeToken<MutableList<Int>>() {}.type
 
     val dao: RewordAdPointEntityDao
         get() = DbManager.getInstance().session.rewordAdPointEntityDao
@@ -23,12 +24,12 @@ object RewardAdPointRepository : BaseRepository<RewordAdPointEntityDao, RewordAd
 
     /**
      * Merges by name: an incoming entry that matches a stored one keeps its clickCount, popupCount
-     * and playTime. A null or empty list leads only to dao.g().
+     * and playTime. A null or empty list leads only to dao.deleteAll().
      */
     fun updateList(list: List<RewordAdPointEntity>?) {
         if (list != null && list.size > 0) {
             val all = loadAll()
-            if (v.d(all))
+            if (ObjectUtils.isNotEmpty(all))
                 loop@ for (i in list.indices) {
                     val new = list[i]
                     for (item in all) {
@@ -42,10 +43,10 @@ object RewardAdPointRepository : BaseRepository<RewordAdPointEntityDao, RewordAd
                     }
                 }
             //先清除了老数据，然后在这里往里插就可以了
-            dao.g()
-            dao.u(list)
+            dao.deleteAll()
+            dao.insertInTx(list)
         } else {
-            dao.g()
+            dao.deleteAll()
         }
     }
 }

@@ -17,7 +17,7 @@ object ShareInfoRepository : BaseRepository<ShareInfoEntityDao, ShareInfoEntity>
 
     fun findByTid(tid: Int): ShareInfoEntity? {
         return dao.queryBuilder()
-            .where(ShareInfoEntityDao.Properties.Tid.a(tid))
-            .m()
+            .where(ShareInfoEntityDao.Properties.Tid.eq(tid))
+            .unique()
     }
 }

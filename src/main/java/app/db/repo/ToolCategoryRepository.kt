@@ -17,10 +17,10 @@ object ToolCategoryRepository : BaseRepository<ToolCategoryEntityDao, ToolCatego
     }
 
     /**
-     * dao.g() always runs before the write, even for an empty list.
+     * dao.deleteAll() always runs before the write, even for an empty list.
      */
     fun replaceAll(list: List<ToolCategoryEntity>) {
-        dao.g()
-        dao.u(list)
+        dao.deleteAll()
+        dao.insertInTx(list)
     }
 }

@@ -18,17 +18,17 @@ object ToolListRepository : BaseRepository<ToolListEntityDao, ToolListEntity>() 
 
     fun findByTid(tid: Int): ToolListEntity? {
         return dao.queryBuilder()
-            .where(ToolListEntityDao.Properties.Tid.a(tid))
-            .m()
+            .where(ToolListEntityDao.Properties.Tid.eq(tid))
+            .unique()
     }
 
     fun replaceAll(list: List<ToolListEntity>) {
-        dao.g()
-        dao.u(list)
-        ShareInfoRepository.dao.g()
+        dao.deleteAll()
+        dao.insertInTx(list)
+        ShareInfoRepository.dao.deleteAll()
         list.forEach { toolListEntity ->
             toolListEntity.shareInfo.tid = toolListEntity.tid
-            ShareInfoRepository.dao.t(toolListEntity.shareInfo)
+            ShareInfoRepository.dao.insert(toolListEntity.shareInfo)
         }
     }
 }

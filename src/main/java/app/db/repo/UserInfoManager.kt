@@ -5,7 +5,7 @@ import app.util.KvStore
 import app.util.LogUtil
 import com.fenrelor.db.entitydao.UserInfoEntityDao
 import com.fenrelor.entities.UserInfoEntity
-import e.f.a.a.v
+import com.blankj.utilcode.util.ObjectUtils
 
 /**
  * 用户信息管理类，负责用户数据的抽取、存储、缓存与相关用户VIP的管理操作。
@@ -22,11 +22,11 @@ object UserInfoManager {
      */
     fun logout() {
         KvStore.instance.remove("token")
-        getUserInfoDao().g()
+        getUserInfoDao().deleteAll()
         // clearCurrentUser reloads from the DAO at once, so it must come after the DAO call above.
         // If it ran earlier, the cache would hold what the table had before that call.
         clearCurrentUser()
-        UserVipManager.getVipDao().g()
+        UserVipManager.getVipDao().deleteAll()
         UserVipManager.clearCachedVip()
     }
 
@@ -87,9 +87,9 @@ object UserInfoManager {
         if (currentUser == null) {
             // Only the first row is cached. When v.d rejects the result, the cache stays null and
             // each later call queries again.
-            currentUser = getUserInfoDao().H()
-                .j().let {
-                    if (v.d(it)) {
+            currentUser = getUserInfoDao().queryBuilder()
+                .list().let {
+                    if (ObjectUtils.isNotEmpty(it)) {
                         it[0]
                     } else{
                         null
@@ -105,8 +105,8 @@ object UserInfoManager {
      * @param entity 要保存的用户模型。
      */
     fun saveUserInfo(entity: UserInfoEntity) {
-        getUserInfoDao().g()
-        val rowId: Long = getUserInfoDao().t(entity)
+        getUserInfoDao().deleteAll()
+        val rowId: Long = getUserInfoDao().insert(entity)
         val vip = entity.userVip
         UserVipManager.saveVip(vip)
         LogUtil.instance.logInfo(TAG, "插入用户数据 行id=$rowId")
@@ -154,7 +154,7 @@ object UserInfoManager {
     fun updateName(name: String) {
         // This reads through the DAO query instead of getCurrentUser, unlike the avatar and
         // name-and-avatar updates.
-        val userInfo = getUserInfoDao().H().m()
+        val userInfo = getUserInfoDao().queryBuilder().unique()
         userInfo?.let {
             it.name = name
             updateUserInfo(it)
@@ -183,7 +183,7 @@ object UserInfoManager {
      * @param entity 需要更新的用户模型。
      */
     fun updateUserInfo(entity: UserInfoEntity) {
-        val rowId = getUserInfoDao().K(entity)
+        val rowId = getUserInfoDao().update(entity)
         clearCurrentUser()
         LogUtil.instance.logInfo(
             TAG,

@@ -27,7 +27,7 @@ object UserVipManager {
     fun getCurrentVip(): UserVipEntity? {
         if (cachedVip == null) {
             // A null result leaves the cache null, so every call queries again until a row exists.
-            cachedVip = getVipDao().H().m()
+            cachedVip = getVipDao().queryBuilder().unique()
         }
         return cachedVip
     }
@@ -39,8 +39,8 @@ object UserVipManager {
      * @param entity 要保存的VIP对象。
      */
     fun saveVip(entity: UserVipEntity) {
-        getVipDao().g()
-        val rowId = getVipDao().t(entity)
+        getVipDao().deleteAll()
+        val rowId = getVipDao().insert(entity)
         LogUtil.instance.logInfo(
             UserInfoManager.getTag(),
             "插入用户vip数据 行id=$rowId"
@@ -76,7 +76,7 @@ object UserVipManager {
             vip.isVip = status
             // The cached object is changed in place before the DAO call. The reload below then
             // replaces it.
-            getVipDao().K(vip)
+            getVipDao().update(vip)
             clearCachedVip()
         }
     }
