@@ -5,7 +5,7 @@ import app.ffmpeg.callback.FFmpegListener
 import app.ffmpeg.callback.FFmpegLogCallback
 import app.ffmpeg.callback.FFmpegStatisticsCallback
 import app.util.LogUtil
-import e.d.a.d_2
+import com.arthenica.ffmpegkit.FFmpegKit
 
 /**
  * 构建缩放、片段提取与抽帧命令并执行的 FFmpeg 辅助工具类
@@ -23,7 +23,7 @@ object FFmpegHelper {
         LogUtil.instance.logInfo("FFmpeg", "转换 cmd 指令= $cmd")
         // Each run builds a new FFmpegLogCallback, and its init clears the one unsupported flag
         // that all runs share.
-        d_2.a(
+        FFmpegKit.executeAsync(
             cmd,
             /* 回调 */
             FFmpegCompleteCallback(listener),

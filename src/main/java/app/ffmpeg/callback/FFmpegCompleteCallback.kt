@@ -1,16 +1,16 @@
 package app.ffmpeg.callback
 
 import app.util.LogUtil
-import e.d.a.e_2
-import e.d.a.f_2
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FFmpegCompleteCallback(private var listener: FFmpegListener?) : f_2 {
-    override fun a(session: e_2?) {
+class FFmpegCompleteCallback(private var listener: FFmpegListener?) : FFmpegSessionCompleteCallback {
+    override fun apply(session: FFmpegSession?) {
         LogUtil.instance.logInfo("FFmpeg","FFmpeg CompleteCallback当前线程 " + Thread.currentThread().name)
-        session?.l()
+        session?.returnCode
         LogUtil.instance.logInfo("FFmpeg","FFmpeg 处理完成回调")
         // When the log callback saw an error, onFinished is skipped, because onFailed was already
         // posted from there.

@@ -3,14 +3,14 @@ package app.ffmpeg.callback
 import app.util.LogUtil
 import app.util.ToastUtil
 import com.fenrelor.R
-import e.d.a.h_2
-import e.d.a.i_2
-import e.d.a.j_2
+import com.arthenica.ffmpegkit.Level
+import com.arthenica.ffmpegkit.Log
+import com.arthenica.ffmpegkit.LogCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FFmpegLogCallback(private var listener: FFmpegListener?) : j_2 {
+class FFmpegLogCallback(private var listener: FFmpegListener?) : LogCallback {
 
     companion object{
         /**
@@ -29,9 +29,9 @@ class FFmpegLogCallback(private var listener: FFmpegListener?) : j_2 {
         unsupported = false
     }
 
-    override fun a(log: i_2?) {
+    override fun apply(log: Log?) {
         // 输出所有日志信息
-        if (log?.a() == h_2.AV_LOG_ERROR || log?.a() == h_2.AV_LOG_FATAL) {
+        if (log?.level == Level.AV_LOG_ERROR || log?.level == Level.AV_LOG_FATAL) {
             LogUtil.instance.logError("VideoToGifActivity","FFmpeg 日志回调  ${log}")
         } else{
             LogUtil.instance.logInfo("VideoToGifActivity","FFmpeg 日志回调  ${log}")
@@ -39,7 +39,7 @@ class FFmpegLogCallback(private var listener: FFmpegListener?) : j_2 {
 
         // Only AV_LOG_ERROR marks a failure; AV_LOG_FATAL is only logged. Every error line posts
         // onFailed and the toast again.
-        if (log?.a() == h_2.AV_LOG_ERROR) {
+        if (log?.level == Level.AV_LOG_ERROR) {
             // 检测是否出现不支持的格式错误
             unsupported = true
             CoroutineScope(Dispatchers.Main).launch {

@@ -1,8 +1,8 @@
 package app.ffmpeg.callback
 
 import app.util.LogUtil
-import e.d.a.r
-import e.d.a.s
+import com.arthenica.ffmpegkit.Statistics
+import com.arthenica.ffmpegkit.StatisticsCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class FFmpegStatisticsCallback(
     private var listener: FFmpegListener?,
     private var durationMs: Long
-) : s {
+) : StatisticsCallback {
 
 
     init {
@@ -18,12 +18,12 @@ class FFmpegStatisticsCallback(
         if (this.durationMs == 0L)this.durationMs = 2000
     }
 
-    override fun a(statistics: r?) {
+    override fun apply(statistics: Statistics?) {
         LogUtil.instance.logInfo("FFmpeg"," FFmpeg 统计数据回调  ${statistics}")
 
         if (statistics != null) {
             // 计算进度百分比
-            val progress = statistics.a() * 100 / durationMs
+            val progress = statistics.time * 100 / durationMs
             LogUtil.instance.logInfo("FFmpeg"," FFmpeg 解析进度  $progress")
             CoroutineScope(Dispatchers.Main).launch {
                 listener?.onProgress(progress.toInt())

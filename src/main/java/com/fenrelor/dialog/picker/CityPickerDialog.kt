@@ -4,11 +4,12 @@ import android.graphics.Color
 import android.view.View
 import com.fenrelor.R
 import com.fenrelor.entities.CityEntity
-import e.e.a.d.e_2
-import e.e.a.f.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import org.json.JSONArray
 
-class CityPickerDialog protected constructor() : BasePickerDialog(null!!), e_2 {
+class CityPickerDialog protected constructor() : BasePickerDialog(null!!), OnOptionsSelectListener {
     private var citySelectionListener: CitySelectionListener? = null
 
     interface CitySelectionListener {
@@ -16,20 +17,20 @@ class CityPickerDialog protected constructor() : BasePickerDialog(null!!), e_2 {
     }
 
     fun showPicker() {
-        mCityPickerView = e.e.a.b.a(mContext, this)
-                .g(R.layout.dialog_city_picker) { }
-                .d(mPickerContainerFLayout)
-                .b(Color.parseColor("#ffffff")).e(Color.parseColor("#EAEAEA")).i(Color.parseColor("#D1D1D1"))
-                .j(Color.parseColor("#696969")).f(7).c(16).h(2.9f).a()
+        mCityPickerView = OptionsPickerBuilder(mContext, this)
+                .setLayoutRes(R.layout.dialog_city_picker) { }
+                .setDecorView(mPickerContainerFLayout)
+                .setBgColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#EAEAEA")).setOutSideColor(Color.parseColor("#D1D1D1"))
+                .setTextColorCenter(Color.parseColor("#696969")).setItemVisibleCount(7).setContentTextSize(16).setLineSpacingMultiplier(2.9f).build()
 
-        mCityPickerView.B(provinceOptions, cityOptions)
-        mCityPickerView.s(false)
-        mCityPickerView.u()
+        mCityPickerView.setPicker(provinceOptions, cityOptions)
+        mCityPickerView.setKeyBackCancelable(false)
+        mCityPickerView.show()
     }
 
     override fun onConfirm(view: View?) {
         super.onConfirm(view)
-        mCityPickerView.A()
+        mCityPickerView.returnData()
     }
 
     /**
@@ -38,7 +39,7 @@ class CityPickerDialog protected constructor() : BasePickerDialog(null!!), e_2 {
      * left out: province 11 with city 1101 gives "[11,1101]", while province 0 gives "[1101]" and
      * the city title alone.
      */
-    override fun c(options1: Int, options2: Int, options3: Int, v: View?) {
+    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
         cityEntities?.run {
             val province = this[options1]
             val city = province.child[options2]
@@ -69,6 +70,6 @@ class CityPickerDialog protected constructor() : BasePickerDialog(null!!), e_2 {
         private val provinceOptions: ArrayList<String> = ArrayList()
         private val cityOptions = ArrayList<ArrayList<String>>()
         private val districtOptions = ArrayList<ArrayList<ArrayList<String?>>>()
-        private lateinit var mCityPickerView: b_2<String>
+        private lateinit var mCityPickerView: OptionsPickerView<String>
     }
 }

@@ -9,12 +9,13 @@ import app.callback.DialogListener
 import app.util.AppUtil
 import com.contrarywind.view.WheelView
 import com.fenrelor.R
-import e.i.c.b_2
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
+import com.contrarywind.listener.OnItemSelectedListener
 
 /**
  * Single-column picker that reuses the three-wheel layout and hides the second and third wheels.
  */
-class OneWheelDialog(context: Context) : BasePickerDialog(context), b_2 {
+class OneWheelDialog(context: Context) : BasePickerDialog(context), OnItemSelectedListener {
     private lateinit var mDatList: List<String>
     private var listener2: DialogListener? = null
     /**
@@ -49,14 +50,14 @@ class OneWheelDialog(context: Context) : BasePickerDialog(context), b_2 {
 
         wv2.visibility = View.GONE
         wv3.visibility = View.GONE
-        wv1.adapter = e.e.a.a.a(mDatList)
+        wv1.adapter = ArrayWheelAdapter(mDatList)
         wv1.setOnItemSelectedListener(this)
     }
 
     /**
      * selectedIndex changes only here, and onConfirm reads it.
      */
-    override fun b(index: Int) {
+    override fun onItemSelected(index: Int) {
         selectedIndex = index
     }
 

@@ -3,13 +3,14 @@ package com.fenrelor.dialog.picker
 import android.graphics.Color
 import android.view.View
 import com.fenrelor.R
-import e.e.a.d.g_2
-import e.e.a.f.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import java.util.Calendar
 
 class TimePickerDialog protected constructor() : BasePickerDialog(null!!) {
-    private lateinit var mTimePickerView: c_2
-    private var listener3: g_2? = null
+    private lateinit var mTimePickerView: TimePickerView
+    private var listener3: OnTimeSelectListener? = null
     override fun initViews() {
         super.initViews()
         initPicker()
@@ -17,7 +18,7 @@ class TimePickerDialog protected constructor() : BasePickerDialog(null!!) {
 
     override fun onConfirm(view: View?) {
         super.onConfirm(view)
-        mTimePickerView.C()
+        mTimePickerView.returnData()
     }
 
     fun initPicker() {
@@ -28,17 +29,17 @@ class TimePickerDialog protected constructor() : BasePickerDialog(null!!) {
         startDate[1970, 0] = 23
         val endDate = Calendar.getInstance()
         endDate[2019, 11] = 28
-        mTimePickerView = e.e.a.b.b_2(mContext, listener3)
-                .j(R.layout.dialog_time_picker) { }
-                .o(booleanArrayOf(true, true, true, false, false, false))
-                .i("年", "月", "日", "", "", "")
-                .e(selectedDate).m(startDate, selectedDate).f(mPickerContainerFLayout)
-                .g(Color.parseColor("#EAEAEA")).l(Color.parseColor("#D1D1D1"))
-                .n(Color.parseColor("#696969")).d(16).h(7).k(2.9f).a()
+        mTimePickerView = TimePickerBuilder(mContext, listener3)
+                .setLayoutRes(R.layout.dialog_time_picker) { }
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .setLabel("年", "月", "日", "", "", "")
+                .setDate(selectedDate).setRangDate(startDate, selectedDate).setDecorView(mPickerContainerFLayout)
+                .setDividerColor(Color.parseColor("#EAEAEA")).setOutSideColor(Color.parseColor("#D1D1D1"))
+                .setTextColorCenter(Color.parseColor("#696969")).setContentTextSize(16).setItemVisibleCount(7).setLineSpacingMultiplier(2.9f).build()
         // Both calls run only after the builder's a() has produced mTimePickerView. onConfirm
         // relies on this too, because the field is lateinit.
-        mTimePickerView.s(false)
-        mTimePickerView.u()
+        mTimePickerView.setKeyBackCancelable(false)
+        mTimePickerView.show()
     }
 
     companion object

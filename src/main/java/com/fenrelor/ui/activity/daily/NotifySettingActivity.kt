@@ -16,9 +16,9 @@ import app.net.callback.EntityCallback
 import app.util.AppUtil
 import app.util.KvStore
 import app.util.ToastUtil
-import e.e.a.b.b_2
-import e.e.a.d.g_2
-import e.e.a.f.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,7 +34,7 @@ class NotifySettingActivity : BaseToolActivity() {
     private lateinit var openPushCheckBox: CheckBox
     private lateinit var timePickerLayout: FrameLayout
     private lateinit var confirmButton: Button
-    private lateinit var timePickerView: c_2
+    private lateinit var timePickerView: TimePickerView
     private lateinit var calendar: Calendar
     private lateinit var pushTime: String
 
@@ -68,7 +68,7 @@ class NotifySettingActivity : BaseToolActivity() {
      */
     override fun onClick(v: View?) {
         LoadingDialog.show(this)
-        timePickerView.C()
+        timePickerView.returnData()
     }
 
     /**
@@ -87,10 +87,10 @@ class NotifySettingActivity : BaseToolActivity() {
         val endDate = Calendar.getInstance()
         endDate.set(2019, 11, 28)
 
-        timePickerView = b_2(this@NotifySettingActivity, timeSelectListener)
-            .j(R.layout.dialog_time_picker) { v: View -> customStyleView(v) }
-            .o(booleanArrayOf(false, false, false, true, true, true))
-            .i(
+        timePickerView = TimePickerBuilder(this@NotifySettingActivity, timeSelectListener)
+            .setLayoutRes(R.layout.dialog_time_picker) { v: View -> customStyleView(v) }
+            .setType(booleanArrayOf(false, false, false, true, true, true))
+            .setLabel(
                 AppUtil.getString(R.string.year),
                 AppUtil.getString(R.string.month),
                 AppUtil.getString(R.string.day),
@@ -98,25 +98,25 @@ class NotifySettingActivity : BaseToolActivity() {
                 AppUtil.getString(R.string.minute),
                 AppUtil.getString(R.string.second)
             )
-            .e(selectedDate)
-            .b(false)
-            .e(calendar)
-            .f(timePickerLayout)
-            .g(AppUtil.getColor(R.color.gray_97_color))
-            .l(AppUtil.getColor(R.color.gray_97_color))
-            .n(AppUtil.getColor(R.color.black_00_color))
-            .c(AppUtil.getColor(R.color.color_fa))
-            .d(16)
-            .h(7)
-            .k(2.9f)
-            .a()
-        timePickerView.s(false)
-        timePickerView.w(false)
+            .setDate(selectedDate)
+            .isCenterLabel(false)
+            .setDate(calendar)
+            .setDecorView(timePickerLayout)
+            .setDividerColor(AppUtil.getColor(R.color.gray_97_color))
+            .setOutSideColor(AppUtil.getColor(R.color.gray_97_color))
+            .setTextColorCenter(AppUtil.getColor(R.color.black_00_color))
+            .setBgColor(AppUtil.getColor(R.color.color_fa))
+            .setContentTextSize(16)
+            .setItemVisibleCount(7)
+            .setLineSpacingMultiplier(2.9f)
+            .build()
+        timePickerView.setKeyBackCancelable(false)
+        timePickerView.show(false)
     }
 
     private fun customStyleView(view: View) {}
 
-    private val timeSelectListener = g_2 { date: Date?, _: View? ->
+    private val timeSelectListener = OnTimeSelectListener { date: Date?, _: View? ->
         if (date != null) {
             // Produces the same "HH:mm" shape that initTimePicker parses and that is cached as
             // dailyPushTime, e.g. "21:05".

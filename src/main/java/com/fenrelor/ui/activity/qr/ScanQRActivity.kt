@@ -90,14 +90,14 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
     }
 
     /**
-     * On grant, v() and then z() are called on the scan view, in that order. On denial,
+     * On grant, startCamera() and then startSpotAndShowRect() are called on the scan view, in that order. On denial,
      * "permissionCamera" is stored as true so onStart skips the hint dialog next time.
      */
     fun requestCameraPermission(permissionList: List<String>) {
         PermissionHelper.requestActivityPermissions(this, permissionList, object : PermissionListener {
             override fun onSuccess() {
-                mZXingView.v()
-                mZXingView.z()
+                mZXingView.startCamera()
+                mZXingView.startSpotAndShowRect()
             }
 
             override fun onDenied() {
@@ -128,14 +128,14 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
 
     override fun onStop() {
         // Called before super.onStop(), while the view is still in its started state.
-        mZXingView.A()
+        mZXingView.stopCamera()
         super.onStop()
     }
 
     override fun onDestroy() {
-        // k() runs before super.onDestroy() and the presenter's handler is released after it, so
+        // mZXingView.onDestroy() runs before super.onDestroy() and the presenter's handler is released after it, so
         // nothing is posted to the presenter once it is torn down.
-        mZXingView.k()
+        mZXingView.onDestroy()
         super.onDestroy()
         mPresenter.releaseHandler()
     }
@@ -159,11 +159,11 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        mZXingView.D(isRefreshing)
+        if (isRefreshing) mZXingView.openFlashlight() else mZXingView.closeFlashlight()
     }
 
     override fun onRetry() {
         // 延迟1s
-        mZXingView.handler.postDelayed({ mZXingView.y() }, 1000L)
+        mZXingView.handler.postDelayed({ mZXingView.startSpot() }, 1000L)
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for ffmpeg-kit (com.arthenica.ffmpegkit): the exit value of a finished session.
+package com.arthenica.ffmpegkit;
+
+public class ReturnCode {
+    private final int value;
+
+    ReturnCode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}
