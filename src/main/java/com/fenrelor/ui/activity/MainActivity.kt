@@ -19,8 +19,8 @@ import app.presenter.MainPresenter
 import app.util.AppUpdateUtil
 import app.util.AppUtil
 import app.wallpaper.callback.FragmentListView
-import e.f.a.a.d_2
-import e.f.a.a.i0
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), FragmentListView {
         super.onDestroy()
         // Only non-null if a callback was assigned; otherwise nothing is released.
         adCallback?.let {
-            d_2.e(it)
+            AppUtils.unregisterAppStatusChangedListener(it)
         }
         EventBus.getDefault().unregister(this)
     }
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), FragmentListView {
         presenter.handleEvent(entity)
     }
 
-    class AdCallback : i0.c_2 {
+    class AdCallback : Utils.OnAppStatusChangedListener {
     }
 
 }

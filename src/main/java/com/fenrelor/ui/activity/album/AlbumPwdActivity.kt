@@ -17,9 +17,9 @@ import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.view.NumberView
 
-import e.f.a.a.a
-import e.f.a.a.d0
-import e.f.a.a.f0
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
 import app.callback.SimpleTextWatcher
 import app.util.AlbumCipherUtil
 import app.util.KvStore
@@ -76,7 +76,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
         mConfirmBtn.setOnClickListener(this)
         mResetPwdTV.setOnClickListener(this)
         mNumberView.setOnInputCompleteListener(this)
-        mConfirmBtn.setRound(d0.a(10f).toFloat())
+        mConfirmBtn.setRound(SizeUtils.dp2px(10f).toFloat())
         val albumPassword = KvStore.getString("albumPassword")
         // No stored password means first setup, which asks for the code twice and hides the reset
         // link.
@@ -126,7 +126,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
             // The question is stored as entered and shown in the hint; only the answer is
             // encrypted.
             val securityQuestion = KvStore.getString("securityQuestion")
-            mPwdHintTV.text = f0.c(
+            mPwdHintTV.text = StringUtils.getString(
                 R.string.album_pwd_security_answer_find, securityQuestion
             )
             mQuestionET.setHint(R.string.album_pwd_security_answer)
@@ -190,7 +190,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
                 errorCount++
                 mPwdErrorTV.show()
                 mPwdErrorTV.text =
-                    f0.c(
+                    StringUtils.getString(
                         R.string.album_pwd_error_count,
                         (4 - errorCount)
                     )
@@ -259,7 +259,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
      * 关闭软键盘 跳转到加密相册页面
      */
     private fun hideKeyboardAndOpenAlbum() {
-        KeyboardUtils.e(this)
+        KeyboardUtils.hideSoftInput(this)
         // The album opens 70 ms later on the main looper, after the current callback has returned.
         Handler(Looper.getMainLooper()).postDelayed({
             openEncryptAlbum(
@@ -280,7 +280,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
          */
         private fun openEncryptAlbum(activity: AlbumPwdActivity) {
             EncryptAlbumActivity.launcher.start(activity)
-            a.b(AlbumPwdActivity::class.java)
+            ActivityUtils.finishActivity(AlbumPwdActivity::class.java)
         }
     }
 

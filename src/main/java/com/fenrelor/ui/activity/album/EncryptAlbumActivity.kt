@@ -34,7 +34,7 @@ import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.view.BottomBtnView
 import com.fenrelor.view.TabLayoutView
 import com.fenrelor.view.rv.NoDataRecyclerView
-import e.o.a.a.n0.a
+import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -122,7 +122,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
         PermissionHelper.requestStorageWrite(this, object : PermissionListener {
             override fun onSuccess() {
                 super.onSuccess()
-                PictureSelectHelper.openPictureSelector(this@EncryptAlbumActivity, adapterListener, a.t(),
+                PictureSelectHelper.openPictureSelector(this@EncryptAlbumActivity, adapterListener, PictureMimeType.ofAll(),
                     100, null, false, false, false, true, false)
             }
         })
@@ -140,9 +140,9 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
             async(Dispatchers.IO) {
                 val dirPath = PathUtil.getPhotoDir().absolutePath
                 result.forEach {
-                    // Each item is copied into the photo directory under the name from it.v(); a
+                    // Each item is copied into the photo directory under the name from it.fileName; a
                     // copy's result is only logged.
-                    val copy = FileUtils.copy(AppUtil.getUploadPath(it), "$dirPath/${it.v()}")
+                    val copy = FileUtils.copy(AppUtil.getUploadPath(it), "$dirPath/${it.fileName}")
                     LogUtil.logInfo("EncryptAlbumActivity", "导入文件是否成功：$copy")
                 }
                 // The block always yields true, so the list is reloaded after every import
@@ -209,13 +209,13 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
                 } else {
                     when (position) {
                         1 -> {                                      //图片
-                            fileArray.addAll(fileList.filter { a.q(it.name) })
+                            fileArray.addAll(fileList.filter { PictureMimeType.isSuffixOfImage(it.name) })
                         }
                         2 -> {                                      //视频
-                            fileArray.addAll(fileList.filter { a.r(it.name) })
+                            fileArray.addAll(fileList.filter { PictureMimeType.isUrlHasVideo(it.name) })
                         }
                         3 -> {                                      //gif
-                            fileArray.addAll(fileList.filter { a.i(it.name) })
+                            fileArray.addAll(fileList.filter { PictureMimeType.isGif(it.name) })
                         }
                         else -> {                                   //全部
                             fileArray.addAll(fileList)
@@ -295,7 +295,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
                 } else if (which == 2) {
                     //导出到相册
                     val file: File = adapter.getItem(position)
-                    if (a.r(file.absolutePath)) {
+                    if (PictureMimeType.isUrlHasVideo(file.absolutePath)) {
                         exportFile(position, file, PathUtil.getDownloadToolboxDir())
                     } else {
                         exportFile(position, file, PathUtil.getToolboxDir())
@@ -313,7 +313,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
      */
     fun previewFile(position: Int, previewAll: Boolean = false) {
         val item: File = adapter.getItem(position)
-        if (a.r(item.absolutePath)) {
+        if (PictureMimeType.isUrlHasVideo(item.absolutePath)) {
             VideoPreviewActivity.start(this, item.absolutePath)
         } else {
             if (previewAll) {

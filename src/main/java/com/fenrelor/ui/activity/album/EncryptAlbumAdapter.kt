@@ -11,10 +11,10 @@ import com.fenrelor.app.MainApplication
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
 
-import e.f.a.a.c0
-import e.f.a.a.d0
-import e.o.a.a.n0.a
-import e.o.a.a.a1.e_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.tools.DateUtils
 
 import app.image.glide.ImageLoadHelper
 import app.media.hide
@@ -30,7 +30,7 @@ class EncryptAlbumAdapter(dataLis: List<File>) : BaseAdapter<File>(dataLis) {
 
     // 每行三列：屏幕宽度减去 40dp 后平分
     private val itemWidth: Int =
-        (c0.e() - d0.a(40f)) / 3
+        (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) / 3
 
 
     /**
@@ -57,16 +57,16 @@ class EncryptAlbumAdapter(dataLis: List<File>) : BaseAdapter<File>(dataLis) {
             ImageLoadHelper.loadImageNoPlaceholder(file.absolutePath, coverIv)
             // Rows are recycled, so each label is set to shown or hidden on every bind to clear
             // the previous file's state.
-            if (a.r(file.absolutePath)) {
+            if (PictureMimeType.isUrlHasVideo(file.absolutePath)) {
                 retriever.setDataSource(MainApplication.getInstance(), FileUtil.getFileUri(file.absolutePath))
                 // A missing duration shows as 0.
                 val duration: Long = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
                 videoTv.show()
-                videoTv.text = e_2.b(duration)
+                videoTv.text = DateUtils.formatDurationTime(duration)
             } else {
                 videoTv.hide()
             }
-            if (a.i(file.absolutePath)) {
+            if (PictureMimeType.isGif(file.absolutePath)) {
                 gifTv.show()
             } else {
                 gifTv.hide()

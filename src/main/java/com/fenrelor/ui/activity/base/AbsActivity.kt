@@ -57,7 +57,7 @@ abstract class AbsActivity : AppCompatActivity(), CoroutineScope {
         // 返回按钮监听
         if (!isBackButtonHidden) {
             backImageView?.setOnClickListener {
-                KeyboardUtils.e(this)
+                KeyboardUtils.hideSoftInput(this)
                 finish()
             }
         }

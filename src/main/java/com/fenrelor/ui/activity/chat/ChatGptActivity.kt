@@ -139,10 +139,10 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         LogUtil.logInfoDefault("mBinding.moreRv : ${binding.moreRv.visibility}")
         if (binding.moreRv.visibility == View.VISIBLE) {
             setMoreMenuVisible(false)
-            KeyboardUtils.l(binding.contentEt)
+            KeyboardUtils.showSoftInput(binding.contentEt)
         } else {
             setMoreMenuVisible(true)
-            KeyboardUtils.f(binding.contentEt)
+            KeyboardUtils.hideSoftInput(binding.contentEt)
         }
     }
 

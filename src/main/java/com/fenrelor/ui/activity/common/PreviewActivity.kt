@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseActivity
-import e.f.a.a.c0
+import com.blankj.utilcode.util.ScreenUtils
 import app.core.drag.DragCloseHelper
 import app.util.LogUtil
 
@@ -96,10 +96,10 @@ abstract class PreviewActivity : BaseActivity() {
                     dragOffsetY = currentImageView!!.center.y
                 }
                 val scale = currentImageView!!.scale
-                // If the source is taller than c0.d(), this is true once the image is panned away
+                // If the source is taller than ScreenUtils.getScreenHeight(), this is true once the image is panned away
                 // from the recorded center y. Otherwise it is true whenever scale differs from
                 // minScale, e.g. scale 2.0 against minScale 1.0.
-                return if (currentImageView!!.sHeight > c0.d()) {
+                return if (currentImageView!!.sHeight > ScreenUtils.getScreenHeight()) {
                     dragOffsetY != currentImageView!!.center.y
                 } else scale != currentImageView!!.minScale
             }

@@ -6,14 +6,14 @@ import android.view.View
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import com.fenrelor.R
-import e.k.a.a.d2
-import e.k.a.a.p2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 /** 视频预览页面 */
 
 class VideoPreviewActivity : PreviewActivity() {
     private lateinit var mPlayerView: StyledPlayerView
-    private var player: d2? = null
+    private var player: ExoPlayer? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_video_preview
     }
@@ -41,10 +41,10 @@ class VideoPreviewActivity : PreviewActivity() {
         // Any earlier player is released first, so the view holds only one.
         releasePlayer()
         player =
-            d2.b_2(this).a()
+            ExoPlayer.Builder(this).build()
         mPlayerView.player = player
-        val mediaItem = p2.c(url)
-        player?.j(mediaItem)
+        val mediaItem = MediaItem.fromUri(url)
+        player?.setMediaItem(mediaItem)
         player?.prepare()
         player?.play()
     }

@@ -27,9 +27,9 @@ import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.view.BottomBtnView
 import com.fenrelor.view.SelectImageView
-import e.f.a.a.f0
-import e.f.a.a.n0
-import e.f.a.a.p
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.FileUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import java.io.File
@@ -186,7 +186,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                 // Zipping runs on the IO dispatcher; the dialog is dismissed back on the launching
                 // context after await, on success and on failure.
                 val zipResult= async(Dispatchers.IO) {
-                    n0.f(compressedFiles, zipDir)
+                    ZipUtils.zipFiles(compressedFiles, zipDir)
                 }.await()
                 if (zipResult) {
                     LoadingDialog.dismissShowing()
@@ -209,7 +209,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                     if (mLosslessCB.isChecked) {
                         // Lossless keeps the original width and height and uses the media's own
                         // value as quality, falling back to the slider when that value is 0.
-                        val compressQuality = if (localMedia.N() == 0) mQualifySB.progress else localMedia.N()
+                        val compressQuality = if (localMedia.getPosition() == 0) mQualifySB.progress else localMedia.getPosition()
                         default(localMedia.width, localMedia.height, quality = compressQuality)
                     } else {
                         // Otherwise the default size constraint applies, and only quality comes
@@ -223,7 +223,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                 // compressor's output, is what gets zipped.
                 val zipPath= PathUtil.getImageFilePath()
                 val zipFile=  File(zipPath)
-                p.D(compressedFile.absoluteFile,zipFile)
+                FileUtils.move(compressedFile.absoluteFile,zipFile)
                  compressedFiles.add(zipFile)
                  zipFile
             }.await()
@@ -234,7 +234,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
             if(compressedFiles.size==totalCount){
                 updateRightButton(R.string.img_compress_start, true)
                 // The folder shown is the parent of the copy made by the last image to finish.
-                ToastUtil.showToast(f0.c(R.string.img_compress_complete, compressFile.parent))
+                ToastUtil.showToast(StringUtils.getString(R.string.img_compress_complete, compressFile.parent))
                 show(mBottomBtnView.divider)
                 show(mBottomBtnView.leftButton)
             }
@@ -248,7 +248,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
             if(mShowImgNameLLayout.visibility == View.GONE){
                 mShowImgNameLLayout.visibility = View.VISIBLE
             }
-            mShowImgNameTV.text=it.v()
+            mShowImgNameTV.text=it.fileName
         }
     }
 

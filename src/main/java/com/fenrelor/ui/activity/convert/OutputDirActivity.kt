@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AppUtil
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
-import e.f.a.a.w
+import com.blankj.utilcode.util.PathUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class OutputDirActivity : BaseToolActivity() {
     private fun initDir() {
         @Suppress("OPT_IN_IS_NOT_ENABLED")
         CoroutineScope(Dispatchers.IO).launch {
-            val file = File(w.n())
+            val file = File(PathUtils.getRootPath())
             val filter = DirNameFilter()
             val array = file.listFiles(filter).toCollection(ArrayList())
             // File ordering compares path strings, so on Android "B" sorts before "a".

@@ -15,9 +15,9 @@ import com.fenrelor.R
 import com.fenrelor.entities.DeviceInfoEntity
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.view.DeviceInfoView
-import e.f.a.a.c0
-import e.f.a.a.d0
-import e.f.a.a.l_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -237,19 +237,19 @@ class DeviceInfoActivity : BaseToolActivity() {
         infoList.add(
             DeviceInfoEntity(
                 R.string.device_info_type,
-                "${l_2.a()} ${l_2.b()}"
+                "${DeviceUtils.getManufacturer()} ${DeviceUtils.getModel()}"
             )
         )
         infoList.add(
             DeviceInfoEntity(
                 R.string.device_info_os_version,
-                "Android ${l_2.c()}"
+                "Android ${DeviceUtils.getSDKVersionName()}"
             )
         )
         infoList.add(
             DeviceInfoEntity(
                 R.string.device_info_dpi,
-                "${c0.e()}*${c0.d()}像素"
+                "${ScreenUtils.getScreenWidth()}*${ScreenUtils.getScreenHeight()}像素"
             )
         )
         infoList.add(
@@ -261,7 +261,7 @@ class DeviceInfoActivity : BaseToolActivity() {
         infoList.add(
             DeviceInfoEntity(
                 R.string.device_info_density,
-                c0.c().toString()
+                ScreenUtils.getScreenDensityDpi().toString()
             )
         )
         infoList.add(
@@ -292,10 +292,10 @@ class DeviceInfoActivity : BaseToolActivity() {
         // The cast assumes the view's direct parent is an androidx GridLayout; any other parent
         // makes this throw ClassCastException.
         val params = view.layoutParams as GridLayout.LayoutParams
-        // Integer division drops the remainder: with c0.e() = 1081 and d0.a(30f) = 90, the width
+        // Integer division drops the remainder: with ScreenUtils.getScreenWidth() = 1081 and SizeUtils.dp2px(30f) = 90, the width
         // is 991 / 2 = 495.
-        params.width = (c0.e() - d0.a(30f)) / 2
-        params.height = d0.a(145f)
+        params.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 2
+        params.height = SizeUtils.dp2px(145f)
         // Setting the params back is what makes the view apply the new size and request a new
         // layout.
         view.layoutParams = params

@@ -17,7 +17,7 @@ import com.fenrelor.ui.activity.WebViewActivity
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.ui.adapter.GameListAdapter
 import com.fenrelor.ui.adapter.base.BaseAdapter
-import e.f.a.a.v
+import com.blankj.utilcode.util.ObjectUtils
 
 /**
  * 游戏列表
@@ -70,7 +70,7 @@ class GameListActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener {
         // The cached list, if any, is shown first so the page is not blank while the request runs.
         // The network result then replaces it.
         GameListRepository.loadAll()?.let { list ->
-            if (v.d(list)) {
+            if (ObjectUtils.isNotEmpty(list)) {
                 mAdapter.replaceItems(list)
             }
         }

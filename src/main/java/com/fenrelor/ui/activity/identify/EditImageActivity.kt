@@ -18,12 +18,13 @@ import com.fenrelor.R
 import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.IdentifyResultEntity
 import com.fenrelor.ui.activity.base.BaseToolActivity
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.TransformImageView
 import com.yalantis.ucrop.view.UCropView
-import e.f.a.a.d0
-import e.f.a.a.p
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 /**
@@ -79,13 +80,13 @@ class EditImageActivity : BaseToolActivity() {
         super.onClick(v)
         when (v?.id) {
             R.id.rotate_tv -> {// 旋转图片
-                mGestureCropImageView.v(90f)
+                mGestureCropImageView.postRotate(90f)
             }
             R.id.restore_tv -> {// 还原图片角度
                 // Passing 360 minus the tracked angle completes a full turn. For example, after
                 // three 90° steps the angle is 270 and 90 is passed. Nothing is passed at 0.
                 if (currentAngle != 0f) {
-                    mGestureCropImageView.v(360 - currentAngle)
+                    mGestureCropImageView.postRotate(360 - currentAngle)
                 }
             }
             R.id.start_identify_btn -> {// 开始识别本地图片
@@ -101,12 +102,12 @@ class EditImageActivity : BaseToolActivity() {
         super.onDestroy()
         // croppedPath is set only in the crop success callback, so this runs only after a crop
         // produced a path.
-        croppedPath?.let { p.l(it) }
+        croppedPath?.let { FileUtils.delete(it) }
     }
 
     private fun cropImage() {
-        mGestureCropImageView.s(Bitmap.CompressFormat.JPEG, 90, object : e.u.a.b.a {
-            override fun a(resultUri: Uri, width: Int, height: Int, offset: Int, sampleImage: Int) {
+        mGestureCropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, object : BitmapCropCallback {
+            override fun onBitmapCropped(resultUri: Uri, width: Int, height: Int, offset: Int, sampleImage: Int) {
                 croppedPath = resultUri.path
                 LogUtil.logInfo("EditImageActivity", "裁剪后的图片路径 = " + resultUri.path)
                 croppedPath?.let {
@@ -122,7 +123,7 @@ class EditImageActivity : BaseToolActivity() {
                 }
             }
 
-            override fun b(t: Throwable) {
+            override fun onCropFailure(t: Throwable) {
                 mStartIdentifyBtn.isEnabled = true
                 ToastUtil.showResToast(R.string.text_identify_retry)
             }
@@ -154,12 +155,12 @@ class EditImageActivity : BaseToolActivity() {
         mOverlayView.setCircleDimmedLayer(false)
         mOverlayView.setShowCropFrame(true)
         mOverlayView.setCropFrameColor(AppUtil.getColor(R.color.ucrop_color_default_crop_frame))
-        mOverlayView.setCropFrameStrokeWidth(d0.a(1f))
+        mOverlayView.setCropFrameStrokeWidth(SizeUtils.dp2px(1f))
         mOverlayView.setShowCropGrid(true)
         mOverlayView.setCropGridRowCount(2)
         mOverlayView.setCropGridColumnCount(2)
         mOverlayView.setCropGridColor(AppUtil.getColor(R.color.ucrop_color_default_crop_grid))
-        mOverlayView.setCropGridStrokeWidth(d0.a(1f))
+        mOverlayView.setCropGridStrokeWidth(SizeUtils.dp2px(1f))
         // Without an "imgPath" extra no image is loaded and the view stays empty.
         imagePath?.let {
             //导入图片
@@ -167,7 +168,7 @@ class EditImageActivity : BaseToolActivity() {
             //导出裁剪图片到缓存目录
             val output = Uri.fromFile(File(PathUtil.getExternalCachePath().toString() + "/" + PathUtil.getAppFileName("jpg")))
             LogUtil.logInfo("EditImageActivity", "inPath=$input  outPath=$output")
-            mGestureCropImageView.l(input, output)
+            mGestureCropImageView.setImageUri(input, output)
         }
     }
 
@@ -202,21 +203,21 @@ class EditImageActivity : BaseToolActivity() {
      * Property initializers run during construction, so this is set before initAfterViews reaches
      * setupCropView.
      */
-    private val transformListener: TransformImageView.b_2 = object : TransformImageView.b_2 {
-        override fun a(currentAngle: Float) {
+    private val transformListener: TransformImageView.TransformImageListener = object : TransformImageView.TransformImageListener {
+        override fun onRotate(currentAngle: Float) {
             // -90 is stored as 270 so the restore step passes 90 rather than 450.
             this@EditImageActivity.currentAngle = if (currentAngle == -90f) 270f else currentAngle
             LogUtil.logInfo("EditImageActivity", "currentAngle=$currentAngle")
         }
 
-        override fun d(currentScale: Float) {
+        override fun onScale(currentScale: Float) {
             LogUtil.logInfo("EditImageActivity", "currentScale=$currentScale")
         }
 
-        override fun b() {
+        override fun onLoadComplete() {
             mCropView.animate().alpha(1f).setDuration(300).setInterpolator(AccelerateInterpolator())
         }
 
-        override fun c(e: Exception) {}
+        override fun onLoadFailure(e: Exception) {}
     }
 }

@@ -14,7 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.view.ImgJoinView
-import e.f.a.a.r
+import com.blankj.utilcode.util.ImageUtils
 
 class CaptionActivity : BaseToolActivity(), SeekBar.OnSeekBarChangeListener {
 
@@ -126,7 +126,7 @@ class CaptionActivity : BaseToolActivity(), SeekBar.OnSeekBarChangeListener {
     private fun showScaledPreview(targetWidthPx: Int, imageView: ImageView, model: LocalMedia) {
         val bitmap = ImgJoinView.decodeEntity(model)
         val (targetW, targetH) = ImgJoinView.computeFitSize(targetWidthPx, bitmap)
-        val bm = r.l(bitmap, targetW, targetH)
+        val bm = ImageUtils.scale(bitmap, targetW, targetH)
         imageView.setImageBitmap(bm)
     }
 

@@ -88,7 +88,7 @@ class ImageJoinActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener,
             override fun onSuccess() {
 
                 val source = mAdapter.items
-                val chooseMode = e.o.a.a.n0.a.x()
+                val chooseMode = com.luck.picture.lib.config.PictureMimeType.ofImage()
                 // The adapter's limit caps how many images the picker allows.
                 val maxSelectNum = mAdapter.maxCount
 

@@ -15,8 +15,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.view.ImgJoinView
-import e.f.a.a.p
-import e.f.a.a.r
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import app.util.AppUtil
 import app.util.LogUtil
 import app.util.ToastUtil
@@ -104,11 +104,11 @@ class ImageSaveActivity : BaseToolActivity() {
                             var resultPath = ""
                             val realPath2 = PathUtil.getImageFilePath()
                             if (FileUtil.createFileIfNeeded(realPath2)) {
-                                r.j(
-                                    r.n(it),
+                                ImageUtils.save(
+                                    ImageUtils.view2Bitmap(it),
                                     realPath2, Bitmap.CompressFormat.JPEG
                                 )
-                                p.J(realPath2)
+                                FileUtils.notifySystemToScan(realPath2)
                                 resultPath = realPath2
                             }
                             resultPath

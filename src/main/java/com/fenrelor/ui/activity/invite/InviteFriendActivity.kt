@@ -17,7 +17,7 @@ import com.fenrelor.entities.InvitePersonEntity
 import com.fenrelor.ui.activity.base.BaseBindingActivity
 import com.fenrelor.ui.adapter.InviteFriendRecordAdapter
 import com.fenrelor.ui.viewmodel.InviteFriendViewModel
-import e.f.a.a.g_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Shows the user's invite code, the rules and the invite records, and sends any code the user
@@ -49,10 +49,10 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
     }
 
     override fun initAfterViews() {
-        g_2.b(mBinding.moreInfoBtn, this)
-        g_2.b(mBinding.copyInviteCodeBtn, this)
-        g_2.b(mBinding.inviteCodeConfirmBtn, this)
-        g_2.b(mBinding.exchangeVipBtn, this)
+        ClickUtils.applyGlobalDebouncing(mBinding.moreInfoBtn, this)
+        ClickUtils.applyGlobalDebouncing(mBinding.copyInviteCodeBtn, this)
+        ClickUtils.applyGlobalDebouncing(mBinding.inviteCodeConfirmBtn, this)
+        ClickUtils.applyGlobalDebouncing(mBinding.exchangeVipBtn, this)
         mBinding.inviteRecordRv.adapter = recordAdapter
 
         mBinding.inputCodeEt.addTextChangedListener(object : TextWatcherListener {

@@ -12,7 +12,7 @@ import com.fenrelor.view.LoginInputView
 import app.media.hide
 import app.media.show
 import app.util.AppUtil
-import e.f.a.a.z
+import com.blankj.utilcode.util.RegexUtils
 
 /**
  * 找回密码 手机号
@@ -36,10 +36,10 @@ class FindPwdActivity : BaseBindingActivity<ActivityFindPwdBinding>(), LoginInpu
 
     /**
      * This is re-evaluated on every edit. The button is enabled only for non-empty text for which
-     * z.b also returns true.
+     * RegexUtils.isMobileSimple also returns true.
      */
     override fun onTextChanged2(text: String) {
-        binding.sendButton.isEnabled = !TextUtils.isEmpty(text) && z.b(text)
+        binding.sendButton.isEnabled = !TextUtils.isEmpty(text) && RegexUtils.isMobileSimple(text)
     }
     override fun initAfterViews() {
         // mainLayout is pointed at the title bar root before being made transparent, so the later

@@ -16,8 +16,8 @@ import app.net.api.AccountApi
 import app.net.callback.EntityCallback
 import app.util.AppUtil
 import app.util.ToastUtil
-import e.f.a.a.a
-import e.f.a.a.f0
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.StringUtils
 import org.json.JSONObject
 
 /**
@@ -48,11 +48,11 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
         mainLayout?.setBackgroundColor(AppUtil.getColor(R.color.transparent_color))
 
         binding.inputView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        binding.inputView.setHintText(f0.b(R.string.find_setting_new_pwd_hint))
+        binding.inputView.setHintText(StringUtils.getString(R.string.find_setting_new_pwd_hint))
         binding.inputView.errorTextView.hide()
         binding.inputView.oneKeyLoginTextView.hide()
 
-        binding.againInputView.setHintText(f0.b(R.string.find_setting_new_pwd_hint_again))
+        binding.againInputView.setHintText(StringUtils.getString(R.string.find_setting_new_pwd_hint_again))
         binding.againInputView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         initListeners()
     }
@@ -104,19 +104,19 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
                 override fun onSuccess(registerBean: Any?) {
                     LoadingDialog.factory.dismissShowing()
                     ToastUtil.showResToast(R.string.find_pwd_find_suc)
-                    a.f(LoginActivity::class.java, false)
+                    ActivityUtils.finishToActivity(LoginActivity::class.java, false)
                 }
 
                 override fun onFailure(code: Int, message: String) {
                     // Re-enabled so the user can submit again after a failure.
                     binding.completeButton.isEnabled = true
                     LoadingDialog.factory.dismissShowing()
-                    // On confirm, a.f is called with LoginActivity, then registration is launched
+                    // On confirm, ActivityUtils.finishToActivity is called with LoginActivity, then registration is launched
                     // from this activity.
                     FindPwdFailDialog.factory.create(this@FindSuccessActivity)
                         .setOnConfirmClickListener(View.OnClickListener {
                             //跳到停留在登录页
-                            a.f(LoginActivity::class.java, false)
+                            ActivityUtils.finishToActivity(LoginActivity::class.java, false)
                             //拉起注册
                             RegisterActivity.launcher.start(this@FindSuccessActivity)
 

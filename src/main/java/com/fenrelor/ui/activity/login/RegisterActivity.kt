@@ -16,7 +16,7 @@ import app.wallpaper.callback.TextInputView
 import app.presenter.RegisterPresenter
 import app.util.SdkVersion
 import app.util.ToastUtil
-import e.f.a.a.f0
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Registration screen. Back and the close icon go through the presenter, which steps back through
@@ -50,7 +50,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
         backImageView?.setImageResource(R.mipmap.ic_back_dark_close)
         inputView.setInputType(InputType.TYPE_CLASS_TEXT)
         inputView.setContentText(account)
-        val hint: String = f0.b(R.string.login_hint_account)
+        val hint: String = StringUtils.getString(R.string.login_hint_account)
         inputView.setHintText(hint)
         nextBtn.setText(R.string.next_step)
     }
@@ -72,7 +72,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
 
     private fun initEvent() {
         // Hide the agreement while the soft keyboard is open
-        KeyboardUtils.j(this) { height ->
+        KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             if (height > 0) {
                 hide(agreementView)
             } else {
@@ -97,7 +97,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
             if (TextUtils.equals(nextBtn.text, getString(R.string.register))) {
                 if (!agreementView.isAgreed) {
                     ToastUtil.showResToast(R.string.login_agreement_privacy)
-                    KeyboardUtils.e(this)
+                    KeyboardUtils.hideSoftInput(this)
                     return@setOnClickListener
                 }
             }
@@ -126,11 +126,11 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
                 InputType.TYPE_TEXT_VARIATION_PASSWORD or
                     InputType.TYPE_CLASS_TEXT
             )
-            val hint: String = f0.b(R.string.register_setting_pwd)
+            val hint: String = StringUtils.getString(R.string.register_setting_pwd)
             inputView.setHintText(hint)
         } else {
             nextBtn.setText(R.string.register)
-            val hint: String = f0.b(R.string.register_setting_pwd_again)
+            val hint: String = StringUtils.getString(R.string.register_setting_pwd_again)
             inputView.setHintText(hint)
         }
     }

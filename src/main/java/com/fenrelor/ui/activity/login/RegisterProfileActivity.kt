@@ -23,10 +23,10 @@ import app.picture.select.PictureSelectHelper
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.ToastUtil
-import e.f.a.a.d0
-import e.f.a.a.f0
-import e.o.a.a.n0.a
-import k.c.a.c_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.luck.picture.lib.config.PictureMimeType
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -51,7 +51,7 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         welcomeDesTv.setText(R.string.register_complete_info)
         nextBtn.setText(R.string.confirm)
         inputView.setOneKeyLoginText("")
-        val hint: String = f0.b(R.string.register_setting_nickname)
+        val hint: String = StringUtils.getString(R.string.register_setting_nickname)
         inputView.setHintText(hint)
         show(avatarLayout)
         setInputTopMargin(20)
@@ -127,7 +127,7 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
             } else {
                 UserInfoManager.updateAvatar(iconPath)
             }
-            c_2.c().k(EventBusEntity(2))
+            EventBus.getDefault().post(EventBusEntity(2))
             ToastUtil.showResToast(R.string.register_profile_submit)
             activity.finish()
         }
@@ -158,7 +158,7 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
                             this@RegisterProfileActivity,
                             R.string.permission_album_edit_avatar_hint,
                             avatarCallback,
-                            a.x(),
+                            PictureMimeType.ofImage(),
                             showCamera = false,
                             enableCrop = true,
                             isVip = UserVipManager.isVip()
@@ -173,13 +173,13 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         // The cast requires inputView to sit in a LinearLayoutCompat. Reassigning the params makes
         // the new margin take effect.
         val layoutParams = inputView.layoutParams as LinearLayoutCompat.LayoutParams
-        layoutParams.topMargin = d0.a(topMargin)
+        layoutParams.topMargin = SizeUtils.dp2px(topMargin)
         inputView.layoutParams = layoutParams
     }
 
     private fun setButtonTopMargin(topMargin: Int) {
         val layoutParams = nextBtn.layoutParams as LinearLayoutCompat.LayoutParams
-        layoutParams.topMargin = d0.a(topMargin)
+        layoutParams.topMargin = SizeUtils.dp2px(topMargin)
         nextBtn.layoutParams = layoutParams
     }
 

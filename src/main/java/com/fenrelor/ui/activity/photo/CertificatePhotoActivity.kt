@@ -16,7 +16,7 @@ import app.listener.AlbumSelectListener
 import app.net.api.PhotoApi
 import app.net.callback.EntityCallback
 import app.picture.select.PictureSelectHelper
-import e.f.a.a.g_2
+import com.blankj.utilcode.util.ClickUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -95,12 +95,12 @@ class CertificatePhotoActivity : BasePhotoActivity<ActivityCertificatePhotoBindi
     }
 
     override fun initAfterViews() {
-        g_2.b(binding.searchFl, this)
-        g_2.b(binding.clipTv, this)
-        g_2.b(binding.gridTv, this)
-        g_2.b(binding.style1Fl, this)
-        g_2.b(binding.style2Fl, this)
-        g_2.b(binding.style3Fl, this)
+        ClickUtils.applyGlobalDebouncing(binding.searchFl, this)
+        ClickUtils.applyGlobalDebouncing(binding.clipTv, this)
+        ClickUtils.applyGlobalDebouncing(binding.gridTv, this)
+        ClickUtils.applyGlobalDebouncing(binding.style1Fl, this)
+        ClickUtils.applyGlobalDebouncing(binding.style2Fl, this)
+        ClickUtils.applyGlobalDebouncing(binding.style3Fl, this)
 
         loadToolInfo()
         loadPhotoSizes()

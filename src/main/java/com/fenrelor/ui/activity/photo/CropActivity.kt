@@ -18,10 +18,10 @@ import app.net.api.PhotoApi
 import app.net.callback.EntityCallback
 import app.util.LogUtil
 import app.utils.file.PathUtil
-import e.f.a.a.d0
-import e.f.a.a.i_2
-import e.f.a.a.p
-import e.f.a.a.r
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,18 +48,18 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
         enterFlag = intent.getIntExtra("enterActivityFlag", 1)
         // If there is no imgPath, the crop view is never given data.
         intent.getStringExtra("imgPath")?.also { imagePath ->
-            val options = e.u.a.a.a_2()
+            val options = com.yalantis.ucrop.UCrop.Options()
 
             //设置保存图片为jpeg形式
-            options.i(Bitmap.CompressFormat.JPEG)
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
             //设置图片压缩质量
-            options.j(100)
+            options.setCompressionQuality(100)
 
             val imgName = PathUtil.getAppFileName("jpg")
             // Each crop writes to a newly named file in the external cache.
             val rebuildPath = PathUtil.getExternalCachePath() + "/" + imgName
 
-            val uCrop = e.u.a.a.f(
+            val uCrop = com.yalantis.ucrop.UCrop.of(
                 Uri.parse(imagePath),
                 Uri.parse("file://$rebuildPath")
             )
@@ -69,21 +69,21 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
             if (enterFlag == 1) {
                 val requestEntity: PhotoSizeEntity = PhotoSizeActivity.selectedSize
                 //为证件照裁剪设置，去除网格
-                options.z(false)
-                options.q(false)
-                uCrop.m(
+                options.setShowCropGrid(false)
+                options.setFreeStyleCropEnabled(false)
+                uCrop.withAspectRatio(
                     requestEntity.w.toFloat(),
                     requestEntity.h.toFloat()
                 )
             } else {
                 //为宫格照裁剪设置，开启可操作网格
-                options.z(true)
-                options.q(true)
-                uCrop.m(1f, 1f)
+                options.setShowCropGrid(true)
+                options.setFreeStyleCropEnabled(true)
+                uCrop.withAspectRatio(1f, 1f)
             }
-            uCrop.n(options)
+            uCrop.withOptions(options)
 
-            binding.imageCropView.setImageData(uCrop.a())
+            binding.imageCropView.setImageData(uCrop.getIntent(this))
         }
     }
 
@@ -104,22 +104,22 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
         // ClearBackgroundCallback.
         LoadingDialog.show(this)
 
-        binding.imageCropView.b(object : e.u.a.b.a {
-            override fun a(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+        binding.imageCropView.b(object : com.yalantis.ucrop.callback.BitmapCropCallback {
+            override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 resultUri.path?.also { imgPath ->
                     if (enterFlag == 1) {
                         // Decoding, scaling and saving run on the IO dispatcher instead of the
                         // main thread.
                         CoroutineScope(Dispatchers.IO).launch {
                             val selectedSize: PhotoSizeEntity = PhotoSizeActivity.selectedSize
-                            val bitmap = r.c(BitmapFactory.decodeFile(resultUri.path), selectedSize.w, selectedSize.h)
+                            val bitmap = ImageUtils.compressByScale(BitmapFactory.decodeFile(resultUri.path), selectedSize.w, selectedSize.h)
 
                             // Uses a new file name, so the scaled image does not overwrite the
                             // crop result at resultUri.
                             val rebuildPath: String = PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName("jpg")
-                            val saveSuccess = r.j(bitmap, rebuildPath, Bitmap.CompressFormat.JPEG)
+                            val saveSuccess = ImageUtils.save(bitmap, rebuildPath, Bitmap.CompressFormat.JPEG)
                             if (saveSuccess) {
-                                p.l(resultUri.path)
+                                FileUtils.delete(resultUri.path)
                                 requestClearBackground(rebuildPath)
                             }
                         }
@@ -131,7 +131,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
                 }
             }
 
-            override fun b(t: Throwable) {
+            override fun onCropFailure(t: Throwable) {
                 LoadingDialog.dismissShowing()
             }
         })
@@ -139,7 +139,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
 
     private fun drawGrid(path: String) {
         //网格线宽度
-        val lineWidth = d0.a(6f)
+        val lineWidth = SizeUtils.dp2px(6f)
         // Each line is moved up or left by half its stroke. For example, with a stroke of 6 and a
         // height of 900, the lines are centred at 297 and 597, so each one ends exactly on 300 and
         // 600.
@@ -159,7 +159,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
 
         val canvas = Canvas(outputBitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = i_2.a(R.color.white_ff_color)
+        paint.color = ColorUtils.getColor(R.color.white_ff_color)
         paint.strokeWidth = lineWidth.toFloat()
         paint.style = Paint.Style.FILL
 
@@ -181,7 +181,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
         GridImgPreviewActivity.start(this)
 
         //删除原图
-        p.l(path)
+        FileUtils.delete(path)
     }
 
     override fun onDestroy() {
@@ -222,7 +222,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
             entity?.also { data ->
                 cropImagePath = data.img
                 //删除剪裁得到的原图
-                p.l(path)
+                FileUtils.delete(path)
                 activity.startActivity(Intent(activity, PhotoBackgroundActivity::class.java))
             }
         }
@@ -230,7 +230,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
         override fun onFailure(code: Int, message: String?) {
             LoadingDialog.dismissShowing()
             // Shows the failure message passed to the callback.
-            ToastUtils.r(message)
+            ToastUtils.showShort(message)
         }
     }
 

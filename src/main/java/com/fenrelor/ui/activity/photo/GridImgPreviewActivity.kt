@@ -12,9 +12,9 @@ import com.fenrelor.databinding.ActivityGridPreviewBinding
 import app.util.ToastUtil
 import app.utils.file.PathUtil
 
-import e.f.a.a.a
-import e.f.a.a.p
-import e.f.a.a.r
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 class GridImgPreviewActivity : BasePhotoActivity<ActivityGridPreviewBinding>() {
 
@@ -39,18 +39,18 @@ class GridImgPreviewActivity : BasePhotoActivity<ActivityGridPreviewBinding>() {
      */
     private fun onSaveClick(bitmap: Bitmap, view: View) {
         val newImgPath = PathUtil.getCameraDir() + "/" + PathUtil.getAppFileName("jpg")
-        val isSave = r.j(bitmap, newImgPath, Bitmap.CompressFormat.JPEG)
+        val isSave = ImageUtils.save(bitmap, newImgPath, Bitmap.CompressFormat.JPEG)
         if (isSave) {
             ToastUtil.showResToast(R.string.save_success)
-            p.J(newImgPath)
-            a.f(CertificatePhotoActivity::class.java, false)
+            FileUtils.notifySystemToScan(newImgPath)
+            ActivityUtils.finishToActivity(CertificatePhotoActivity::class.java, false)
         } else {
             ToastUtil.showResToast(R.string.save_failure)
         }
     }
 
     private fun onBackClick(view: View) {
-        a.f(CertificatePhotoActivity::class.java, false)
+        ActivityUtils.finishToActivity(CertificatePhotoActivity::class.java, false)
     }
 
     /**
@@ -78,7 +78,7 @@ class GridImgPreviewActivity : BasePhotoActivity<ActivityGridPreviewBinding>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The back key is still passed to super below, so the default back handling runs too.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            a.f(CertificatePhotoActivity::class.java, false)
+            ActivityUtils.finishToActivity(CertificatePhotoActivity::class.java, false)
         }
         return super.onKeyDown(keyCode, event)
     }

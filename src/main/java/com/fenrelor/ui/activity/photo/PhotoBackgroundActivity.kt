@@ -19,9 +19,9 @@ import app.net.callback.EntityCallback
 import app.util.AlbumCipherUtil
 import app.util.ToastUtil
 
-import e.f.a.a.a
-import e.f.a.a.m
-import e.f.a.a.r
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * 选择图片背景
@@ -53,13 +53,13 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
     private fun onShareClick(activity: PhotoBackgroundActivity, view: View) {
         // Both are captured from the current views on every tap, so the share screen gets the
         // colour that was last picked.
-        backgroundBitmap = r.n(activity.binding.photoIv)
-        frameBitmap = r.n(activity.binding.photoFl)
+        backgroundBitmap = ImageUtils.view2Bitmap(activity.binding.photoIv)
+        frameBitmap = ImageUtils.view2Bitmap(activity.binding.photoFl)
         activity.startActivity(Intent(activity, PhotoShareActivity::class.java))
     }
 
     private fun onDescribeClick(view: View) {
-        a.f(PhotoDescribeActivity::class.java, false)
+        ActivityUtils.finishToActivity(PhotoDescribeActivity::class.java, false)
     }
 
     /**
@@ -70,7 +70,7 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
         val imgPath = CropActivity.cropImagePath
         if (imgPath != null) {
             val decryptCode = AlbumCipherUtil.encrypt(imgPath)
-            val imgBuffer = m.a(decryptCode)
+            val imgBuffer = EncodeUtils.base64Decode(decryptCode)
             val bitmap = BitmapFactory.decodeByteArray(imgBuffer, 0, imgBuffer.size)
             binding.photoFl.layoutParams.width = PhotoSizeActivity.getSelectedSize().w
             binding.photoFl.layoutParams.height = PhotoSizeActivity.getSelectedSize().h
@@ -152,7 +152,7 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            a.f(PhotoDescribeActivity::class.java, false)
+            ActivityUtils.finishToActivity(PhotoDescribeActivity::class.java, false)
         }
         return super.onKeyDown(keyCode, event)
     }

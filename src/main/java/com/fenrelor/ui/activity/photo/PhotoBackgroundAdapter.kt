@@ -10,7 +10,7 @@ import com.fenrelor.entities.PhotoBackgroundEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
 
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 import app.core.media.hide
 import app.core.media.show
@@ -22,7 +22,7 @@ class PhotoBackgroundAdapter(dataList: List<PhotoBackgroundEntity>) :
      * Starts at 0 so the first colour is marked, matching the colour the activity applies first.
      */
     private var selectedPosition = 0
-    val itemPadding = d0.a(20f)
+    val itemPadding = SizeUtils.dp2px(20f)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding =

@@ -24,9 +24,9 @@ import app.net.callback.EntityCallback
 import app.util.ToastUtil
 import app.utils.file.PathUtil
 
-import e.f.a.a.p
-import e.f.a.a.r
-import e.u.a.a
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.yalantis.ucrop.UCrop
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,20 +63,20 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
         // Without the imgPath extra, the crop view gets no image data.
         val imgPath = intent.getStringExtra("imgPath")
         if (imgPath != null) {
-            val uCrop = a.a()
-            uCrop.i(Bitmap.CompressFormat.JPEG)
-            uCrop.j(100)
-            uCrop.q(true)
-            uCrop.z(false)
+            val uCrop = UCrop.Options()
+            uCrop.setCompressionFormat(Bitmap.CompressFormat.JPEG)
+            uCrop.setCompressionQuality(100)
+            uCrop.setFreeStyleCropEnabled(true)
+            uCrop.setShowCropGrid(false)
             val tempPath = PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName(
                 "jpg"
             )
             val sourceUri = Uri.parse(imgPath)
             val destinationUri = Uri.parse("file://$tempPath")
-            val uCropIntent = a.f(sourceUri, destinationUri)
-                .m(1f, 1f)
-                .n(uCrop)
-                .a()
+            val uCropIntent = UCrop.of(sourceUri, destinationUri)
+                .withAspectRatio(1f, 1f)
+                .withOptions(uCrop)
+                .getIntent(this)
             binding.imgCropView.setImageData(uCropIntent)
         }
     }
@@ -103,7 +103,7 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
      * Shared by both save branches, so each one ends with the same toast and closes the screen.
      */
     private fun saveAndFinish(saveImgPath: String) {
-        p.J(saveImgPath)
+        FileUtils.notifySystemToScan(saveImgPath)
         ToastUtil.showResToast(R.string.save_success)
         finish()
     }
@@ -157,8 +157,8 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
 
     private fun confirmSave(activity: PhotoCropActivity, dialog: BaseAlertDialog) {
         LoadingDialog.factory.show(activity)
-        binding.imgCropView.crop(object : e.u.a.b.a {
-            override fun a(
+        binding.imgCropView.crop(object : com.yalantis.ucrop.callback.BitmapCropCallback {
+            override fun onBitmapCropped(
                 resultUri: Uri,
                 offsetX: Int,
                 offsetY: Int,
@@ -173,26 +173,26 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
                 if (selectedSize != null) {
                     CoroutineScope(Dispatchers.IO).launch {
                         val src = BitmapFactory.decodeFile(resultUri.path)
-                        val target = r.c(src, selectedSize!!.w, selectedSize!!.h)
+                        val target = ImageUtils.compressByScale(src, selectedSize!!.w, selectedSize!!.h)
                         val newImgPath = PathUtil.getCameraDir() + "/" + PathUtil.getAppFileName("jpg")
-                        val isSave = r.j(target, newImgPath, Bitmap.CompressFormat.JPEG)
+                        val isSave = ImageUtils.save(target, newImgPath, Bitmap.CompressFormat.JPEG)
                         if (isSave) {
                             activity.saveAndFinish(newImgPath)
-                            p.l(resultUri.path)
+                            FileUtils.delete(resultUri.path)
                         }
                     }
                 } else {
                     // Free size skips decoding and scaling. The crop output at resultUri.path is
                     // passed on with a new camera-directory path.
                     val newImgPath = PathUtil.getCameraDir() + "/" + PathUtil.getAppFileName("jpg")
-                    p.F(resultUri.path, newImgPath)
+                    FileUtils.move(resultUri.path, newImgPath)
                     activity.saveAndFinish(newImgPath)
                 }
             }
 
             // When the crop fails, the failure toast shows, the loading dialog closes, and the
             // screen stays open for another try.
-            override fun b(t: Throwable) {
+            override fun onCropFailure(t: Throwable) {
                 ToastUtil.showResToast(R.string.save_failure)
                 LoadingDialog.factory.dismissShowing()
             }

@@ -9,7 +9,7 @@ import com.fenrelor.entities.PhotoSizeEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
 
-import e.f.a.a.d0
+import com.blankj.utilcode.util.SizeUtils
 
 class PhotoCropAdapter(dataList: List<PhotoSizeEntity>) : BaseAdapter<PhotoSizeEntity>(dataList) {
 
@@ -17,7 +17,7 @@ class PhotoCropAdapter(dataList: List<PhotoSizeEntity>) : BaseAdapter<PhotoSizeE
      * Starts at 0, the free-size entry the activity inserts first, so it is marked before any tap.
      */
     private var selectedPosition = 0
-    val itemPadding = d0.a(20f)
+    val itemPadding = SizeUtils.dp2px(20f)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ItemPhototCropSizeBinding.inflate(LayoutInflater.from(parent.context), parent, false)

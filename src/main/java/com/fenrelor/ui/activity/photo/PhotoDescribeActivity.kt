@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.databinding.ActivityPhotoDescribeBinding
 import com.fenrelor.entities.PhotoSizeEntity
-import e.f.a.a.f0
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Shows the chosen size's unit, pixel size and print text, then lets the user take a photo from
@@ -23,7 +23,7 @@ class PhotoDescribeActivity : BasePhotoActivity<ActivityPhotoDescribeBinding>() 
         // PhotoSizeActivity.onItemClick. If the extra is missing, the unit text is left as laid
         // out, but the buttons are still bound.
         intent.getParcelableExtra<PhotoSizeEntity>("entity")?.apply {
-            binding.unitTv.text = f0.c(
+            binding.unitTv.text = StringUtils.getString(
                 R.string.photo_describe_unit_info,
                 unitStr,
                 "$w*$h",
@@ -50,7 +50,7 @@ class PhotoDescribeActivity : BasePhotoActivity<ActivityPhotoDescribeBinding>() 
             // The picked image is handed to the crop screen
             media?.apply {
                 activityResultLauncher.launch(Intent(this@PhotoDescribeActivity, CropActivity::class.java).apply {
-                    putExtra("imgPath", L())
+                    putExtra("imgPath", path)
                 })
             }
         }

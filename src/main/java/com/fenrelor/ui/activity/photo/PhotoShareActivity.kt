@@ -21,10 +21,10 @@ import com.fenrelor.dialog.GridBottomDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.EventBusEntity
-import e.f.a.a.f0
-import e.f.a.a.p
-import e.f.a.a.r
-import k.c.a.c_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -40,7 +40,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
     override fun initAfterViews() {
         val selectedSize = PhotoSizeActivity.mSelectPhotoSizeEntity
         binding.sizeNameTv.text = selectedSize.name
-        binding.sizeInfoTv.text = f0.c(
+        binding.sizeInfoTv.text = StringUtils.getString(
             R.string.photo_share_size_info,
             selectedSize.unitStr,
             "${selectedSize.w}*${selectedSize.h}",
@@ -97,7 +97,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
                     override fun onSuccess(entity: Any?) {
                         LoadingDialog.dismissShowing()
                         // Event 6 is posted on every successful reply, before the timestamp check.
-                        c_2.c().k(EventBusEntity(6))
+                        EventBus.getDefault().post(EventBusEntity(6))
                         // A null entity ends here silently, with the loading dialog already
                         // closed. A decrypted value that is not a number makes toLong throw.
                         entity?.apply {
@@ -115,14 +115,14 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
                                             PathUtil.getCameraDir() + "/" + PathUtil.getAppFileName(
                                                 "jpg"
                                             )
-                                        if (r.j(
+                                        if (ImageUtils.save(
                                                 this,
                                                 saveFilePath,
                                                 Bitmap.CompressFormat.JPEG
                                             )
                                         ) {
                                             ToastUtil.showResToast(R.string.save_success)
-                                            p.J(saveFilePath)
+                                            FileUtils.notifySystemToScan(saveFilePath)
                                             // After a successful save the user is sent on to
                                             // CertificatePhotoActivity. This screen is not
                                             // finished.
@@ -173,7 +173,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
         PhotoBackgroundActivity.getShareBitmap()?.apply {
             if (TextUtils.isEmpty(shareFilePath) || !FileUtil.fileExists(shareFilePath)) {
                 shareFilePath = PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName("jpg")
-                r.j(this, shareFilePath, Bitmap.CompressFormat.JPEG)
+                ImageUtils.save(this, shareFilePath, Bitmap.CompressFormat.JPEG)
             }
             GridBottomDialog.create(this@PhotoShareActivity)
                 .setItems(GridBottomDialog.getShareItems())
@@ -191,7 +191,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        p.l(shareFilePath)
+        FileUtils.delete(shareFilePath)
     }
 
     companion object {

@@ -8,8 +8,8 @@ import com.fenrelor.R
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.zxing.ZXingView
-import e.o.a.a.a1.k_2
-import e.o.a.a.n0.a
+import com.luck.picture.lib.tools.ScreenUtils
+import com.luck.picture.lib.config.PictureMimeType
 import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.wallpaper.callback.RefreshView2
@@ -73,9 +73,9 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
         // 透明标题栏，白色返回图标和标题
         backImageView?.setImageResource(R.mipmap.ic_back_light)
         titleTextView?.setTextColor(AppUtil.getColor(R.color.white_ff_color))
-        // The top padding comes from k_2.d(this), so the see-through title bar sits over the
+        // The top padding comes from ScreenUtils.getStatusBarHeight(this), so the see-through title bar sits over the
         // camera preview.
-        mainLayout?.setPadding(0, k_2.d(this), 0, 0)
+        mainLayout?.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
         mainLayout?.setBackgroundColor(AppUtil.getColor(R.color.transparent_color))
 
         // The presenter must exist before the click listeners and the scan delegate are wired
@@ -146,7 +146,7 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
         // without cropping. Every other click, including a null view, goes to the presenter.
         if (view?.id == R.id.scan_qr_choose_picture) {
             PictureSelectHelper.checkPrivacyThenSelect(this, R.string.permission_album_qr_hint,
-                    mPresenter, a.x(), isCrop = false)
+                    mPresenter, PictureMimeType.ofImage(), isCrop = false)
         } else {
             mPresenter.onViewClick(this, view)
         }

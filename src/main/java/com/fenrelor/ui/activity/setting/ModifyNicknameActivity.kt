@@ -15,7 +15,7 @@ import app.net.api.AppApi
 import app.net.callback.EntityCallback
 import app.callback.SimpleTextWatcher
 import app.util.ToastUtil
-import k.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -80,7 +80,7 @@ class ModifyNicknameActivity : BaseActivity(), View.OnClickListener {
                 // The local name, the EventBusEntity(2) post and result code 2 with the "nickname"
                 // extra happen only on success.
                 UserInfoManager.updateName(nickname)
-                c_2.c().k(EventBusEntity(2))
+                EventBus.getDefault().post(EventBusEntity(2))
                 val data = Intent().putExtra("nickname", nickname)
                 activity.setResult(2, data)
                 activity.finish()

@@ -9,12 +9,12 @@ import com.fenrelor.entities.EventBusEntity
 import com.fenrelor.ui.activity.MainActivity
 import com.fenrelor.ui.activity.base.BaseActivity
 import com.fenrelor.view.InputView
-import e.f.a.a.a
+import com.blankj.utilcode.util.ActivityUtils
 import app.db.repo.UserInfoManager
 import app.net.api.AppApi
 import app.net.callback.EntityCallback
 import app.util.ToastUtil
-import k.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -82,10 +82,10 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener, InputView.O
             LoadingDialog.dismissShowing()
             ToastUtil.showResToast(R.string.modify_password_success)
             // After a successful change the user is logged out, EventBusEntity(3) is posted and
-            // a.d is called with MainActivity.
+            // ActivityUtils.finishOtherActivities is called with MainActivity.
             UserInfoManager.logout()
-            c_2.c().k(EventBusEntity(3))
-            a.d(MainActivity::class.java)
+            EventBus.getDefault().post(EventBusEntity(3))
+            ActivityUtils.finishOtherActivities(MainActivity::class.java)
         }
 
         override fun onFailure(code: Int, msg: String?) {

@@ -30,8 +30,8 @@ import com.fenrelor.ui.activity.login.LogoffActivity
 import com.fenrelor.ui.activity.setting.phone.InputPhoneActivity
 import com.fenrelor.ui.adapter.SettingAdapter
 import com.fenrelor.ui.adapter.base.BaseAdapter
-import e.o.a.a.n0.a
-import e.o.a.a.s0.m
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,7 +86,7 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
                                     this,
                                     R.string.permission_album_edit_avatar_hint,
                                     AvatarPickListener(),
-                                    a.x(),
+                                    PictureMimeType.ofImage(),
                                     showCropGrid = true,
                                     showCropFrame = false,
                                     showCompress = UserVipManager.isVip()
@@ -144,14 +144,14 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
         return setting
     }
 
-    private inner class AvatarPickListener : m<LocalMedia> {
+    private inner class AvatarPickListener : OnResultCallbackListener<LocalMedia> {
         override fun onCancel() {
         }
 
         /**
          * Only the first picked item is used. A null or empty list does nothing.
          */
-        override fun e(result: List<LocalMedia>?) {
+        override fun onResult(result: List<LocalMedia>?) {
             if (result != null && result.size > 0) {
                 uploadAvatar(result[0])
             }

@@ -12,17 +12,17 @@ import com.fenrelor.R
 import com.fenrelor.entities.TeamUserInfoEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import e.f.a.a.c0
-import e.f.a.a.d0
-import e.f.a.a.f0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
 
 class TeamAdapter(dataList: List<TeamUserInfoEntity>) : BaseAdapter<TeamUserInfoEntity>(dataList) {
 
 	/**
-	 * Half of what remains after subtracting d0.a(30f) from c0.e(), giving two items per row.
+	 * Half of what remains after subtracting SizeUtils.dp2px(30f) from ScreenUtils.getScreenWidth(), giving two items per row.
 	 * Integer division drops an odd remainder.
 	 */
-	val itemWidth: Int = (c0.e() - d0.a(30f)) / 2
+	val itemWidth: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 2
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
 		val itemView = inflateItemView(parent, R.layout.item_team_info)
@@ -55,7 +55,7 @@ class TeamAdapter(dataList: List<TeamUserInfoEntity>) : BaseAdapter<TeamUserInfo
 				// listener is replaced on each bind.
 				val wxCode = wechatView.text.toString()
 				AppUtil.showToastClipboard(wxCode)
-				ToastUtil.showToast(f0.c(
+				ToastUtil.showToast(StringUtils.getString(
 					R.string.team_info_wechat_copy,
 					wxCode
 				))

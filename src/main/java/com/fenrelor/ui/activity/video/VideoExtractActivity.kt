@@ -18,7 +18,7 @@ import com.fenrelor.recycler.decoration.GridItemDecoration
 import com.fenrelor.ui.activity.base.BaseToolBindingActivity
 import com.fenrelor.ui.adapter.VideoExtractPictureAdapter
 import com.fenrelor.ui.viewmodel.VideoExtractViewModel
-import e.f.a.a.g_2
+import com.blankj.utilcode.util.ClickUtils
 import ads.reward.RewardVideoAd
 import app.callback.RewardVideoAdListener
 import app.db.repo.RewardAdPointRepository
@@ -182,13 +182,13 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
         // whichever value arrived last.
         viewModel.messageData.observe(this, downloadStateObserver)
         pictureAdapter.liveData.observe(this, downloadStateObserver)
-        g_2.f(mBinding.pasteTv, this)
-        g_2.f(mBinding.oneKeyDownloadCb, this)
-        g_2.f(mBinding.downloadSelectPictureBtn, this)
-        g_2.f(mBinding.downloadVideoBtn, this)
+        ClickUtils.applySingleDebouncing(mBinding.pasteTv, this)
+        ClickUtils.applySingleDebouncing(mBinding.oneKeyDownloadCb, this)
+        ClickUtils.applySingleDebouncing(mBinding.downloadSelectPictureBtn, this)
+        ClickUtils.applySingleDebouncing(mBinding.downloadVideoBtn, this)
         // Observers are registered before the click listeners and before pasteFromClipboard(), so
         // the first values reach the UI.
-        g_2.e(mBinding.extractVideoBtn, 2500L, this)
+        ClickUtils.applySingleDebouncing(mBinding.extractVideoBtn, 2500L, this)
         mBinding.inputUrlEt.addTextChangedListener(this)
         mBinding.oneKeyDownloadCb.isChecked = KvStore.getBoolean("oneKeyDownloadVideo")
         mBinding.pictureRv.addItemDecoration(GridItemDecoration(3, 10))
@@ -255,18 +255,18 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
         // Only one player is kept; any earlier one is released before a new one is built.
         releasePlayer()
         mBinding.hintIv.hide()
-        player = ExoPlayer.Builder(this).a()
+        player = ExoPlayer.Builder(this).build()
         mBinding.playerView.player = player
         val mediaItem = MediaItem.fromUri(url)
         player?.let {
-            it.j(mediaItem)
+            it.setMediaItem(mediaItem)
             it.prepare()
-            it.a(object : AnalyticsListener {
-                override fun J(
+            it.addAnalyticsListener(object : AnalyticsListener {
+                override fun onPlaybackStateChanged(
                     eventTime: AnalyticsListener.EventTime,
                     playbackState: Int
                 ) {
-                    super.J(eventTime, playbackState)
+                    super.onPlaybackStateChanged(eventTime, playbackState)
                 }
             })
             it.play()

@@ -12,9 +12,9 @@ import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.view.BottomBtnView
 import com.fenrelor.view.V2ImgInfoView
-import e.f.a.a.p
-import e.k.a.a.d2
-import e.k.a.a.p2
+import com.blankj.utilcode.util.FileUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.ffmpeg.FFmpegHelper
@@ -39,7 +39,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
     private lateinit var mProgressBar: ProgressBar
     private lateinit var mSelectorImgBtn: BottomBtnView
 
-    private var player: d2? = null
+    private var player: ExoPlayer? = null
 
 
     /**
@@ -93,11 +93,11 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
 
     fun preparePlayer(url: String) {
         // A new player is built on every pick and attached to the view.
-        player = d2.b(this).a()
+        player = ExoPlayer.Builder(this).build()
         mPlayerView.player = player
         // load the selected video into the player
-        player?.j(p2.c(url))
-        player?.e(0f)
+        player?.setMediaItem(MediaItem.fromUri(url))
+        player?.setVolume(0f)
         player?.prepare()
         player?.play()
     }
@@ -133,7 +133,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
                         PictureSelectHelper.openPictureSelector(
                             this@VideoToImgActivity,
                             selectorListener,
-                            e.o.a.a.n0.a.z(),
+                            com.luck.picture.lib.config.PictureMimeType.ofVideo(),
                             1,
                             isCamera = false
                         )
@@ -151,7 +151,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
             if (media != null) {
                 // Duration and path are recorded before the player starts, so a later onTransition
                 // uses this video.
-                duration = media.n()
+                duration = media.duration
                 videoPath = AppUtil.getUploadPath(media)
                 mImgInfoView.visibility = View.VISIBLE
                 mPlayerView.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
     override fun onDestroy() {
         super.onDestroy()
         // clean up the extracted frames
-        p.n(PathUtil.getVideoFramesDir())
+        FileUtils.deleteAllInDir(PathUtil.getVideoFramesDir())
         // The player is nulled after release, so any later ?. calls on it do nothing.
         player?.release()
         player = null

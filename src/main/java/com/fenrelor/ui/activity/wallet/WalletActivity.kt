@@ -262,11 +262,11 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
                     // Example: videoCount 2 and videoMaxCount 5 show "2" in black, then "/5"
                     // followed by the count suffix.
                     SpanUtils.with(binding.lookCountTv)
-                        .a(entity.videoCount.toString())
-                        .i(AppUtil.getColor(R.color.black_00_color))
-                        .e()
-                        .a("/${entity.videoMaxCount}${getString(R.string.wallet_task_look_count)}")
-                        .d()
+                        .append(entity.videoCount.toString())
+                        .setForegroundColor(AppUtil.getColor(R.color.black_00_color))
+                        .setBold()
+                        .append("/${entity.videoMaxCount}${getString(R.string.wallet_task_look_count)}")
+                        .create()
                 }
 
                 override fun onFailure(code: Int, message: String) {

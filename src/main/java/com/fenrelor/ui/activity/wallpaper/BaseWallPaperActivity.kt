@@ -14,8 +14,8 @@ import com.fenrelor.view.WallpaperFunNavView
 import app.ui.span.ItemClickListener
 import app.wallpaper.callback.TabView
 import app.presenter.WallpaperCategoryPresenter
-import k.c.a.EventBus
-import k.c.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -27,7 +27,7 @@ import app.util.AppUtil
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.image.glide.ImageLoadHelper
-import k.c.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**

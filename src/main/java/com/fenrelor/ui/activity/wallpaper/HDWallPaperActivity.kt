@@ -15,7 +15,7 @@ import com.fenrelor.ui.fragment.wallPaper.MyWpTabFragment
 import com.fenrelor.ui.pageadapter.PagerAdapter
 import app.util.AppUtil
 import app.picture.select.PictureSelectHelper
-import e.o.a.a.s0.OnResultCallbackListener
+import com.luck.picture.lib.listener.OnResultCallbackListener
 
 /**
  *    desc   : 高清 壁纸列表
@@ -67,7 +67,7 @@ class HDWallPaperActivity : BaseActivity(),
      */
     override fun onClick(view: View?) {
         PictureSelectHelper.openPictureSelector(
-            this, PictureSelectCallback(), e.o.a.a.n0.a.x(), 1,
+            this, PictureSelectCallback(), com.luck.picture.lib.config.PictureMimeType.ofImage(), 1,
             null, false, false, false,
             false, true, false
         )

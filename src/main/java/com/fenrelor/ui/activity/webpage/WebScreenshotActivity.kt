@@ -17,7 +17,7 @@ import app.util.AppUtil
 import app.util.KvStore
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
-import e.f.a.a.c0
+import com.blankj.utilcode.util.ScreenUtils
 
 class WebScreenshotActivity : BaseToolActivity(),
     RadioGroup.OnCheckedChangeListener {
@@ -194,8 +194,8 @@ class WebScreenshotActivity : BaseToolActivity(),
     }
 
     companion object {
-        val defaultWidth = c0.e()
-        val defaultHeight = c0.d()
+        val defaultWidth = ScreenUtils.getScreenWidth()
+        val defaultHeight = ScreenUtils.getScreenHeight()
 
         fun start(context: Context) {
             context.startActivity(Intent(context, WebScreenshotActivity::class.java))

@@ -28,7 +28,7 @@ class BindSuccessActivity : BaseActivity() {
     }
 
     fun goToInputPhone() {
-        e.f.a.a.a.f(InputPhoneActivity::class.java, true)
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(InputPhoneActivity::class.java, true)
     }
 
     private fun onBackClicked(v: View) {

@@ -31,7 +31,7 @@ class InputPhoneActivity : BaseActivity(), View.OnClickListener {
         // edit it keeps the state from the layout.
         mPhoneET.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                mNextBtn.isEnabled = e.f.a.a.z.b(s)
+                mNextBtn.isEnabled = com.blankj.utilcode.util.RegexUtils.isMobileSimple(s)
             }
         })
     }

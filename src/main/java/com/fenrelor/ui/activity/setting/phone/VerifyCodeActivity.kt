@@ -18,7 +18,7 @@ import com.fenrelor.entities.EventBusEntity
 import com.fenrelor.entities.VerifyCodeEntity
 import com.fenrelor.ui.activity.base.BaseActivity
 import com.fenrelor.view.VerifyCodeView
-import k.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class VerifyCodeActivity : BaseActivity(), VerifyCodeView.OnInputCompleteListener,
@@ -96,7 +96,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeView.OnInputCompleteListene
                     it.phone = mPhoneNum
                     UserInfoManager.updateUserInfo(it)
                 }
-                c_2.c().k(EventBusEntity(5, map))
+                EventBus.getDefault().post(EventBusEntity(5, map))
                 BindSuccessActivity.start(this@VerifyCodeActivity)
             }
 
