@@ -13,7 +13,7 @@ interface ChatGptApi {
      * Lives under the app/app/ prefix, not app/func/chatgpt.
      */
     @GET("app/app/util/list")
-    fun getRecommendations(): Observable<ResultEntity<RecommendEntity>>
+    fun getRecommendations(): Observable<ResultEntity<RecommendEntity?>?>
 
     /**
      * The payload is typed Any, so only ResultEntity's own fields have a declared shape.

@@ -86,7 +86,7 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
             .put("version", DeviceUtil.getVersion())
             .put("cid", KvStore.getString("deviceToke"))
 
-        AccountApi.getInstance().login(bodyJO.toString())
+        AccountApi.instance.login(bodyJO.toString())
             .subscribe(LoginCallback(context))
     }
 

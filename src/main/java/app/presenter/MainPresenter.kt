@@ -130,7 +130,7 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
     }
 
     fun loadAd() {
-        AppApi.getInstance().getAd()
+        AppApi.instance.getAd()
             .subscribe(AdCallback())
     }
 
@@ -139,7 +139,7 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
             return
         }
 
-        AppApi.getInstance().getLoginInfo().subscribe(UserInfoCallback())
+        AppApi.instance.getLoginInfo().subscribe(UserInfoCallback())
     }
 
     fun onTabSelected(lastIndex: Int) {
@@ -185,7 +185,7 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
         // Popups are not fetched when "popupNotify" is 1.
         if (KvStore.getInt("popupNotify") == 1) return
 
-        AppApi.getInstance().getNotifyPopups()
+        AppApi.instance.getNotifyPopups()
             .subscribe(object : EntityCallback<MutableList<NotifyPopupEntity>>() {
                 override fun onSuccess(entity: MutableList<NotifyPopupEntity>?) {
                     // Replaces any existing queue. A null result leaves nothing to show.
@@ -210,7 +210,7 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
             .put("version", DeviceUtil.getVersion())
             .put("cid", KvStore.getString("deviceToke"))
 
-        AppApi.getInstance().getRedirect(bodyJO.toString())
+        AppApi.instance.getRedirect(bodyJO.toString())
             .subscribe(ReportCallback())
     }
 

@@ -49,7 +49,7 @@ class WallpaperDetailPresenter(
         }
         LoadingDialog.factory.show(activity)
         // SetWallpaperCallback dismisses the dialog shown above.
-        HttpClient.getInstance()[mEntity.wpUrl,SetWallpaperCallback(
+        HttpClient.instance[mEntity.wpUrl,SetWallpaperCallback(
             path,
             activity
         )]
@@ -121,7 +121,7 @@ class WallpaperDetailPresenter(
                     activity,
                     activity.getString(R.string.loading_download)
                 )
-                HttpClient.getInstance()[mEntity.wpUrl, SaveCallback(
+                HttpClient.instance[mEntity.wpUrl, SaveCallback(
                     path,
                     activity
                 )]

@@ -23,8 +23,8 @@ class NotificationClickHandler : UmengNotificationClickHandler() {
         super.launchApp(context, msg)
         val push = msg.raw.toString()
         LogUtil.logInfo(TAG, "click launchApp: $push")
-        val activity = e.f.a.a.a.k()
-        // Routing happens only when the raw payload is non-empty and e.f.a.a.a.k() returns an
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
+        // Routing happens only when the raw payload is non-empty and com.blankj.utilcode.util.ActivityUtils.getTopActivity() returns an
         // activity. Otherwise the click just launches the app.
         if (!TextUtils.isEmpty(push) && activity != null) {
             // parseHandle gives "" when extra.notification_handle is absent, and

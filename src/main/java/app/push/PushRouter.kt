@@ -50,7 +50,7 @@ object PushRouter {
      * 推送路由
      */
     fun route(context: Context, handle: String) {
-        if (!e.f.a.a.a.o(MainActivity::class.java)) {
+        if (!com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
             // The handle is kept under push_notification_handle. handleNotification removes that
             // key once a type 1 handle is processed.
             KvStore.put("push_notification_handle", handle)

@@ -63,7 +63,7 @@ class MainApplication : Application() {
         // 获取配置
         OssHelper.instance.fetchConfig()
 
-        BaseAd.init(this)
+        BaseAd.initSdk(this)
 
         // Both values are read and discarded.
         NetSpeedMonitor.getUploadSpeed()

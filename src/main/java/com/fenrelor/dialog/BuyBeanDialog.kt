@@ -127,7 +127,7 @@ class BuyBeanDialog(context: Context) : BaseAlertDialog(context), View.OnClickLi
     }
 
     fun purchaseBeans(count: Int) {
-        LoadingDialog.Factory.hide()
+        LoadingDialog.factory.hide()
         val paramsObject = JSONObject()
         // Request body, e.g. toolId 3 and count 2 give {"tid":3,"count":2}.
         paramsObject.put("tid", toolId)
@@ -135,12 +135,12 @@ class BuyBeanDialog(context: Context) : BaseAlertDialog(context), View.OnClickLi
         ToolApi.submitTool(paramsObject.toString())
             .subscribe(object : EntityCallback<Any?>() {
                 override fun onFailure(code: Int, message: String) {
-                    LoadingDialog.Factory.hide()
+                    LoadingDialog.factory.hide()
                     ToastUtil.showToast(message)
                 }
 
                 override fun onSuccess(data: Any?) {
-                    LoadingDialog.Factory.hide()
+                    LoadingDialog.factory.hide()
                     ToastUtil.showResToast(R.string.buy_success)
                     // Dismissed before the event is posted, and only on success. On failure the
                     // dialog stays open with a toast.

@@ -112,7 +112,7 @@ class GptBuyCoinDialog(context: Context) : BaseAlertDialog(context), SeekBarChan
         deductCoinTv.text = StringUtils.getString(R.string.chat_gpt_dialog_deduct_coin, progress)
     }
 
-    companion object Factory {
+    companion object factory {
         fun create(context: Context) = GptBuyCoinDialog(context)
     }
 

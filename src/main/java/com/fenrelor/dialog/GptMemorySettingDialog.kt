@@ -69,7 +69,7 @@ class GptMemorySettingDialog(context: Context) : BaseAlertDialog(context), SeekB
     }
 
 
-    companion object Factory {
+    companion object factory {
         fun create(context: Context) = GptMemorySettingDialog(context)
     }
 

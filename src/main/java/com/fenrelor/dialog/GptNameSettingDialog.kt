@@ -105,7 +105,7 @@ class GptNameSettingDialog(context: Context) : BaseAlertDialog(context) {
     }
 
 
-    companion object Factory {
+    companion object factory {
         fun create(context: Context) = GptNameSettingDialog(context)
     }
 

@@ -68,7 +68,7 @@ class LanguageDialog(context: Context) : BaseDialog(context) {
         return this
     }
 
-    companion object Factory {
+    companion object factory {
         fun create(context: Context) = LanguageDialog(context)
     }
 

@@ -56,7 +56,7 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
     }
 
 
-    companion object Factory {
+    companion object factory {
 
         /**
          * 弹窗

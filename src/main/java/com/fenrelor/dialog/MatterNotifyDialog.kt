@@ -59,7 +59,7 @@ class MatterNotifyDialog(context: Context) : BaseDialog(context), View.OnClickLi
         return this
     }
 
-    companion object Factory {
+    companion object factory {
         fun create(context: Context): MatterNotifyDialog {
             return MatterNotifyDialog(context)
         }

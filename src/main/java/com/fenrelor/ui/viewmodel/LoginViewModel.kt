@@ -38,7 +38,7 @@ class LoginViewModel : BaseViewModel() {
         val bodyJO = JSONObject().put("code", verifyCode).put("codeId", verifyCodeId)
             .put("phone", phoneNum).put("password", password)
 
-        AccountApi.getInstance().resetPassword(
+        AccountApi.instance.resetPassword(
             bodyJO.toString()
         ).request(object : ApiCallback<Any>() {
             override fun onSuccess(result: Any?) {
@@ -65,7 +65,7 @@ class LoginViewModel : BaseViewModel() {
             .put("version", d_2.c())
             .put("cid", ArgumentHelper.getString("deviceToke"))
 
-        AccountApi.getInstance().login(
+        AccountApi.instance.login(
             bodyJO.toString()
         ).request(object : ApiCallback<LoginEntity>() {
             override fun onSuccess(result: LoginEntity?) {
@@ -96,7 +96,7 @@ class LoginViewModel : BaseViewModel() {
             .put("account", account)
             .put("password", pwd)
 
-        AccountApi.getInstance().register(
+        AccountApi.instance.register(
             bodyJO.toString()
         ).request(object : ApiCallback<UserInfoEntity>() {
             override fun onSuccess(result: UserInfoEntity?) {

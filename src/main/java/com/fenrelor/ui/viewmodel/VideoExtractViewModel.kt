@@ -93,7 +93,7 @@ class VideoExtractViewModel : ViewModel() {
             val value = entry.value
             val imageFilePath = PathUtil.imageFilePath
 
-            HttpClient.getInstance().get(value,
+            HttpClient.instance.get(value,
                 object : FileDownloadCallback(imageFilePath) {
                     override fun onFail(errorCode: Int, message: String) {
                         i++
@@ -179,7 +179,7 @@ class VideoExtractViewModel : ViewModel() {
             /**
              * Call the download interface
              */
-            HttpClient.getInstance().get(url,
+            HttpClient.instance.get(url,
                 object : FileDownloadCallback(filePath) {
                     override fun onFail(errorCode: Int, message: String) {
                         showDefaultError()
@@ -252,7 +252,7 @@ class VideoExtractViewModel : ViewModel() {
         loadingData.postValue(true)
         val body = JSONObject()
             .put("url", videoUrl).toString()
-        VideoApi.getInstance().extractVideo(body).enqueue(
+        VideoApi.instance.extractVideo(body).enqueue(
             object : EntityCallback<VideoExtractEntity>() {
                 override fun onSuccess(entity: VideoExtractEntity?) {
                     loadingData.postValue(false)

@@ -9,6 +9,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : AbsActivity() {
 
     lateinit var mBinding: T
 
+    val binding: T get() = mBinding
+
     abstract fun createBinding(): T
 
     @SuppressLint("SourceLockedOrientationActivity")

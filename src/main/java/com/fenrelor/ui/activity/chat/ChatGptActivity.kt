@@ -321,7 +321,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
             .put("text", question)
             .put("message", buildHistory(question))
         LogUtil.logInfoDefault("提问题：$context")
-        HttpClient.getInstance().post("app/func/chatgpt/question_35", context.toString(), object :
+        HttpClient.instance.post("app/func/chatgpt/question_35", context.toString(), object :
             Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Sending is re-enabled on failure as well, so a network error does not lock the

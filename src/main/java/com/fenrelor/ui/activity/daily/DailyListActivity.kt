@@ -116,7 +116,7 @@ class DailyListActivity : BaseToolActivity(), RefreshView.OnRefreshListener,
 
     private fun loadData() {
         LoadingDialog.show(this)
-        DailyApi.getInstance().getDailyList()
+        DailyApi.instance.getDailyList()
             .subscribe(object : EntityCallback<DailyListEntity?>() {
                 override fun onSuccess(entity: DailyListEntity?) {
                     LoadingDialog.dismissShowing()

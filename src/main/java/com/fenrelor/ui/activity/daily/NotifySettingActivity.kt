@@ -127,7 +127,7 @@ class NotifySettingActivity : BaseToolActivity() {
     }
 
     private fun loadSetting() {
-        DailyApi.getInstance().getDailySetting()
+        DailyApi.instance.getDailySetting()
             .subscribe(object : EntityCallback<DailySettingEntity?>() {
                 override fun onSuccess(entity: DailySettingEntity?) {
                     entity ?: return
@@ -148,7 +148,7 @@ class NotifySettingActivity : BaseToolActivity() {
         // read back.
         val isChecked = if (openPushCheckBox.isChecked) 1 else 0
         val dataObj = JSONObject().put("pushTime", pushTime).put("state", isChecked)
-        DailyApi.getInstance().submitDaily(dataObj.toString())
+        DailyApi.instance.submitDaily(dataObj.toString())
             .subscribe(PushStatusCallback(isChecked, this@NotifySettingActivity))
     }
 

@@ -79,7 +79,7 @@ class GameListActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener {
     }
 
     private fun requestGames() {
-        GameApi.getInstance().gameList.request(object : EntityCallback<List<GameListEntity>> {
+        GameApi.instance.gameList.request(object : EntityCallback<List<GameListEntity>> {
             override fun onSuccess(result: List<GameListEntity>?) {
                 // A null result keeps whatever the cache showed. A non-null one replaces the items
                 // and is written back, so the next open shows it.

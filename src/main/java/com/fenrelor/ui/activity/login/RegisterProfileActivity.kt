@@ -190,14 +190,14 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         val jsonObj = JSONObject().put("name", name)
         if (!TextUtils.isEmpty(path)) jsonObj.put("icon", path)
         val json: String = jsonObj.toString()
-        AppApi.getInstance().getContent(json)
+        AppApi.instance.getContent(json)
             .enqueue(ProfileSubmitCallback(path, name, this@RegisterProfileActivity))
     }
 
     private fun uploadAvatar() {
         LogUtil.logInfo("ProfileActivity", "头像路径 =$avatarPath")
         LoadingDialog.show(this, getString(R.string.loading_update_avatar))
-        OssHelper.getInstance().uploadFile(avatarPath, "icon", object : FileUploadCallback() {
+        OssHelper.instance.uploadFile(avatarPath, "icon", object : FileUploadCallback() {
             override fun onDownloadSuccess(iconUrl: String?) {
                 if (iconUrl != null) {
                     submitProfile(iconUrl)

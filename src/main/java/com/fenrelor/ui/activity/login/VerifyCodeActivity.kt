@@ -98,7 +98,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
         val type = enterFlag - 1
         val json = JSONObject().put("phone", phoneNumber)
             .put("type", type).toString()
-        AccountApi.getInstance().getVerifyCode(json).enqueue(CodeSendCallback())
+        AccountApi.instance.getVerifyCode(json).enqueue(CodeSendCallback())
     }
 
     override fun onDestroy() {

@@ -164,7 +164,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
      */
     private fun createAliPayOrder() {
         val bodyJO = JSONObject().put("goodsId", mCheckedEntity.goodsId)
-        OrderApi.getInstance().createOrder(bodyJO.toString()).enqueue(object : EntityCallback<OrderEntity>() {
+        OrderApi.instance.createOrder(bodyJO.toString()).enqueue(object : EntityCallback<OrderEntity>() {
 
             override fun onSuccess(entity: OrderEntity?) {
                 // Enabled again even when the body is null, so the user can retry.
@@ -206,7 +206,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
 
 
     private fun loadProducts() {
-        OrderApi.getInstance().getProducts()
+        OrderApi.instance.getProducts()
             .enqueue(object : EntityCallback<List<ProductEntity>>() {
                 override fun onSuccess(datas: List<ProductEntity>?) {
                     datas?.let {
@@ -229,7 +229,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
     }
 
     private fun loadWallet() {
-        OrderApi.getInstance().getWalletBean().enqueue(object : EntityCallback<WalletBeanEntity>() {
+        OrderApi.instance.getWalletBean().enqueue(object : EntityCallback<WalletBeanEntity>() {
             override fun onSuccess(entity: WalletBeanEntity?) {
                 entity?.let {
                     animateBeanCount(it.walletInfo.amount)
@@ -248,7 +248,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
      */
     private fun createWeChatOrder() {
         val bodyJO = JSONObject().put("goodsId", mCheckedEntity.goodsId)
-        OrderApi.getInstance().createWxOrder(bodyJO.toString())
+        OrderApi.instance.createWxOrder(bodyJO.toString())
             .enqueue(object : EntityCallback<OrderEntity>() {
                 override fun onSuccess(entity: OrderEntity?) {
                     mConfirmBtn.isEnabled = true
@@ -271,7 +271,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
      */
     private fun fetchOrderInfo() {
         LoadingDialog.show(this)
-        OrderApi.getInstance().getOrderInfo(tradeNo).enqueue(object : EntityCallback<OrderInfoEntity>() {
+        OrderApi.instance.getOrderInfo(tradeNo).enqueue(object : EntityCallback<OrderInfoEntity>() {
             override fun onSuccess(entity: OrderInfoEntity?) {
                 LoadingDialog.dismissShowing()
                 // Result code 1 and finish happen only for a non-null order. A null body just

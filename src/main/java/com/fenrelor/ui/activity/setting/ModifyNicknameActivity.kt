@@ -64,7 +64,7 @@ class ModifyNicknameActivity : BaseActivity(), View.OnClickListener {
         val bodyJO = JSONObject()
                 .put("icon", UserInfoManager.getIcon())
                 .put("name", nickname)
-        AppApi.getInstance().profile(bodyJO.toString())
+        AppApi.instance.profile(bodyJO.toString())
                 .subscribe(NicknameUpdateCallback(nickname, this))
     }
 

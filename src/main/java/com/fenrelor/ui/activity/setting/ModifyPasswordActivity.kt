@@ -66,7 +66,7 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener, InputView.O
         LoadingDialog.show(this)
         // "newPassword" takes confirm, which equals new once the check above has passed.
         val bodyJO = JSONObject().put("newPassword", confirm).put("password", original)
-        AppApi.getInstance().updatePassword(bodyJO.toString())
+        AppApi.instance.updatePassword(bodyJO.toString())
                 .subscribe(PasswordUpdateCallback())
     }
 

@@ -163,7 +163,7 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
         // The dialog stays up across both requests. Failure here dismisses it; success hands off
         // to uploadIcon, whose callbacks dismiss it.
         LoadingDialog.show(this, getString(R.string.loading_update_avatar))
-        OssHelper.getInstance().uploadFile(
+        OssHelper.instance.uploadFile(
             AppUtil.getUploadPath(media),
             "icon",
             object : FileUploadCallback() {
@@ -185,7 +185,7 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
         // The current name is sent alongside the new icon, giving a body like
         // {"icon":"<url>","name":"<current name>"}.
         val jsonString = JSONObject().put("icon", icon).put("name", UserInfoManager.getName()).toString()
-        AppApi.getInstance().getContent(jsonString).subscribe(object :
+        AppApi.instance.getContent(jsonString).subscribe(object :
             EntityCallback<String>() {
             override fun onSuccess(nothing: String?) {
                 LoadingDialog.dismissShowing()

@@ -116,7 +116,7 @@ class TranslateActivity: BaseToolActivity() {
         if(cachedLanguage != null){
             setDefaultLanguages()
         }else{
-            ImageApi.getInstance().languages.subscribe(object:EntityCallback<LanguageEntity>(){
+            ImageApi.instance.languages.subscribe(object:EntityCallback<LanguageEntity>(){
                 override fun onSuccess(entity: LanguageEntity?) {
                     // A null entity is cached as null, so setDefaultLanguages then does nothing
                     // and the pickers stay inert.
@@ -143,7 +143,7 @@ class TranslateActivity: BaseToolActivity() {
         // Nothing is sent until both languages are set and there is text.
         if (currentLanguage == null || targetLanguage == null || text.isEmpty()) return
         LoadingDialog.factory.show(this@TranslateActivity, AppUtil.instance.getString2(R.string.text_identify_ing))
-        ImageApi.getInstance()
+        ImageApi.instance
             .translateImage(currentLanguage.lgId, targetLanguage.lgId, text)
             .subscribe(object : EntityCallback<IdentifyResultEntity>() {
                 override fun onSuccess(dstEntity: IdentifyResultEntity?) {

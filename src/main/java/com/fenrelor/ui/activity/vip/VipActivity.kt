@@ -140,7 +140,7 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>(), View.OnClickListe
     private fun buyVip() {
         // Both callbacks dismiss this loading dialog before showing anything else.
         LoadingDialog.factory.show(this)
-        OrderApi.getInstance().signIn().subscribe(object : EntityCallback<Any?>() {
+        OrderApi.instance.signIn().subscribe(object : EntityCallback<Any?>() {
             override fun onSuccess(entity: Any?) {
                 LoadingDialog.factory.dismissShowing()
                 ToastUtil.showResToast(R.string.vip_buy_success)
@@ -173,7 +173,7 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>(), View.OnClickListe
      * 获取会员信息
      */
     private fun loadVipInfo() {
-        OrderApi.getInstance().vipDescription.subscribe(object : EntityCallback<VipBugDesEntity>() {
+        OrderApi.instance.vipDescription.subscribe(object : EntityCallback<VipBugDesEntity>() {
             override fun onSuccess(entity: VipBugDesEntity?) {
                 // A null entity leaves the page unchanged. Failures only show a toast.
                 if (entity != null) {

@@ -188,7 +188,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
         if (!FileUtil.compatCreateFile(path)) {
             return
         }
-        HttpClient.getInstance()
+        HttpClient.instance
             .get(fileUrl, MapFileDownloadCallback(path, this))
     }
 

@@ -79,7 +79,7 @@ class RankFragment : BaseFragment(), RefreshView.OnRefreshListener {
             }
         }
         // Pages hold 15 entries and the page index comes from the recycler view.
-        AppApi.getInstance().getRankList(mRecyclerView.pageIndex, 15)
+        AppApi.instance.getRankList(mRecyclerView.pageIndex, 15)
             .enqueue(object : PageCallback<RankEntity>() {
                 override fun onSuccess(entity: PageResultEntity<RankEntity>?) {
                     entity ?: return

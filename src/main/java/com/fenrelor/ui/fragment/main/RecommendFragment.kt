@@ -131,7 +131,7 @@ class RecommendFragment : BaseFragment() {
     }
 
     private fun requestRecommend() {
-        RecommendApi.getInstance().recommend
+        RecommendApi.instance.recommend
             .subscribe(object : EntityCallback<RecommendEntity>() {
                 override fun onSuccess(recommendEntity: RecommendEntity?) {
                     if (recommendEntity != null) {

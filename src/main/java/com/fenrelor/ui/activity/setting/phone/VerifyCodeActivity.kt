@@ -85,7 +85,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeView.OnInputCompleteListene
         // Clears any earlier error so it is not shown during the new attempt.
         mErrorHintTV.text = ""
         val bodyJO = JSONObject().put("phone", mPhoneNum).put("code", verifyCode).put("codeId", codeId)
-        AccountApi.getInstance().register(bodyJO.toString()).subscribe(object : EntityCallback<Any?>() {
+        AccountApi.instance.register(bodyJO.toString()).subscribe(object : EntityCallback<Any?>() {
             override fun onSuccess(result: Any?) {
                 LoadingDialog.factory.dismissShowing()
                 val map = mutableMapOf<String, Any>()
@@ -115,7 +115,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeView.OnInputCompleteListene
         mDownTimeTV.isEnabled = false
         val bodyJO =
             JSONObject().put("phone", mPhoneNum).put("type", 0)
-        AccountApi.getInstance().getVerifyCode(bodyJO.toString()).subscribe(object :
+        AccountApi.instance.getVerifyCode(bodyJO.toString()).subscribe(object :
             EntityCallback<VerifyCodeEntity>() {
             override fun onSuccess(result: VerifyCodeEntity?) {
                 codeId = result?.codeId ?: ""
