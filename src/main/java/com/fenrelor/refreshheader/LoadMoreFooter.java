@@ -88,12 +88,12 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public void onPulling(float v, int i, int i1) {
+    public void onMoving(boolean b, float v, int i, int i1, int i2) {
     }
 
     @Override
@@ -113,8 +113,13 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void onHorizontalDrag(boolean b, float percentX, int offsetX, int offsetMax, int offsetMin) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override
@@ -153,7 +158,7 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void onBind(@NonNull RefreshKernel refreshKernel, int i, int i1) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int i, int i1) {
 
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.utils.widget.MotionButton
 import com.fenrelor.R
-import core.app.ext.hide
-import core.app.ext.show
+import app.media.hide
+import app.media.show
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ColorUtils
 

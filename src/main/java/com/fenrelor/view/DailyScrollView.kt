@@ -34,8 +34,8 @@ class DailyScrollView(context: Context, attributeSet: AttributeSet) :
         qrView = findViewById(R.id.detail_qr_iv)
 
         // Week and date are set once, when the view is inflated, and are not refreshed later.
-        weekView.text = DateTimeUtil.getWeek()
-        dateView.text = DateTimeUtil.getDateFormat().format(Date())
+        weekView.text = DateTimeUtil.getWeekdayName()
+        dateView.text = DateTimeUtil.getChineseDateFormat().format(Date())
     }
 
     fun setQR(qrBitmap: Bitmap) {

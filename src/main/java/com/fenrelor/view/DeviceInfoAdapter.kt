@@ -17,7 +17,7 @@ class DeviceInfoAdapter(dataLis: MutableList<DeviceInfoEntity>) :
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
-        val view = getItemView(parent, R.layout.item_device_info)
+        val view = inflateItemView(parent, R.layout.item_device_info)
         return DeviceInfoHolder(view)
     }
 

@@ -75,7 +75,7 @@ class RefreshView @JvmOverloads constructor(
         this.refreshing = refreshing
     }
 
-    fun isRefreshing(): Boolean {
+    override fun isRefreshing(): Boolean {
         return refreshing
     }
 

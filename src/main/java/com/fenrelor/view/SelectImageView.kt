@@ -77,7 +77,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
      */
     override fun onItemClick(view: View?, position: Int) {
         // 从相册中选择
-        if (position == mAdapter.dataList.size) {
+        if (position == mAdapter.items.size) {
             PermissionHelper.requestStorageWrite(
                 hostContext as FragmentActivity,
                 object : PermissionListener {
@@ -87,8 +87,8 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
                         // with the result.
                         PictureSelectHelper.openPictureSelector(
                             hostContext as Activity, mediaCallback, PictureMimeType.ofImage(),
-                            mAdapter.getMaxCount(), mAdapter.dataList,
-                            showCamera = true, compress = compress,
+                            mAdapter.getMaxCount(), mAdapter.items,
+                            enableCamera = true, enableCompress = compress,
                         )
                     }
                 })
@@ -103,7 +103,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
             // 双击预览大图
             if (System.currentTimeMillis() - lastClickTime < doubleClickInterval) {
                 val imagePathList = ArrayList<String>()
-                mAdapter.dataList.forEach {
+                mAdapter.items.forEach {
                     imagePathList.add(AppUtil.getUploadPath(it))
                 }
                 ImagePreviewActivity.start(hostContext, position, imagePathList)
@@ -119,8 +119,8 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
      * After an item change, an empty list turns the enable callback off and the height is
      * recalculated.
      */
-    override fun onImageItemClick(position: Int, view: View) {
-        if (mAdapter.dataList.isEmpty()) {
+    override fun onItemClick(position: Int, view: View) {
+        if (mAdapter.items.isEmpty()) {
             mEnableBtn.invoke(false)
         }
         updateViewHeight()
@@ -141,7 +141,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
     private var itemClickListener: BaseAdapter.OnItemClickListener? = null
 
     private var lastClickTime = 0L
-    fun getDataList(): List<LocalMedia> = mAdapter.dataList
+    fun getDataList(): List<LocalMedia> = mAdapter.items
 
     fun setEnableBtn(enableBtn: (Boolean) -> Unit) {
         mEnableBtn = enableBtn
@@ -155,7 +155,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
         mAdapter = ImageJoinAdapter(ArrayList())
         mAdapter.setOnItemLongClickListener(this)
         mAdapter.setOnItemClickListener(this)
-        mAdapter.setOnItemClickListener2(this)
+        mAdapter.setListener(this)
         imageRecyclerView.adapter = mAdapter
         imageRecyclerView.addItemDecoration(GridItemDecoration(3, 10, true))
         val moveTouchHelper = MoveTouchHelper(mAdapter)
@@ -164,7 +164,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
     }
 
     fun updateSelectedPosition(position: Int) {
-        mAdapter.updateCheckedItem(position)
+        mAdapter.setSelectedPosition(position)
         if (singleMode) {
             // The checked entity is updated only in single mode, and nothing happens while
             // mCheckedEntity is null.
@@ -175,7 +175,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
     fun updateViewHeight() {
         // With more than six items the height is fixed at SizeUtils.dp2px(360f). With six or fewer it wraps
         // content.
-        if (mAdapter.dataList.size > 6) {
+        if (mAdapter.items.size > 6) {
             // layoutParams must already be set by a parent, or this throws.
             val layoutParams = layoutParams
             layoutParams.height = SizeUtils.dp2px(360f)
@@ -195,7 +195,7 @@ class SelectImageView : LinearLayoutCompat, BaseAdapter.OnItemClickListener, Bas
         holder?.let {
             // The item at position dataList.size is never dragged. Returning true consumes every
             // long press, even when no drag starts.
-            if (holder.layoutPosition != mAdapter.dataList.size) {
+            if (holder.layoutPosition != mAdapter.items.size) {
                 mItemTouchHelper.startDrag(it)
             }
         }

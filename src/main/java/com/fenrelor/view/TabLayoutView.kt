@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.fenrelor.R
 import com.blankj.utilcode.util.SizeUtils
 import app.util.AppUtil
-import app.webview.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Tab导航栏

@@ -29,13 +29,13 @@ class ToolLinearLayout : LinearLayout {
             MotionEvent.ACTION_MOVE -> {
                 LogUtil.logInfo("MotionEvent", "${event.x} - $downX = ${event.x - downX}")
                 if (event.x - downX > 5) {
-                    if (HomeFragment.currentPageIndex == 0 && currentPosition != 0) {
+                    if (HomeFragment.currentPage == 0 && currentPosition != 0) {
                         parent.requestDisallowInterceptTouchEvent(true)
                     }
                 } else {
                     // Leftward or small drags are kept only while currentPosition is before the
                     // last page.
-                    if (HomeFragment.currentPageIndex == 0 && currentPosition < RecommendFragment.getTotalPages() - 1) {
+                    if (HomeFragment.currentPage == 0 && currentPosition < RecommendFragment.getPageCount() - 1) {
                         parent.requestDisallowInterceptTouchEvent(true)
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.core.util.ResourceUtils
+import app.util.AppUtil
 import com.fenrelor.R
 import com.blankj.utilcode.util.SizeUtils
 
@@ -20,7 +20,7 @@ class TranslateButtonView(context: Context, attributeSet: AttributeSet) :
     private var cameraButton: Button
 
     init {
-        background = ResourceUtils.Companion.getDrawable(
+        background = AppUtil.getDrawable(
             R.drawable.shape_white_solid_top_10_bg
         )
         gravity = Gravity.CENTER_VERTICAL

@@ -55,7 +55,7 @@ class V2GiftSelectorTimeView : CardView, V2GiftSelectorTimeSliderView.OnSliderUp
         private val itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)) / 10
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val view = getItemView(parent, R.layout.item_v_2_gift_selector_time)
+            val view = inflateItemView(parent, R.layout.item_v_2_gift_selector_time)
             return BitmapHolder(view)
         }
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SizeUtils
  */
 class GridItemDecoration(private val spanCount: Int, dp: Int, private val includeEdge: Boolean = false) :
     RecyclerView.ItemDecoration() {
-    private val spacing = SizeUtils.dp2px(dp)
+    private val spacing = SizeUtils.dp2px(dp.toFloat())
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)

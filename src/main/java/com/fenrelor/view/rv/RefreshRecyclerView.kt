@@ -38,7 +38,7 @@ class RefreshRecyclerView(private val context: Context, attrs: AttributeSet) : F
 			mRefreshView.finishRefresh()
 		} else {
 			mRefreshView.finishLoadMore()
-			mRefreshView.setPageIndex(pageIndex - 1)
+			mRefreshView.pageIndex = pageIndex - 1
 		}
 	}
 	fun updateEmptyState(dataSize: Int) {
@@ -73,8 +73,11 @@ class RefreshRecyclerView(private val context: Context, attrs: AttributeSet) : F
 		get() = mRefreshView.isRefreshing
 	val noDataView: NoDataView
 		get() = mNoDataView
-	val pageIndex: Int
+	var pageIndex: Int
 		get() = mRefreshView.pageIndex
+		set(pageIndex) {
+			mRefreshView.pageIndex = pageIndex
+		}
 	val refreshView: RefreshView
 		get() = mRefreshView
 
@@ -121,9 +124,5 @@ class RefreshRecyclerView(private val context: Context, attrs: AttributeSet) : F
 
 	fun setOnRefreshListener(refreshListener: RefreshView.OnRefreshListener) {
 		mRefreshView.setOnRefreshListener(refreshListener)
-	}
-
-	fun setPageIndex(pageIndex: Int) {
-		mRefreshView.setPageIndex(pageIndex)
 	}
 }
