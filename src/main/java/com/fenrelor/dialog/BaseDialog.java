@@ -152,6 +152,8 @@ public abstract class BaseDialog extends Dialog {
         }
     }
 
+    public Context getMContext() { return context; }
+
     public View getCustomView() {
         return null;
     }

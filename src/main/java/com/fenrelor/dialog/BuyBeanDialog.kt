@@ -60,7 +60,7 @@ class BuyBeanDialog(context: Context) : BaseAlertDialog(context), View.OnClickLi
             return
         }
         ToolApi.getBuyToolInfo(toolId)
-            .subscribe(object : EntityCallback<BuyToolInfoEntity?>() {
+            .subscribe(object : EntityCallback<BuyToolInfoEntity>() {
                 override fun onSuccess(data: BuyToolInfoEntity?) {
                     // Null data leaves the layout's default title and content.
                     data?.let {
@@ -127,20 +127,20 @@ class BuyBeanDialog(context: Context) : BaseAlertDialog(context), View.OnClickLi
     }
 
     fun purchaseBeans(count: Int) {
-        LoadingDialog.factory.hide()
+        LoadingDialog.factory.dismissShowing()
         val paramsObject = JSONObject()
         // Request body, e.g. toolId 3 and count 2 give {"tid":3,"count":2}.
         paramsObject.put("tid", toolId)
         paramsObject.put("count", count)
         ToolApi.submitTool(paramsObject.toString())
-            .subscribe(object : EntityCallback<Any?>() {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onFailure(code: Int, message: String) {
-                    LoadingDialog.factory.hide()
+                    LoadingDialog.factory.dismissShowing()
                     ToastUtil.showToast(message)
                 }
 
                 override fun onSuccess(data: Any?) {
-                    LoadingDialog.factory.hide()
+                    LoadingDialog.factory.dismissShowing()
                     ToastUtil.showResToast(R.string.buy_success)
                     // Dismissed before the event is posted, and only on success. On failure the
                     // dialog stays open with a toast.

@@ -47,8 +47,8 @@ class GptBuyCoinDialog(context: Context) : BaseAlertDialog(context), SeekBarChan
      * 钱包余额
      */
     fun loadWalletBalance() {
-        OrderApi.instance.getWallet()
-            .subscribe(object : EntityCallback<WalletBeanEntity?>() {
+        OrderApi.instance.wallet
+            .subscribe(object : EntityCallback<WalletBeanEntity>() {
                 override fun onSuccess(t: WalletBeanEntity?) {
                     if (t != null) {
                         // The bar's max becomes the wallet amount only after this reply arrives. A

@@ -11,7 +11,7 @@ import com.fenrelor.ui.adapter.base.BaseViewHolder
 /**
  * Binds one row per language and shows only its name.
  */
-class LanguageAdapter(dataList: MutableList<LanguageEntity.Language>) :
+class LanguageAdapter(dataList: List<LanguageEntity.Language>) :
     BaseAdapter<LanguageEntity.Language>(dataList) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

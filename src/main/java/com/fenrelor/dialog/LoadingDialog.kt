@@ -82,6 +82,8 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
 
         fun create(context: Context) = LoadingDialog(context)
 
+        fun dismiss() = dismissShowing()
+
         /**
          * 销毁显示
          */

@@ -50,7 +50,7 @@ class MatterNotifyDialog(context: Context) : BaseDialog(context), View.OnClickLi
             KvStore.put("popupNotify", 1)
             dismiss()
         }else{
-            ToastUtil.showToast(R.string.notify_popup_read_checked)
+            ToastUtil.showResToast(R.string.notify_popup_read_checked)
         }
     }
 

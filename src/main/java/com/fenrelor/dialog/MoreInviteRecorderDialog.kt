@@ -42,18 +42,18 @@ class MoreInviteRecorderDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun initViews() {
-        mBinding.titleInclude.labelTv.text = context.getString(R.string.invite_more_recorder)
-        mBinding.inviteCountInclude.labelTv.text = context.getString(R.string.invite_person_count)
+        mBinding.titleInclude.titleText.text = context.getString(R.string.invite_more_recorder)
+        mBinding.inviteCountInclude.titleTv.text = context.getString(R.string.invite_person_count)
         // Counts are shown exactly as the entity holds them; nothing checks that valid and invalid
         // add up to the total.
         mBinding.inviteCountInclude.valueTv.text = mEntity.inviteNum.toString()
-        mBinding.validCountInclude.labelTv.text = context.getString(R.string.invite_valid_count)
+        mBinding.validCountInclude.titleTv.text = context.getString(R.string.invite_valid_count)
         mBinding.validCountInclude.valueTv.text = mEntity.inviteOk.toString()
-        mBinding.invalidCountInclude.labelTv.text = context.getString(R.string.invite_invalid_count)
+        mBinding.invalidCountInclude.titleTv.text = context.getString(R.string.invite_invalid_count)
         mBinding.invalidCountInclude.valueTv.text = mEntity.inviteErr.toString()
-        mBinding.myInviteCodeInclude.labelTv.text = context.getString(R.string.invite_my_code)
+        mBinding.myInviteCodeInclude.titleTv.text = context.getString(R.string.invite_my_code)
         mBinding.myInviteCodeInclude.valueTv.text = mEntity.inviteCode
-        mBinding.myInvitePersonInclude.labelTv.text = context.getString(R.string.invite_my_person)
+        mBinding.myInvitePersonInclude.titleTv.text = context.getString(R.string.invite_my_person)
         mBinding.myInvitePersonInclude.valueTv.text = mEntity.boos_account
         mBinding.confirmBtn.setOnClickListener {
             dismiss()

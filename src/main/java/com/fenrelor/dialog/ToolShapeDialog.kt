@@ -39,22 +39,22 @@ class ToolShapeDialog(context: Context) : BaseBottomDialog(context), View.OnClic
     init {
         // The order of adding fixes the positions onItemClick switches on: 0 collect, 1 WeChat, 2
         // QQ.
-        mDataList = ArrayList()
-        mDataList.add(
+        items = ArrayList()
+        items.add(
             BottomDialogEntity(
                 AppUtil.getString2(R.string.home_collect),
                 R.drawable.selector_collect,
                 false
             )
         )
-        mDataList.add(
+        items.add(
             BottomDialogEntity(
                 AppUtil.getString2(R.string.we_chat_shape),
                 R.mipmap.ic_share_we_chat,
                 false
             )
         )
-        mDataList.add(
+        items.add(
             BottomDialogEntity(
                 AppUtil.getString2(R.string.qq_share),
                 R.mipmap.ic_share_qq,
@@ -77,7 +77,7 @@ class ToolShapeDialog(context: Context) : BaseBottomDialog(context), View.OnClic
         }
 
         override fun bind(position: Int) {
-            val entity: BottomDialogEntity = mDataList[position] as BottomDialogEntity
+            val entity: BottomDialogEntity = items[position] as BottomDialogEntity
             iconView.setImageResource(entity.icon)
             nameView.text = entity.name
             // The collect entry is found by its label text. It shows as selected when a collect
@@ -147,7 +147,7 @@ class ToolShapeDialog(context: Context) : BaseBottomDialog(context), View.OnClic
         val rv = findViewById<RecyclerView>(R.id.shape_rv)
         val cancelText = findViewById<TextView>(R.id.dialog_cancel_tv)
         rv.addItemDecoration(GridItemDecoration(4, 0))
-        val adapter = GridAdapter(mDataList)
+        val adapter = GridAdapter(items)
         rv.adapter = adapter
         adapter.setOnItemClickListener(this)
         cancelText.setOnClickListener(this)

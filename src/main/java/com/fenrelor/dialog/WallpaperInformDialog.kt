@@ -65,7 +65,7 @@ class WallpaperInformDialog(context: Context) : BaseDialog(context), View.OnClic
                 .put("reportReason", selectReason)
                 .put("wpId", mWallpaperId)
 
-        WallpaperRepository.getInstance().reportWallpaper(bodyJO.toString()).enqueue(object : EntityCallback<Any> {
+        WallpaperRepository.getInstance().reportWallpaper(bodyJO.toString()).subscribe(object : EntityCallback<Any>() {
             override fun onFailure(code: Int, msg: String?) {
                 // Both callbacks clear the loading dialog. On failure the dialog stays open so the
                 // user can retry.
@@ -173,9 +173,9 @@ class WallpaperInformDialog(context: Context) : BaseDialog(context), View.OnClic
      * Builds one entity per string in violation_array, in array order, so adapter positions match
      * the array. An empty array gives an empty list.
      */
-    fun loadViolations(): MutableList<ViolationEntity?> {
+    fun loadViolations(): MutableList<ViolationEntity> {
         val violations = mContext.resources.getStringArray(R.array.violation_array)
-        val data: MutableList<ViolationEntity?> = ArrayList()
+        val data: MutableList<ViolationEntity> = ArrayList()
         violations.forEach { item ->
             data.add(ViolationEntity(item))
         }

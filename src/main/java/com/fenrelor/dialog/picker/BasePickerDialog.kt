@@ -24,7 +24,7 @@ abstract class BasePickerDialog(context: Context) : BaseBottomDialog(context), V
         mConfirmTV = findViewById(R.id.dialog_confirm_tv)
         mCancelTV.setOnClickListener(this)
         mConfirmTV.setOnClickListener(this)
-        mTitleTV.text = mTitle
+        mTitleTV.text = titleText
     }
 
     override fun onClick(v: View?) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.db.repo.UserInfoManager
 import app.media.makeInvisible
-import app.media.makeVisible
+import app.media.show
 import app.util.LogUtil
 import app.image.glide.ImageLoadHelper
 import com.fenrelor.R
@@ -81,7 +81,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
         }
 
         private fun layoutAsReceived() {
-            mLeftAvatarIV.makeVisible()
+            mLeftAvatarIV.show()
             mRightAvatarIV.makeInvisible()
             mLeftAvatarIV.setImageResource(R.mipmap.ic_chat_gpt_avatar)
             mContentTV.setTextColor(ColorUtils.getColor(R.color.black_22_color))
@@ -96,7 +96,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
         }
 
         private fun layoutAsSent() {
-            mRightAvatarIV.makeVisible()
+            mRightAvatarIV.show()
             mLeftAvatarIV.makeInvisible()
             ImageLoadHelper.loadAvatar(UserInfoManager.getIcon(), mRightAvatarIV)
             mContentTV.setTextColor(ColorUtils.getColor(R.color.white_ff_color))

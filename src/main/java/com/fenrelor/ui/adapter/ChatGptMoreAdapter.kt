@@ -19,7 +19,7 @@ class ChatGptMoreAdapter(dataList: List<ChatGptMoreEntity>) : BaseAdapter<ChatGp
 
         override fun bind(position: Int) {
             val data = getItem(position)
-            nameTV.text = data.name
+            nameTV.setText(data.name)
             // data.icon is used as a drawable resource id drawn above the name. The zeros leave
             // the other three sides empty.
             nameTV.setCompoundDrawablesWithIntrinsicBounds(0,data.icon, 0, 0)

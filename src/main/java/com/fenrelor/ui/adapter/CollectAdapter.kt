@@ -40,7 +40,7 @@ class CollectAdapter(dataList: List<CollectListEntity>) : BaseMoveAdapter<Collec
                 // local icon resource looked up by tid.
                 val isResType = itemData.toolsType == 2 || itemData.toolsType == 3
                 if (isResType) {
-                    ImageLoadHelper.load(itemData.icon, iconIV)
+                    ImageLoadHelper.loadImageNoPlaceholder(itemData.icon, iconIV)
                 } else {
                     iconIV.setImageResource(ToolListAdapter.getToolIcon(itemData.tid))
                 }

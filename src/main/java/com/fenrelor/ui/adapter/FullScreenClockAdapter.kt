@@ -86,10 +86,10 @@ class FullScreenClockAdapter(dataList: MutableList<FullScreenClockEntity>) : Bas
                 // listener.
                 when (position) {
                     0 -> {
-                        KvStore.putBoolean("autoOpenClock", open)
+                        KvStore.put("autoOpenClock", open)
                     }
                     1 -> {
-                        KvStore.putBoolean("clockDateWeek", open)
+                        KvStore.put("clockDateWeek", open)
                         listener?.onOpenChanged(position, open)
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.base.media.getPercentOfDuration
+import app.media.getPercentOfDuration
 import app.util.AppUtil
 import app.utils.file.FileUtil
 import app.image.glide.ImageLoadHelper

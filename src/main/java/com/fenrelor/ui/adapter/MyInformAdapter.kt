@@ -41,8 +41,8 @@ class MyInformAdapter(dataList: MutableList<MyInformEntity>) : BaseAdapter<MyInf
             ImageLoadHelper.loadImageNoPlaceholder(OssImageUtil.buildResizedUrl(item.wpUrl, itemSize), wallpaperView)
             // Status text and color come from MyInformActivity, so the list and that screen share
             // one mapping.
-            statusView.text = MyInformActivity.getStatusText(item)
-            statusView.setTextColor(MyInformActivity.getStatusColor(item.state))
+            statusView.text = MyInformActivity.statusText(item)
+            statusView.setTextColor(MyInformActivity.stateColor(item.state))
             timeView.text = itemView.context.getString(R.string.my_inform_time, item.createTime)
         }
     }

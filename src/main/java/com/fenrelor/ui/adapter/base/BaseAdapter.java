@@ -108,6 +108,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         return items;
     }
 
+    public List<T> getDataList() { return items; }
+
     public int getItemWidth(int padding, int spanCount) {
         return (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(padding)) / spanCount;
     }
@@ -127,6 +129,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     public View inflateItemView(final ViewGroup parent, @LayoutRes final int layout) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
+
+    public View getItemView(final ViewGroup parent, @LayoutRes final int layout) { return inflateItemView(parent, layout); }
 
     /**
      * 给子项绑定监听

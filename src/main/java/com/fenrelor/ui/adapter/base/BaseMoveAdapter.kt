@@ -5,7 +5,7 @@ package com.fenrelor.ui.adapter.base
  * 增加获取最大条目数
  * 已添加为最大数，获取条目数时是不增加一个
  */
-abstract class BaseMoveAdapter<T>(dateList: MutableList<T>) : BaseAdapter<T>(dateList) {
+abstract class BaseMoveAdapter<T>(dateList: List<T>) : BaseAdapter<T>(dateList) {
 
     open fun getMaxCount():Int{
         return 9
