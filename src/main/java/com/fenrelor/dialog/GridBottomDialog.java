@@ -163,7 +163,7 @@ public class GridBottomDialog extends BaseBottomDialog {
             } else {
                 // Only URL-based items switch the name to black 14sp text.
                 if (!TextUtils.isEmpty(entity.getImgUrl())) {
-                    ImageLoadHelper.Companion.loadRoundedImage(entity.getImgUrl(), iconView, 15, 0);
+                    ImageLoadHelper.INSTANCE.loadRoundedImage(entity.getImgUrl(), iconView, 15, 0);
                     nameView.setTextColor(AppUtil.INSTANCE.getColor(R.color.black_00_color));
                     nameView.setTextSize(14);
                 } else {
