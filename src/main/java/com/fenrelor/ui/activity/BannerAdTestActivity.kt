@@ -22,7 +22,7 @@ class BannerAdTestActivity : BaseActivity(), AMap.OnMapLoadedListener, ClusterRe
      * Keyed by 1 for the person icon and 2 for every other type, so it holds at most two entries
      * no matter how many types are asked for.
      */
-    private val drawableCache: HashMap<Int, Drawable> = HashMap<Int, Drawable>()
+    private val drawableCache: HashMap<Int, Drawable?> = HashMap<Int, Drawable?>()
     private lateinit var mapView: MapView
     override fun getLayoutId(): Int {
         return R.layout.activity_banner_ad_test

@@ -1,6 +1,7 @@
 package com.fenrelor.ui.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -61,8 +62,8 @@ class MainActivity : BaseActivity(), FragmentListView {
     }
 
 
-    override fun setFragments(fragments: MutableList<Fragment>) {
-        pagerAdapter.updateFragments(fragments)
+    override fun setFragments(fragments: List<Fragment>) {
+        pagerAdapter.updateFragments(fragments.toMutableList())
         // Titles and icons are matched to pages by index, so tabTitles, tabIcons and the fragment
         // list must share one order.
         tabLayout.setupWithViewPager(
@@ -74,15 +75,15 @@ class MainActivity : BaseActivity(), FragmentListView {
         tabLayout.setTabIcons(0, tabIcons)
     }
 
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return false
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return ""
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
@@ -171,6 +172,8 @@ class MainActivity : BaseActivity(), FragmentListView {
     }
 
     class AdCallback : Utils.OnAppStatusChangedListener {
+        override fun onForeground(activity: Activity?) {}
+        override fun onBackground(activity: Activity?) {}
     }
 
 }

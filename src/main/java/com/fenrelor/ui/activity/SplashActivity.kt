@@ -3,6 +3,7 @@ package com.fenrelor.ui.activity
 import android.app.Activity
 import android.widget.FrameLayout
 import ads.reward.SplashAd
+import app.login.ResultCallback
 import app.util.KvStore
 import com.fenrelor.R
 import com.fenrelor.dialog.UserAgreementDialog
@@ -15,6 +16,7 @@ class SplashActivity : BaseActivity() {
             // Finishing keeps Back from returning to this screen.
             activity.finish()
         }
+        fun jumpToMain(activity: Activity) = openMainAndFinish(activity)
     }
     private lateinit var containerLayout:FrameLayout
     override fun initAfterViews() {
@@ -30,7 +32,7 @@ class SplashActivity : BaseActivity() {
         }
     }
     private fun showUserAgreementDialog(){
-        UserAgreementDialog.newInstance(this).setClickListener {
+        UserAgreementDialog.factory.create(this).setClickListener(object : ResultCallback { override fun onResult(it: Boolean) {
             if (it){
                 KvStore.instance.put("userAgreementPrivacy",true)
                 // On first acceptance the app opens the main screen directly, without the splash
@@ -40,26 +42,26 @@ class SplashActivity : BaseActivity() {
                 // Declining saves nothing, so the dialog appears again on the next launch.
                 finish()
             }
-        }.showDialog()
+        }}).showDialog()
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return true
     }
 
-    override fun getNavigationBarColor(): Int {
+    override val navigationBarColor: Int get() {
         return R.color.transparent_color
     }
 
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return false
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return ""
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 

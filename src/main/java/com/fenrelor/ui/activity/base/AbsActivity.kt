@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.util.AppUtil
-import app.ui.bar.util.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -140,7 +140,7 @@ abstract class AbsActivity : AppCompatActivity(), CoroutineScope {
      * 设置状态栏高度
      */
     fun setStatusBarHeight(view: View?) {
-        val paddingTop: Int = StatusBarUtil.getStatusBarHeight()
+        val paddingTop: Int = BarUtils.getStatusBarHeight()
         // Replaces all four paddings, so any left, right or bottom padding is reset to 0.
         view?.setPadding(0, paddingTop, 0, 0)
     }

@@ -45,8 +45,8 @@ abstract class BaseToolBindingActivity<T : ViewBinding> : BaseBindingActivity<T>
 
     fun loadToolInfo() {
         toolId = KvStore.instance.getInt("toolId")
-        ToolApi.instance.getBuyToolInfo(toolId)
-            .subscribe(object : EntityCallback<BuyToolInfoEntity?> {
+        ToolApi.getBuyToolInfo(toolId)
+            .subscribe(object : EntityCallback<BuyToolInfoEntity?>() {
                 override fun onSuccess(results: BuyToolInfoEntity?) {
                     // A null result is dropped, so onToolInfoLoaded is never called with null.
                     if (results != null) {

@@ -121,11 +121,11 @@ abstract class PreviewActivity : BaseActivity() {
         super.supportFinishAfterTransition()
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
-    override fun getNavigationBarColor(): Int {
+    override val navigationBarColor: Int get() {
         return R.color.black_22_color
     }
 

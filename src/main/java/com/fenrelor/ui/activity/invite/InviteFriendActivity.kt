@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ClickUtils
 class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
     View.OnClickListener {
 
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return !super.isFitsSystemWindows()
     }
 
@@ -100,7 +100,7 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
 
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 

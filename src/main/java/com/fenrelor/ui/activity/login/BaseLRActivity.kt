@@ -21,14 +21,14 @@ abstract class BaseLRActivity : BaseActivity(), LoginInputView.OnLoginInputTextC
 
     override val isFitsSystemWindows: Boolean
         get() = false
-    override val title: String
-        get() = ""
+    override fun getPageTitle(): String
+        = ""
 
     override val statusBarColor: Int
         get() = R.color.transparent_color
 
-    override val layoutId: Int
-        get() = R.layout.activity_base_lr
+    override fun getLayoutId(): Int
+        = R.layout.activity_base_lr
 
     /**
      * The fields are lateinit, so reading them before this runs throws. Subclass layouts must keep

@@ -28,9 +28,9 @@ class OneKeyLoginActivity : BaseBindingActivity<ActivityOneKeyLoginBinding>(), V
   /**
    * This inverts the base class's setting and is paired with the transparent status bar colour.
    */
-  override fun isFitsSystemWindows(): Boolean = !super.isFitsSystemWindows()
+  override val isFitsSystemWindows: Boolean get() = !super.isFitsSystemWindows
 
-  override fun getStatusBarColor(): Int = R.color.transparent_color
+  override val statusBarColor: Int get() = R.color.transparent_color
 
   override fun createBinding(): ActivityOneKeyLoginBinding = ActivityOneKeyLoginBinding.inflate(layoutInflater)
 

@@ -65,7 +65,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun isBackButtonHidden(): Boolean {
+    override val isBackButtonHidden: Boolean get() {
         // Inverts the base class default for this screen.
         return !super.isBackButtonHidden()
     }

@@ -32,7 +32,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
 
     override fun createBinding(): ActivityVerifyCode2Binding = ActivityVerifyCode2Binding.inflate(layoutInflater)
 
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return !super.isFitsSystemWindows()
     }
 

@@ -91,15 +91,15 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
         return R.layout.activity_top_up
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.top_up_title
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return false
     }
 

@@ -16,7 +16,7 @@ class TopUpConsumeRecordActivity : BaseActivity() {
         return R.layout.activity_top_up_sonsume_record
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.top_up_consume_title
     }
 

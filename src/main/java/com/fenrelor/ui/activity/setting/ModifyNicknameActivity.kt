@@ -32,7 +32,7 @@ class ModifyNicknameActivity : BaseActivity(), View.OnClickListener {
         return R.layout.activity_modify_nickname
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.modify_nickname)
     }
 

@@ -28,7 +28,7 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener, InputView.O
     private lateinit var mConfirmPwdInputView: InputView
     private lateinit var mConfirmBtn: Button
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.modify_password)
     }
 

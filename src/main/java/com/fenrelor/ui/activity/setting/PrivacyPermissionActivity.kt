@@ -22,7 +22,7 @@ class PrivacyPermissionActivity : BaseActivity(), BaseAdapter.OnItemClickListene
         return R.layout.activity_privacy_permission
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.setting_privacy_permission)
     }
 

@@ -54,7 +54,7 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
      */
     private var selectedPosition = -1
     override fun getLayoutId(): Int = R.layout.activity_profile
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.profile)
     }
     private val modifyNicknameLauncher: ActivityResultLauncher<Intent> =

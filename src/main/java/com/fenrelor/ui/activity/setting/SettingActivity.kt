@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
 		return R.layout.activity_setting
 	}
 
-	override fun getTitleText(): String {
+	override fun getPageTitle(): String {
 		return getString(R.string.setting)
 	}
 

@@ -23,7 +23,7 @@ class TeamInfoActivity : BaseActivity() {
 		return R.layout.activity_team_info
 	}
 
-	override fun getTitleResId(): Int {
+	override val titleResId: Int get() {
 		return R.string.team_info_title
 	}
 

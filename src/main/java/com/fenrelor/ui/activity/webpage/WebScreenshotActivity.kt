@@ -54,7 +54,7 @@ class WebScreenshotActivity : BaseToolActivity(),
         return R.layout.activity_web_screenshot
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.web_screenshot_title
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrelor.R
+import app.db.DbManager
 import app.db.repo.CollectListRepository
 import com.fenrelor.entities.CollectListEntity
 import app.callback.SelectionCallback
@@ -19,7 +20,7 @@ import app.util.LogUtil
  * Shows collected tools with a trailing plus item. A long press starts a drag, and leaving edit
  * mode saves the order.
  */
-class CollectFragment : BaseFragment(), BaseAdapter.OnItemActionListener, BaseAdapter.OnItemClickListener,
+class CollectFragment : BaseFragment(), BaseAdapter.OnItemLongClickListener, BaseAdapter.OnItemClickListener,
     SelectionCallback {
 
     private lateinit var mRecyclerView: RecyclerView
@@ -72,7 +73,7 @@ class CollectFragment : BaseFragment(), BaseAdapter.OnItemActionListener, BaseAd
         } else {
             activity?.let {
                 val mTool = mAdapter.getItem(position)
-                ToolListFragment.start(it, mTool.tid)
+                ToolListFragment.openTool(it, mTool.tid)
             }
         }
     }
@@ -98,7 +99,7 @@ class CollectFragment : BaseFragment(), BaseAdapter.OnItemActionListener, BaseAd
                     }
                 }
             }
-            CollectListRepository.dao.updateAll(mGroupList)
+            DbManager.getInstance().session.collectListEntityDao.updateInTx(mGroupList)
         }
     }
 
@@ -124,7 +125,6 @@ class CollectFragment : BaseFragment(), BaseAdapter.OnItemActionListener, BaseAd
     }
 
     override fun onAllSelectedChanged(isAllSelected: Boolean) {
-        super.onAllSelectedChanged(isAllSelected)
     }
 
 

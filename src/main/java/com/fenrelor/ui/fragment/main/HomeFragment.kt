@@ -56,7 +56,7 @@ class HomeFragment : BaseFragment() {
         activity?.let {
             val pagerAdapter = PagerAdapter(it, list)
             mViewPager.adapter = pagerAdapter
-            mTabLayout.setup(mViewPager, mTabTitles)
+            mTabLayout.setupWithViewPager(mViewPager, mTabTitles)
             mTabLayout.highlightSelectedTab(0)
             mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

@@ -86,7 +86,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
     private var clusterManager: ClusterManager? = null
     private val rangeDistocance = 100
     private val mSetCachePath: MutableMap<Int, Drawable> = HashMap()
-    override fun getLayoutId2(): Int = R.layout.fragment_map
+    override fun getLayoutId(): Int = R.layout.fragment_map
 
     override fun initData(rootView: View) {
         mInputNameET = rootView.findViewById(R.id.map_input_name_et)

@@ -28,7 +28,7 @@ import app.share.WeChatShare
 import app.util.AppUtil
 import app.util.ToastUtil
 
-import app.tools.android.util.AppUtils
+import com.blankj.utilcode.util.ActivityUtils
 
 /**
  * Profile tab: a header that reflects login and VIP state, a banner, and a menu whose taps are
@@ -41,7 +41,7 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
     private lateinit var mAccountTV: TextView
     private lateinit var mAdapter: MyAdapter
     private lateinit var mRecyclerView: RecyclerView
-    override fun getLayoutId2(): Int = R.layout.fragment_my
+    override fun getLayoutId(): Int = R.layout.fragment_my
 
     override fun initData(view: View) {
         mHeadRLayout = view.findViewById(R.id.my_head_rl)
@@ -56,7 +56,7 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
         mAdapter.setOnItemClickListener(this)
         mRecyclerView.setAdapter(mAdapter)
         // The header is filled right away from what UserInfoManager already holds.
-        UserInfoManager.refreshUserInfo()
+        UserInfoManager.getCurrentUser()
         updateUserInfo()
     }
 
@@ -64,7 +64,7 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
      * Order here is the on-screen order. onItemClick matches on these exact titles, so a title
      * must use the same string resource there.
      */
-    fun createMenuList(): List<MyEntity> {
+    fun createMenuList(): MutableList<MyEntity> {
         val datas = mutableListOf<MyEntity>()
         var title = getString(R.string.wallet)
         datas.add(MyEntity(R.mipmap.ic_my_wallet, title))
@@ -107,14 +107,14 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
         when (v?.id) {
             R.id.my_head_rl -> {
                 if (UserInfoManager.isLoggedIn()) {
-                    ProfileActivity.launcher.launch(activity)
+                    ProfileActivity.start(activity)
                 } else {
-                    LoginActivity.launcher.launch(activity)
+                    LoginActivity.launch(activity)
                 }
             }
             R.id.my_banner_iv -> {
                 if (UserInfoManager.isLoggedIn()) {
-                    VipActivity.launcher.launch(activity)
+                    VipActivity.launch(activity)
                 } else {
                     LoginDialogHelper.showLoginHint(activity)
                 }
@@ -135,16 +135,16 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
         when (data.name) {
             getString(R.string.wallet) -> {
                 if (UserInfoManager.isLoggedIn()) {
-                    WalletActivity.launch(activity)
+                    WalletActivity.start(activity)
                 } else {
                     LoginDialogHelper.showLoginHint(activity)
                 }
             }
             getString(R.string.setting) -> {
-                SettingActivity.launcher.launch(activity)
+                SettingActivity.start(activity)
             }
             getString(R.string.my_team_info) -> {
-                TeamInfoActivity.launcher.launch(activity)
+                TeamInfoActivity.start(activity)
             }
             getString(R.string.feedback) -> {
                 val serviceNumber = AppUtil.getString2(R.string.service_we_chat)
@@ -160,7 +160,7 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
                     LoginDialogHelper.showLoginHint(activity)
                     return
                 }
-                AppUtils.startActivity(InviteFriendActivity::class.java)
+                ActivityUtils.startActivity(InviteFriendActivity::class.java)
             }
         }
     }

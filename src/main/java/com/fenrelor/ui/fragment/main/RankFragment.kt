@@ -33,7 +33,7 @@ class RankFragment : BaseFragment(), RefreshView.OnRefreshListener {
     private lateinit var mSliverView: RankAvatarView
     private lateinit var mGoldView: RankAvatarView
     private lateinit var mCopperView: RankAvatarView
-    override fun getLayoutId2(): Int = R.layout.fragment_rank
+    override fun getLayoutId(): Int = R.layout.fragment_rank
 
     override fun initData(view: View) {
         mSliverView = view.findViewById(R.id.rank_silver_view)
@@ -73,14 +73,14 @@ class RankFragment : BaseFragment(), RefreshView.OnRefreshListener {
             mRecyclerView.updateEmptyState(0)
             return
         }
-        if (mRecyclerView.refreshView.isRefreshState()) {
+        if (mRecyclerView.refreshView.isRefreshing()) {
             activity?.let {
                 LoadingDialog.factory.show(it)
             }
         }
         // Pages hold 15 entries and the page index comes from the recycler view.
         AppApi.instance.getRankList(mRecyclerView.pageIndex, 15)
-            .enqueue(object : PageCallback<RankEntity>() {
+            .subscribe(object : PageCallback<RankEntity>() {
                 override fun onSuccess(entity: PageResultEntity<RankEntity>?) {
                     entity ?: return
                     var items = entity.data

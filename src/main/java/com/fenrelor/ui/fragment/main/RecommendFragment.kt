@@ -32,7 +32,7 @@ class RecommendFragment : BaseFragment() {
     private lateinit var mMainLLayout: ToolLinearLayout
     private lateinit var mPagerAdapter: PagerAdapter
     private val fragments: MutableList<Fragment> = ArrayList()
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_recommend
     }
 
@@ -53,7 +53,7 @@ class RecommendFragment : BaseFragment() {
      */
     private fun updateCategories(toolCategories: List<ToolCategoryEntity>, toolLists: List<ToolListEntity>) {
         if (ObjectUtils.isNotEmpty(toolCategories)) {
-            val tabTitleList: MutableList<String> = ArrayList()
+            val tabTitleList: ArrayList<String> = ArrayList()
             if (fragments.size > 0) {
                 // Pages already exist: only refresh the tool list of each matching category page
                 for (toolCategory in toolCategories) {
@@ -135,7 +135,7 @@ class RecommendFragment : BaseFragment() {
             .subscribe(object : EntityCallback<RecommendEntity>() {
                 override fun onSuccess(recommendEntity: RecommendEntity?) {
                     if (recommendEntity != null) {
-                        val iterator = recommendEntity.tools.iterator()
+                        val iterator = (recommendEntity.tools as MutableList).iterator()
                         while (iterator.hasNext()) {
                             val toolListEntity = iterator.next()
                             // Tools with status 0 are dropped

@@ -38,7 +38,7 @@ import com.fenrelor.ui.adapter.base.BaseAdapter.OnItemClickListener
 import com.fenrelor.ui.fragment.BaseFragment
 import app.db.repo.ToolListRepository
 import app.db.repo.UserInfoManager
-import app.login.LoginDialogHelper
+import com.fenrelor.ui.activity.login.LoginActivity
 import app.picture.select.MediaScanner
 import app.util.AppUtil
 import app.util.KvStore
@@ -64,7 +64,7 @@ class ToolListFragment : BaseFragment(), OnItemClickListener {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_tool_list
     }
 
@@ -123,7 +123,7 @@ class ToolListFragment : BaseFragment(), OnItemClickListener {
                 }
                 if (toolEntity.needLogin == 1) {
                     if (!UserInfoManager.isLoggedIn()) {
-                        LoginDialogHelper.openLoginPage(activity)
+                        LoginActivity.start(activity)
                         return
                     }
                 }
@@ -137,7 +137,7 @@ class ToolListFragment : BaseFragment(), OnItemClickListener {
                 }
 
                 9 -> {
-                    CreateQRActivity.start(activity, toolId)
+                    CreateQRActivity.launch(activity, toolId)
                     return
                 }
 
@@ -150,7 +150,7 @@ class ToolListFragment : BaseFragment(), OnItemClickListener {
                 }
 
                 1002 -> {
-                    CreateQRActivity.start(activity, toolId)
+                    CreateQRActivity.launch(activity, toolId)
                     return
                 }
 
@@ -240,7 +240,7 @@ class ToolListFragment : BaseFragment(), OnItemClickListener {
                 }
 
                 1020 -> {
-                    VibrateActivity.start(activity)
+                    VibrateActivity.launch(activity)
                     return
                 }
 

@@ -54,7 +54,7 @@ class NumConversionFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.fragment_num_conversion
+    override fun getLayoutId(): Int = R.layout.fragment_num_conversion
 
     override fun initData(view: View) {
         rmbTv = view.findViewById<TextView>(R.id.rmb_tv)

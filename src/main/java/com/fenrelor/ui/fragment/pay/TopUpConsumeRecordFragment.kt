@@ -17,7 +17,7 @@ class TopUpConsumeRecordFragment : BaseFragment(), RefreshView.OnRefreshListener
     private lateinit var adapter: TopUpConsumeRecordAdapter
     private var recordType = 1
 
-    override fun getLayoutId2(): Int = R.layout.fragment_top_up_consume_record
+    override fun getLayoutId(): Int = R.layout.fragment_top_up_consume_record
 
     override fun initData(view: View) {
         // Bundle.getInt returns 0 when the key is absent.

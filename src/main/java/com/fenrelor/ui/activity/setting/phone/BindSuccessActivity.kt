@@ -39,7 +39,7 @@ class BindSuccessActivity : BaseActivity() {
         goToInputPhone()
     }
 
-    override fun getTitleResId() = R.string.bind_phone_title
+    override val titleResId get() = R.string.bind_phone_title
 
     override fun getLayoutId() = R.layout.activity_bind_success
 

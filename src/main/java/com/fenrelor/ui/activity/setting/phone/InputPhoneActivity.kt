@@ -46,7 +46,7 @@ class InputPhoneActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    override fun getTitleResId() = R.string.bind_phone_title
+    override val titleResId get() = R.string.bind_phone_title
 
     override fun getLayoutId() = R.layout.activity_input_phone
 }

@@ -158,7 +158,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeView.OnInputCompleteListene
         countDownTimer = null
     }
 
-    override fun getTitleResId() = R.string.bind_phone_title
+    override val titleResId get() = R.string.bind_phone_title
 
     override fun getLayoutId() = R.layout.activity_verify_code
 }
