@@ -27,7 +27,7 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
     View.OnClickListener {
 
     override val isFitsSystemWindows: Boolean get() {
-        return !super.isFitsSystemWindows()
+        return !super.isFitsSystemWindows
     }
 
     private val recordAdapter: InviteFriendRecordAdapter by lazy {

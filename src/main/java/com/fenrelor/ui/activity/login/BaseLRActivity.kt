@@ -18,6 +18,11 @@ abstract class BaseLRActivity : BaseActivity(), LoginInputView.OnLoginInputTextC
     lateinit var mWelcomeDesTV: TextView
     lateinit var mInputView: LoginInputView
     lateinit var mNextBtn: Button
+    val pageRightTv get() = mPageRightTV
+    val typeTitleTv get() = mTypeTitleTV
+    val welcomeDesTv get() = mWelcomeDesTV
+    val inputView get() = mInputView
+    val nextBtn get() = mNextBtn
 
     override val isFitsSystemWindows: Boolean
         get() = false

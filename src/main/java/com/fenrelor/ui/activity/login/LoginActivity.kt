@@ -5,8 +5,8 @@ import android.content.Intent
 import android.text.InputType
 import android.view.KeyEvent
 import android.view.View
-import app.common.PhoneUtils
-import app.common.ResourceUtils
+import com.blankj.utilcode.util.RegexUtils
+import app.util.AppUtil
 import app.media.hide
 import app.media.show
 import app.presenter.LoginPresenter
@@ -40,7 +40,7 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
     setupKeyboardAndBack()
     if (enterFlag == 1) {
       agreementLayout.show()
-      inputView.setOneKeyLoginText(ResourceUtils.getString(R.string.login_forget_pwd))
+      inputView.setOneKeyLoginText(AppUtil.getString2(R.string.login_forget_pwd))
       setupNextStep()
       pageRightTv.setOnClickListener(this)
     } else {
@@ -49,11 +49,11 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
     }
   }
 
-  override fun onTextChanged2(s: String) {
+  override fun onTextChanged(s: String) {
     presenter.refreshLoginButton()
   }
 
-  override fun getLastInputText(): String {
+  override fun getTitle2(): String {
     return inputView.getInputText()
   }
 
@@ -71,7 +71,7 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
     backImageView?.setImageResource(R.mipmap.ic_back_dark)
     inputView.setContentText("")
     inputView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-    inputView.setHintText(ResourceUtils.getString(R.string.login_hint_pwd))
+    inputView.setHintText(AppUtil.getString2(R.string.login_hint_pwd))
   }
 
   /**
@@ -79,11 +79,11 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
    * presenter.account before the account is cleared, so the typed account stays visible. Otherwise
    * the page closes.
    */
-  override fun handleBack() {
-    if (presenter.isAgreed) {
+  fun handleBack() {
+    if (presenter.agreed) {
       setupNextStep()
       presenter.account = ""
-      presenter.isAgreed = false
+      presenter.agreed = false
       return
     }
     finish()
@@ -94,13 +94,13 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
     nextBtn.setText(R.string.next_step)
     backImageView?.setImageResource(R.mipmap.ic_back_dark_close)
     inputView.setInputType(InputType.TYPE_CLASS_TEXT)
-    inputView.setHintText(ResourceUtils.getString(R.string.login_hint_account))
+    inputView.setHintText(AppUtil.getString2(R.string.login_hint_account))
     inputView.setContentText(presenter.account)
   }
 
 
   override fun isChecked(): Boolean {
-    return agreementLayout.isAgreed()
+    return agreementLayout.isAgreed
   }
 
   /**
@@ -111,7 +111,7 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
     if (enterFlag == 1) {
       presenter.onViewClick(this, view)
     } else {
-      if (PhoneUtils.isPhoneNumber(inputView.getInputText())) {
+      if (RegexUtils.isMobileExact(inputView.getInputText())) {
         VerifyCodeActivity.launch(this, inputView.getInputText())
       } else {
         ToastUtil.showResToast(R.string.register_phone_mun)
@@ -124,7 +124,7 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
     nextBtn.setText(R.string.login_get_verify_code)
     inputView.getCountryCodeTextView().show()
     inputView.setInputType(InputType.TYPE_CLASS_NUMBER)
-    inputView.setHintText(ResourceUtils.getString(R.string.contact_phone_hint))
+    inputView.setHintText(AppUtil.getString2(R.string.contact_phone_hint))
     inputView.setOneKeyLoginText("")
   }
 
@@ -158,5 +158,5 @@ class LoginActivity : BaseLRActivity(), ToolbarCallback, View.OnClickListener {
 
   private fun onBackClick(v: View) = handleBack()
 
-  private fun onForgotPasswordClick(v: View) = FindPwdActivity.launch(this)
+  private fun onForgotPasswordClick(v: View) = FindPwdActivity.start(this)
 }

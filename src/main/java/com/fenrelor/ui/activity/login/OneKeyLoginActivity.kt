@@ -61,14 +61,14 @@ class OneKeyLoginActivity : BaseBindingActivity<ActivityOneKeyLoginBinding>(), V
           ToastUtil.showResToast(R.string.register_not_get_phone)
           return
         }
-        if (!binding.agreementLl.isAgreed()) {
+        if (!binding.agreementLl.isAgreed) {
           ToastUtil.showResToast(R.string.login_agreement_privacy)
           return
         }
         VerifyCodeActivity.launch(this, phoneNumber)
       }
       R.id.other_num_tv -> {
-        if (!binding.agreementLl.isAgreed()) {
+        if (!binding.agreementLl.isAgreed) {
           ToastUtil.showResToast(R.string.login_agreement_privacy)
           return
         }

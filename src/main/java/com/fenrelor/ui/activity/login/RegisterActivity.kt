@@ -8,8 +8,8 @@ import android.view.KeyEvent
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fenrelor.R
 import com.fenrelor.view.UserAgreementView
-import app.lib.media.hide
-import app.lib.media.show
+import app.media.hide
+import app.media.show
 import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.wallpaper.callback.TextInputView
@@ -30,7 +30,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
         super.initAfterViews()
         agreementView = findViewById(R.id.agreement_ll)
         backImageView?.setImageResource(R.mipmap.ic_back_dark_close)
-        show(agreementView)
+        agreementView.show()
 
         pageRightTv.setText(R.string.login)
         typeTitleTv.setText(R.string.register)
@@ -44,9 +44,9 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
 
     private lateinit var presenter: RegisterPresenter
 
-    override fun getInputText(): String = inputView.inputText
+    override fun getText2(): String = inputView.getInputText()
 
-    override fun showAccountInput(account: String) {
+    override fun setText2(account: String) {
         backImageView?.setImageResource(R.mipmap.ic_back_dark_close)
         inputView.setInputType(InputType.TYPE_CLASS_TEXT)
         inputView.setContentText(account)
@@ -67,16 +67,16 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
 
     override val isBackButtonHidden: Boolean get() {
         // Inverts the base class default for this screen.
-        return !super.isBackButtonHidden()
+        return !super.isBackButtonHidden
     }
 
     private fun initEvent() {
         // Hide the agreement while the soft keyboard is open
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             if (height > 0) {
-                hide(agreementView)
+                agreementView.hide()
             } else {
-                show(agreementView)
+                agreementView.show()
             }
         }
         backImageView?.setOnClickListener { v -> presenter.onBack(this) }
@@ -85,7 +85,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
             val phoneStatePermissions = PermissionHelper.getPhoneStatePermissions()
             PermissionHelper.requestActivityPermissions(
                 this,
-                if (SdkVersion.isAtLeastO()) PermissionHelper.phoneNumberPermissions else phoneStatePermissions,
+                if (SdkVersion.isAtLeastO()) PermissionHelper.getPhoneNumberPermissions() else phoneStatePermissions,
                 object : PermissionListener {
                     override fun onSuccess() {
                         super.onSuccess()
@@ -118,7 +118,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
      * confirmation entry: it keeps that input type and relabels the button so the agreement check
      * applies.
      */
-    override fun showPasswordInput(step: Int) {
+    override fun setMaxLength(step: Int) {
         inputView.setContentText("")
         if (step == 2) {
             backImageView?.setImageResource(R.mipmap.ic_back_dark)
@@ -135,7 +135,7 @@ class RegisterActivity : BaseLRActivity(), TextInputView {
         }
     }
 
-    override fun onInputTextChanged(text: String) {
+    override fun onTextChanged(text: String) {
         presenter.refreshButtonState()
     }
 

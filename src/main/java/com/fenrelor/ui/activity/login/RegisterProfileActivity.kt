@@ -191,7 +191,7 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(path)) jsonObj.put("icon", path)
         val json: String = jsonObj.toString()
         AppApi.instance.getContent(json)
-            .enqueue(ProfileSubmitCallback(path, name, this@RegisterProfileActivity))
+            .subscribe(ProfileSubmitCallback(path, name, this@RegisterProfileActivity))
     }
 
     private fun uploadAvatar() {

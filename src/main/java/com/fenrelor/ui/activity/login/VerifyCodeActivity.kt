@@ -33,7 +33,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
     override fun createBinding(): ActivityVerifyCode2Binding = ActivityVerifyCode2Binding.inflate(layoutInflater)
 
     override val isFitsSystemWindows: Boolean get() {
-        return !super.isFitsSystemWindows()
+        return !super.isFitsSystemWindows
     }
 
     override fun initAfterViews() {
@@ -98,7 +98,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
         val type = enterFlag - 1
         val json = JSONObject().put("phone", phoneNumber)
             .put("type", type).toString()
-        AccountApi.instance.getVerifyCode(json).enqueue(CodeSendCallback())
+        AccountApi.instance.getVerifyCode(json).subscribe(CodeSendCallback())
     }
 
     override fun onDestroy() {

@@ -164,7 +164,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
      */
     private fun createAliPayOrder() {
         val bodyJO = JSONObject().put("goodsId", mCheckedEntity.goodsId)
-        OrderApi.instance.createOrder(bodyJO.toString()).enqueue(object : EntityCallback<OrderEntity>() {
+        OrderApi.instance.createOrder(bodyJO.toString()).subscribe(object : EntityCallback<OrderEntity>() {
 
             override fun onSuccess(entity: OrderEntity?) {
                 // Enabled again even when the body is null, so the user can retry.
@@ -271,7 +271,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
      */
     private fun fetchOrderInfo() {
         LoadingDialog.show(this)
-        OrderApi.instance.getOrderInfo(tradeNo).enqueue(object : EntityCallback<OrderInfoEntity>() {
+        OrderApi.instance.getOrderInfo(tradeNo).subscribe(object : EntityCallback<OrderInfoEntity>() {
             override fun onSuccess(entity: OrderInfoEntity?) {
                 LoadingDialog.dismissShowing()
                 // Result code 1 and finish happen only for a non-null order. A null body just

@@ -121,7 +121,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
             .put("uuid", currentTimeMillis)
             .run {
                 OrderApi.instance.also {
-                    it.cancelOrder(toString()).enqueue(object : EntityCallback<Any>() {
+                    it.cancelOrder(toString()).subscribe(object : EntityCallback<Any>() {
                         override fun onSuccess(entity: Any?) {
                             // Reload so the video count and bean total reflect the reported
                             // action.
@@ -195,7 +195,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
     private fun postRemindSetting() {
         JSONObject().put("isRemind", if (remindCb.isChecked) 1 else 0).run {
             OrderApi.instance.also {
-                it.payOrder(this.toString()).enqueue(object : EntityCallback<Any>() {
+                it.payOrder(this.toString()).subscribe(object : EntityCallback<Any>() {
                     override fun onSuccess(entity: Any?) {
                         ToastUtil.showResToast(R.string.setting_success)
                         remindCb.setText(

@@ -123,7 +123,7 @@ class ToolListFragment : BaseFragment(), OnItemClickListener {
                 }
                 if (toolEntity.needLogin == 1) {
                     if (!UserInfoManager.isLoggedIn()) {
-                        LoginActivity.start(activity)
+                        LoginActivity.launch(activity)
                         return
                     }
                 }
