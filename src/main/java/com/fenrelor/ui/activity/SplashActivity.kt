@@ -37,7 +37,7 @@ class SplashActivity : BaseActivity() {
                 KvStore.instance.put("userAgreementPrivacy",true)
                 // On first acceptance the app opens the main screen directly, without the splash
                 // ad.
-                openMainAndFinish(this)
+                openMainAndFinish(this@SplashActivity)
             }else{
                 // Declining saves nothing, so the dialog appears again on the next launch.
                 finish()

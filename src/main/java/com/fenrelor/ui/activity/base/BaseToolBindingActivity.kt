@@ -46,7 +46,7 @@ abstract class BaseToolBindingActivity<T : ViewBinding> : BaseBindingActivity<T>
     fun loadToolInfo() {
         toolId = KvStore.instance.getInt("toolId")
         ToolApi.getBuyToolInfo(toolId)
-            .subscribe(object : EntityCallback<BuyToolInfoEntity?>() {
+            .subscribe(object : EntityCallback<BuyToolInfoEntity>() {
                 override fun onSuccess(results: BuyToolInfoEntity?) {
                     // A null result is dropped, so onToolInfoLoaded is never called with null.
                     if (results != null) {

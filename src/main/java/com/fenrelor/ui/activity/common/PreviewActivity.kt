@@ -93,14 +93,14 @@ abstract class PreviewActivity : BaseActivity() {
                 }
                 // Records the first center y seen and keeps it while it is nonzero.
                 if (dragOffsetY == 0f) {
-                    dragOffsetY = currentImageView!!.center.y
+                    dragOffsetY = currentImageView!!.center!!.y
                 }
                 val scale = currentImageView!!.scale
                 // If the source is taller than ScreenUtils.getScreenHeight(), this is true once the image is panned away
                 // from the recorded center y. Otherwise it is true whenever scale differs from
                 // minScale, e.g. scale 2.0 against minScale 1.0.
                 return if (currentImageView!!.sHeight > ScreenUtils.getScreenHeight()) {
-                    dragOffsetY != currentImageView!!.center.y
+                    dragOffsetY != currentImageView!!.center!!.y
                 } else scale != currentImageView!!.minScale
             }
         }

@@ -38,27 +38,27 @@ class FindPwdActivity : BaseBindingActivity<ActivityFindPwdBinding>(), LoginInpu
      * This is re-evaluated on every edit. The button is enabled only for non-empty text for which
      * RegexUtils.isMobileSimple also returns true.
      */
-    override fun onTextChanged2(text: String) {
+    override fun onTextChanged(text: String) {
         binding.sendButton.isEnabled = !TextUtils.isEmpty(text) && RegexUtils.isMobileSimple(text)
     }
     override fun initAfterViews() {
         // mainLayout is pointed at the title bar root before being made transparent, so the later
         // call applies to that view.
-        mainLayout = binding.titleBar.rootLayout
+        mainLayout = binding.titleBar.root
         mainLayout?.setBackgroundColor(AppUtil.getColor(R.color.transparent_color))
-        binding.inputView.countryCodeTextView.show()
+        binding.inputView.getCountryCodeTextView().show()
         binding.inputView.setHintText(AppUtil.getString2(R.string.contact_phone_hint))
         // A numeric keyboard is used for the phone number entry.
         binding.inputView.setInputType(InputType.TYPE_CLASS_NUMBER)
         binding.inputView.setOnTextChangeListener(this)
-        binding.inputView.oneKeyLoginTextView.hide()
-        binding.inputView.errorTextView.hide()
+        binding.inputView.getOneKeyLoginTextView().hide()
+        binding.inputView.getErrorTextView().hide()
         binding.sendButton.setOnClickListener(::onNextClick)
     }
 
     private fun onNextClick(view: View) {
         // Passes the raw input and mode 2 to the verify-code screen.
-        VerifyCodeActivity.launcher.launch(this, binding.inputView.getInputText(), 2)
+        VerifyCodeActivity.launch(this, binding.inputView.getInputText(), 2)
     }
 
     override fun createBinding(): ActivityFindPwdBinding {

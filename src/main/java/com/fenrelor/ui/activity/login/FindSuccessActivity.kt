@@ -44,13 +44,13 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
     private var confirmPwd = ""
 
     override fun initAfterViews() {
-        mainLayout = binding.titleBar.rootLayout
+        mainLayout = binding.titleBar.root
         mainLayout?.setBackgroundColor(AppUtil.getColor(R.color.transparent_color))
 
         binding.inputView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         binding.inputView.setHintText(StringUtils.getString(R.string.find_setting_new_pwd_hint))
-        binding.inputView.errorTextView.hide()
-        binding.inputView.oneKeyLoginTextView.hide()
+        binding.inputView.getErrorTextView().hide()
+        binding.inputView.getOneKeyLoginTextView().hide()
 
         binding.againInputView.setHintText(StringUtils.getString(R.string.find_setting_new_pwd_hint_again))
         binding.againInputView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
@@ -63,7 +63,7 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
 
     private fun initListeners() {
         binding.inputView.setOnTextChangeListener(object : LoginInputView.OnLoginInputTextChangeListener {
-            override fun onTextChanged2(text: String) {
+            override fun onTextChanged(text: String) {
                 newPwd = text
                 // Both listeners repeat the same comparison because either field may be edited
                 // last.
@@ -71,7 +71,7 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
             }
         })
         binding.againInputView.setOnTextChangeListener(object : LoginInputView.OnLoginInputTextChangeListener {
-            override fun onTextChanged2(text: String) {
+            override fun onTextChanged(text: String) {
                 confirmPwd = text
                 binding.completeButton.isEnabled = TextUtils.equals(newPwd, confirmPwd)
             }
@@ -95,12 +95,12 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
         // All four fields go into one JSON body. The code values are read when the request is
         // built, not when the screen opened.
         val bodyJO = JSONObject()
-            .put("code", VerifyCodeActivity.launcher.verifyCode)
-            .put("codeId", VerifyCodeActivity.launcher.codeId)
-            .put("phone", VerifyCodeActivity.launcher.phoneNumber)
+            .put("code", VerifyCodeActivity.verifyCode)
+            .put("codeId", VerifyCodeActivity.codeId)
+            .put("phone", VerifyCodeActivity.phoneNumber)
             .put("password", newPwd)
         AccountApi.instance.changePassword(bodyJO.toString())
-            .subscribe(object : EntityCallback<Any?> {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onSuccess(registerBean: Any?) {
                     LoadingDialog.factory.dismissShowing()
                     ToastUtil.showResToast(R.string.find_pwd_find_suc)
@@ -118,7 +118,7 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
                             //跳到停留在登录页
                             ActivityUtils.finishToActivity(LoginActivity::class.java, false)
                             //拉起注册
-                            RegisterActivity.launcher.start(this@FindSuccessActivity)
+                            RegisterActivity.launch(this@FindSuccessActivity)
 
                         })
                         .showDialog()

@@ -40,7 +40,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
         enterFlag = intent.getIntExtra("enterActivityFlag", 1)
         // A missing extra becomes an empty phone number.
         phoneNumber = intent.getStringExtra("phoneNum") ?: ""
-        mainLayout = binding.titleView.titleLayout
+        mainLayout = binding.titleView.root
         mainLayout?.setBackgroundColor(AppUtil.getColor(R.color.transparent_color))
         binding.verifyCodeView.setOnInputCompleteListener(this)
         if (enterFlag == 2) {
@@ -57,7 +57,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
         if (!TextUtils.equals(binding.sendBtn.text.toString(), AppUtil.getString2(R.string.verify_code_try))) {
             if (enterFlag == 2) {
                 if (!TextUtils.isEmpty(codeId)) {
-                    FindSuccessActivity.launch(this@VerifyCodeActivity)
+                    FindSuccessActivity.start(this@VerifyCodeActivity)
                 } else {
                     ToastUtil.showResToast(R.string.verify_code_id_hint)
                 }
@@ -131,7 +131,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
      * This is a nested, not inner, class, so it reaches codeId only through the companion. That
      * value is shared by all instances and outlives the activity.
      */
-    class CodeSendCallback : EntityCallback<VerifyCodeEntity?>() {
+    class CodeSendCallback : EntityCallback<VerifyCodeEntity>() {
         override fun onSuccess(verifyCode: VerifyCodeEntity?) {
             // A null entity or null codeId stores "", which onActionClicked treats as not
             // received.

@@ -66,11 +66,11 @@ class PrivacyPermissionActivity : BaseActivity(), BaseAdapter.OnItemClickListene
             val divider: View = itemView.findViewById(R.id.item_divider_view)
             override fun bind(position: Int) {
                 // The position indexes dataList directly, so it must be between 0 and size - 1.
-                val entity = dataList[position]
+                val entity = items[position]
                 nameText.text = entity.name
                 subText.text = entity.content
                 // 最后一项隐藏分割线
-                if (dataList.size - 1 == position) {
+                if (items.size - 1 == position) {
                     divider.visibility = View.GONE
                 }
             }
