@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.listener.TextWatcherListener
-import app.core.media.hide
-import app.core.media.show
+import app.media.hide
+import app.media.show
 import app.util.AppUtil
 import app.util.ToastUtil
 import com.fenrelor.R
@@ -122,13 +122,13 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
                 mBinding.noInviteRv.hide()
                 // A title row is inserted at index 0 of the entity's own list, so the adapter's
                 // first item is column headings, not a record.
-                invitationInfo.infoEntityList!!.add(
+                (invitationInfo.infoEntityList as MutableList).add(
                     0,
                     InvitePersonEntity(
                         getString(R.string.invite_by_person_account),
-                        null,
-                        null,
-                        null,
+                        "",
+                        "",
+                        "",
                         getString(R.string.invite_time),
                         getString(R.string.invite_status)
                     )

@@ -36,16 +36,16 @@ class OneKeyLoginActivity : BaseBindingActivity<ActivityOneKeyLoginBinding>(), V
 
 
   override fun initAfterViews() {
-    mainLayout = binding.titleView.mainLayout
+    mainLayout = binding.titleView.root
     pageRightTv = findViewById(R.id.page_right_tv)
     mainLayout?.setBackgroundResource(R.color.transparent_color)
-    binding.titleView.rightTv.visibility = View.VISIBLE
-    binding.titleView.rightTv.setText(R.string.register)
+    binding.titleView.pageRightTv.visibility = View.VISIBLE
+    binding.titleView.pageRightTv.setText(R.string.register)
     // The number may be empty when none is read, and the login button checks for that before
     // anything else.
     phoneNumber = PhoneUtil.getPhoneNumber()
     binding.localNumTv.text = PhoneUtil.maskPhone(phoneNumber)
-    binding.titleView.rightTv.setOnClickListener(this)
+    binding.titleView.pageRightTv.setOnClickListener(this)
     binding.oneKeyLoginBtn.setOnClickListener(this)
     binding.otherNumTv.setOnClickListener(this)
   }

@@ -42,7 +42,7 @@ class TeamInfoActivity : BaseActivity() {
 
 	private fun loadTeamInfo() {
 		LoadingDialog.show(this)
-		AppApi.instance.getContactUs().subscribe(object : EntityCallback<TeamInfoEntity?>() {
+		AppApi.instance.contactUs.subscribe(object : EntityCallback<TeamInfoEntity>() {
 			override fun onSuccess(teamInfoEntity: TeamInfoEntity?) {
 				LoadingDialog.dismissShowing()
 				// A null response only closes the dialog, leaving the banner and list as they
