@@ -28,24 +28,24 @@ class OneKeyLoginActivity : BaseBindingActivity<ActivityOneKeyLoginBinding>(), V
   /**
    * This inverts the base class's setting and is paired with the transparent status bar colour.
    */
-  override fun isFitsSystemWindows(): Boolean = !super.isFitsSystemWindows()
+  override val isFitsSystemWindows: Boolean get() = !super.isFitsSystemWindows
 
-  override fun getStatusBarColor(): Int = R.color.transparent_color
+  override val statusBarColor: Int get() = R.color.transparent_color
 
   override fun createBinding(): ActivityOneKeyLoginBinding = ActivityOneKeyLoginBinding.inflate(layoutInflater)
 
 
   override fun initAfterViews() {
-    mainLayout = binding.titleView.mainLayout
+    mainLayout = binding.titleView.root
     pageRightTv = findViewById(R.id.page_right_tv)
     mainLayout?.setBackgroundResource(R.color.transparent_color)
-    binding.titleView.rightTv.visibility = View.VISIBLE
-    binding.titleView.rightTv.setText(R.string.register)
+    binding.titleView.pageRightTv.visibility = View.VISIBLE
+    binding.titleView.pageRightTv.setText(R.string.register)
     // The number may be empty when none is read, and the login button checks for that before
     // anything else.
     phoneNumber = PhoneUtil.getPhoneNumber()
     binding.localNumTv.text = PhoneUtil.maskPhone(phoneNumber)
-    binding.titleView.rightTv.setOnClickListener(this)
+    binding.titleView.pageRightTv.setOnClickListener(this)
     binding.oneKeyLoginBtn.setOnClickListener(this)
     binding.otherNumTv.setOnClickListener(this)
   }
@@ -61,14 +61,14 @@ class OneKeyLoginActivity : BaseBindingActivity<ActivityOneKeyLoginBinding>(), V
           ToastUtil.showResToast(R.string.register_not_get_phone)
           return
         }
-        if (!binding.agreementLl.isAgreed()) {
+        if (!binding.agreementLl.isAgreed) {
           ToastUtil.showResToast(R.string.login_agreement_privacy)
           return
         }
         VerifyCodeActivity.launch(this, phoneNumber)
       }
       R.id.other_num_tv -> {
-        if (!binding.agreementLl.isAgreed()) {
+        if (!binding.agreementLl.isAgreed) {
           ToastUtil.showResToast(R.string.login_agreement_privacy)
           return
         }
