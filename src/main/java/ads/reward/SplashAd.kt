@@ -26,7 +26,7 @@ class SplashAd : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteraction
         // VIP users, or those with the open ad disabled, go straight to the main screen and no ad
         // loads.
         if (UserVipManager.isVip() || AdRepository.isNeedOpenAd().not()) {
-            SplashActivity.jumpToMain(activity)
+            SplashActivity.openMainAndFinish(activity)
         } else {
             // Reset per load so the first failure of this load is still reported.
             errorCount = 0
@@ -75,7 +75,7 @@ class SplashAd : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteraction
     override fun onAdClicked(p0: View?, p1: Int) {
         LogUtil.logInfo("CSJOpenAd", " 广告点击回调 $p0  $p1")
         // A click leaves the splash at once.
-        SplashActivity.jumpToMain(mActivity)
+        SplashActivity.openMainAndFinish(mActivity)
     }
 
     override fun onAdShow(p0: View?, p1: Int) {
@@ -85,12 +85,12 @@ class SplashAd : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteraction
 
     override fun onAdSkip() {
         LogUtil.logInfo("CSJOpenAd", " 广告跳过回调")
-        SplashActivity.jumpToMain(mActivity)
+        SplashActivity.openMainAndFinish(mActivity)
     }
 
     override fun onAdTimeOver() {
         LogUtil.logInfo("CSJOpenAd", " 广告倒计时结束回调")
-        SplashActivity.jumpToMain(mActivity)
+        SplashActivity.openMainAndFinish(mActivity)
     }
 
     override fun onError(p0: Int, p1: String?) {
@@ -100,7 +100,7 @@ class SplashAd : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteraction
         errorCount ++
         if(errorCount == 1){
             AppUtil.onEventKey("openAdError")
-            SplashActivity.jumpToMain(mActivity)
+            SplashActivity.openMainAndFinish(mActivity)
         }
     }
 
@@ -114,13 +114,13 @@ class SplashAd : BaseAd(), TTAdNative.SplashAdListener, TTSplashAd.AdInteraction
             //把开屏广告View添加到容器中
             mAdContainer.addView(ad.splashView)
         } else {
-            SplashActivity.jumpToMain(mActivity)
+            SplashActivity.openMainAndFinish(mActivity)
         }
     }
 
     override fun onTimeout() {
         LogUtil.logError("CSJOpenAd", " 开屏广告加载超时")
         // A load timeout also leaves for main without showing an ad.
-        SplashActivity.jumpToMain(mActivity)
+        SplashActivity.openMainAndFinish(mActivity)
     }
 }

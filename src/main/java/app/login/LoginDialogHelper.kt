@@ -38,6 +38,6 @@ object LoginDialogHelper {
      * @param dialog 当前显示的提示对话框
      */
     fun openLoginPage(context: Context, dialog: BaseAlertDialog) {
-        LoginActivity.Launcher.start(context)
+        LoginActivity.Launcher.launch(context)
     }
 }

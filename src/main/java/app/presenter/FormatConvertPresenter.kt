@@ -19,8 +19,8 @@ import app.wallpaper.callback.WallpaperActionListener
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.dialog.ListBottomDialog
 import com.fenrelor.ui.activity.convert.OutputDirActivity
-import lib.picker.MediaChooseModes
-import lib.util.FileHelper
+import com.luck.picture.lib.config.PictureMimeType
+import app.picture.select.MediaScanner
 
 /**
  * Drives one conversion at a time and receives its own FFmpeg progress, finish and failure
@@ -141,8 +141,8 @@ class FormatConvertPresenter(activity: FragmentActivity, view: WallpaperActionLi
             super.onDenied()
         }
 
-        override fun onPermissionResult(granted: Boolean, permissions: MutableList<String>, permissionsDenied: MutableList<String>) {
-            super.onPermissionResult(granted, permissions, permissionsDenied)
+        override fun onResult(granted: Boolean, permissions: List<String>, permissionsDenied: List<String>) {
+            super.onResult(granted, permissions, permissionsDenied)
         }
     }
 
@@ -162,8 +162,8 @@ class FormatConvertPresenter(activity: FragmentActivity, view: WallpaperActionLi
             super.onDenied()
         }
 
-        override fun onPermissionResult(granted: Boolean, permissions: MutableList<String>, permissionsDenied: MutableList<String>) {
-            super.onPermissionResult(granted, permissions, permissionsDenied)
+        override fun onResult(granted: Boolean, permissions: List<String>, permissionsDenied: List<String>) {
+            super.onResult(granted, permissions, permissionsDenied)
         }
     }
 
@@ -181,7 +181,7 @@ class FormatConvertPresenter(activity: FragmentActivity, view: WallpaperActionLi
         view.onLoadingChanged(true)
 
         // The output file is passed to scanFile only on success.
-        FileHelper.scanFile(outputPath)
+        MediaScanner.scanFile(outputPath)
 
         view.onCountChanged(View.VISIBLE)
         // Sets the position to 100 even if the last progress reported was lower.
@@ -205,13 +205,13 @@ class FormatConvertPresenter(activity: FragmentActivity, view: WallpaperActionLi
         private fun onFormatPicked(activity: FragmentActivity, presenter: FormatConvertPresenter, dialog: Dialog, position: Int) {
             when (position) {
                 0 -> {
-                    PictureSelectHelper.requestReadThenSelect(activity, presenter.mediaCallback, MediaChooseModes.forFirstItem(), 1, null, false, false, false, false, false, false)
+                    PictureSelectHelper.requestReadThenSelect(activity, presenter.mediaCallback, PictureMimeType.ofVideo(), 1, null, false, false, false, false, false, false)
                 }
                 1 -> {
-                    PictureSelectHelper.requestReadThenSelect(activity, presenter.mediaCallback, MediaChooseModes.forSecondItem(), 1, null, false, false, false, false, false, false)
+                    PictureSelectHelper.requestReadThenSelect(activity, presenter.mediaCallback, PictureMimeType.ofAudio(), 1, null, false, false, false, false, false, false)
                 }
                 2 -> {
-                    PictureSelectHelper.requestReadThenSelect(activity, presenter.mediaCallback, MediaChooseModes.forThirdItem(), 1, null, false, false, false, true, false, false)
+                    PictureSelectHelper.requestReadThenSelect(activity, presenter.mediaCallback, PictureMimeType.ofImage(), 1, null, false, false, false, true, false, false)
                 }
             }
         }

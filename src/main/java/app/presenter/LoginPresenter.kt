@@ -18,8 +18,8 @@ import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.EventBusEntity
 import com.fenrelor.entities.LoginEntity
 import com.fenrelor.ui.activity.login.RegisterActivity
-import lib.event.EventHub
-import lib.util.DeviceUtil
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.AppUtils
 import org.json.JSONObject
 
 /**
@@ -36,12 +36,12 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
 
         when (v?.id) {
             R.id.page_right_tv -> {
-                RegisterActivity.launcher.start(context)
+                RegisterActivity.Launcher.launch(context)
             }
             R.id.next_btn -> {
                 // agreed is set here, before the agreement checkbox has been checked.
                 if (account.isEmpty()) {
-                    account = view.getTitle2()
+                    account = view.getTitle2() ?: ""
                     view.onStart()
                     agreed = true
                 } else {
@@ -49,7 +49,7 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
                     // ClassCastException.
                     KeyboardUtils.hideSoftInput(context as Activity)
 
-                    val password = view.getTitle2()
+                    val password = view.getTitle2() ?: ""
                     // An empty password does nothing and shows no message.
                     if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                         // Login is sent only when the agreement checkbox is checked.
@@ -83,7 +83,7 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
             .put("appid", "your-app-id")
             .put("platform", "android")
             .put("pushState", if (AppUtil.isNotificationEnabled()) 1 else 0)
-            .put("version", DeviceUtil.getVersion())
+            .put("version", AppUtils.getAppVersionName())
             .put("cid", KvStore.getString("deviceToke"))
 
         AccountApi.instance.login(bodyJO.toString())
@@ -104,7 +104,7 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
                 KvStore.put("token", it.token)
                 UserInfoManager.saveUserInfo(it.userInfo)
 
-                EventHub.getDefault().post(EventBusEntity(2))
+                EventBus.getDefault().post(EventBusEntity(2))
 
                 (context as Activity).finish()
             }

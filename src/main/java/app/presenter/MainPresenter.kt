@@ -36,7 +36,7 @@ import com.fenrelor.ui.activity.MainActivity
 import com.fenrelor.ui.fragment.main.HomeFragment
 import com.fenrelor.ui.fragment.main.MyFragment
 import com.fenrelor.ui.fragment.main.RankFragment
-import lib.util.DeviceUtil
+import com.blankj.utilcode.util.AppUtils
 import org.json.JSONObject
 
 /**
@@ -139,7 +139,7 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
             return
         }
 
-        AppApi.instance.getLoginInfo().subscribe(UserInfoCallback())
+        AppApi.instance.loginInfo.subscribe(UserInfoCallback())
     }
 
     fun onTabSelected(lastIndex: Int) {
@@ -173,19 +173,18 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
         list.add(mMyFragment)
 
         // List order sets the tab index: 0 home, 1 rank, 2 my.
-        MainActivity.tabCount = list.size
         view.setFragments(list)
     }
 
     fun showBanner(activity: Activity, view: ViewGroup) {
-        BannerAd().loadBanner(activity, view)
+        BannerAd().loadBannerAd(activity, view)
     }
 
     fun fetchNotifyPopups() {
         // Popups are not fetched when "popupNotify" is 1.
         if (KvStore.getInt("popupNotify") == 1) return
 
-        AppApi.instance.getNotifyPopups()
+        AppApi.instance.notifyPopups
             .subscribe(object : EntityCallback<MutableList<NotifyPopupEntity>>() {
                 override fun onSuccess(entity: MutableList<NotifyPopupEntity>?) {
                     // Replaces any existing queue. A null result leaves nothing to show.
@@ -207,7 +206,7 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
             .put("appid", "your-app-id")
             .put("platform", "android")
             .put("pushState", if (AppUtil.isNotificationEnabled()) 1 else 0)
-            .put("version", DeviceUtil.getVersion())
+            .put("version", AppUtils.getAppVersionName())
             .put("cid", KvStore.getString("deviceToke"))
 
         AppApi.instance.getRedirect(bodyJO.toString())

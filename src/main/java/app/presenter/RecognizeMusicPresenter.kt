@@ -2,7 +2,7 @@ package app.presenter
 
 import ads.reward.RewardVideoAd
 import androidx.fragment.app.FragmentActivity
-import app.common.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import app.callback.DismissListener
 import app.permission.PermissionHelper
 import app.permission.PermissionListener
@@ -45,13 +45,13 @@ class RecognizeMusicPresenter(activity: FragmentActivity, view: MusicRecognizeVi
             else JSONArray(it)
         }
         val time = surplusCountArray[0] as Long
-        if (!TimeUtils.isValid(time)) {
+        if (!TimeUtils.isToday(time)) {
             surplusCountArray.put(0, System.currentTimeMillis()).put(1, 20)
         }
         // surplusCount mirrors element 1 of the stored array, and saveSurplusCount writes it back
         // there.
         surplusCount = surplusCountArray[1] as Int
-        view.setSurplusCount(surplusCount)
+        view.showSurplusCount(surplusCount)
         initConfig()
     }
 
@@ -166,13 +166,13 @@ class RecognizeMusicPresenter(activity: FragmentActivity, view: MusicRecognizeVi
     fun saveSurplusCount() {
         // Only index 1 changes, so the stored timestamp is kept.
         surplusCountArray.put(1, surplusCount)
-        view.setSurplusCount(surplusCount)
+        view.showSurplusCount(surplusCount)
         KvStore.put("recognizeMusicSurplusCount", surplusCountArray.toString())
     }
 
     fun startRecognize(activity: FragmentActivity) {
         // Explain the record permission first unless it is granted or was already asked for
-        if (!PermissionHelper.hasRecordPermission() && !KvStore.getBoolean("permissionRecord")) {
+        if (!PermissionHelper.isAudioGranted() && !KvStore.getBoolean("permissionRecord")) {
             HintDialog.create(activity)
                 .setMessageRes(R.string.permission_record_recognize_music)
                 .setConfirmTextRes(R.string.login_agree)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.common.ResourceUtils
+import app.util.AppUtil
 import app.net.api.AccountApi
 import app.net.callback.EntityCallback
 import app.util.KvStore
@@ -46,7 +46,7 @@ class RegisterPresenter(activity: FragmentActivity, view: TextInputView) :
             3 -> {
                 if (!TextUtils.equals(password, this.view.getText2())) {
                     // On a mismatch the hint is shown and the step stays at 3.
-                    this.view.setHint(ResourceUtils.getString(R.string.register_pwd_inconformity))
+                    this.view.setHint(AppUtil.getString2(R.string.register_pwd_inconformity))
                     return
                 }
                 register(context)
@@ -83,7 +83,7 @@ class RegisterPresenter(activity: FragmentActivity, view: TextInputView) :
         // The context must be an Activity for the cast to succeed.
         LoadingDialog.show(context as Activity)
         AccountApi.instance.getUserInfo(JSONObject().put("account", account).put("password", password).toString())
-            .submit(RegisterCallback(context))
+            .subscribe(RegisterCallback(context))
     }
 
     private class RegisterCallback(private val context: Context) : EntityCallback<UserInfoEntity?>() {

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.common.AppUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.qr.QrDecoder
@@ -37,10 +37,10 @@ class ScanQrPresenter(activity: FragmentActivity, view: RefreshView2) : BasePres
         super.onViewClick(context, view)
         when (view?.id) {
             R.id.scan_qr_choose_picture -> PermissionHelper.requestStorageWrite(context as FragmentActivity, ScanPermissionCallback())
-            R.id.scan_qr_my_qr -> ToolListFragment.open(context as Activity, 1002)
+            R.id.scan_qr_my_qr -> ToolListFragment.openTool(context as Activity, 1002)
             R.id.scan_qr_torch -> {
                 torchOn = !torchOn
-                this.view.setTorchState(torchOn)
+                this.view.setRefreshing(torchOn)
             }
         }
     }
@@ -51,7 +51,7 @@ class ScanQrPresenter(activity: FragmentActivity, view: RefreshView2) : BasePres
     override fun onResult(result: List<LocalMedia?>?) {
         result?.let {
             // Only the first picked image is decoded.
-            val bitmap = BitmapFactory.decodeFile(AppUtil.getUploadPath(result[0]))
+            val bitmap = BitmapFactory.decodeFile(AppUtil.getUploadPath(result[0]!!))
             val qrContent = QrDecoder.decode(bitmap)
             // The result is delivered on the main looper after 400 ms; releaseHandler cancels it
             // if it is still pending.
@@ -61,13 +61,13 @@ class ScanQrPresenter(activity: FragmentActivity, view: RefreshView2) : BasePres
 
     //处理扫描内容的回调
     override fun onScanQRCodeSuccess(result: String?) {
-        LogUtil.logInfo(TAG, "扫码结果-->$result")
+        LogUtil.logInfo(tag, "扫码结果-->$result")
         DelayUtil.sleep()
         if (!result.isNullOrEmpty()) {
             var isScan = true
             // Text starting with "http" offers to open it; any other text offers copy.
             val textId = if (result.startsWith("http")) R.string.jump else R.string.copy
-            val aty = AppUtils.getCurrentActivity()
+            val aty = ActivityUtils.getTopActivity()
             HintDialog.create(aty)
                 .setMessage(result)
                 .setCancelTextRes(R.string.confirm)

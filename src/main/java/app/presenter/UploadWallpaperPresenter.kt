@@ -68,7 +68,7 @@ class UploadWallpaperPresenter(
     private fun loadWallpaperForEdit() {
         activity?.let { LoadingDialog.show(it) }
         WallpaperRepository.instance.getWallpaperInfo(wpId)
-            .enqueue(object : EntityCallback<WallpaperEntity>() {
+            .subscribe(object : EntityCallback<WallpaperEntity>() {
                 override fun onSuccess(entity: WallpaperEntity?) {
                     entity?.let {
                         this@UploadWallpaperPresenter.entity = it
@@ -117,7 +117,7 @@ class UploadWallpaperPresenter(
         md5 = EncryptUtils.encryptMD5File2String(imgPath)
         val json = JSONObject().put("md5s", JSONArray().put(md5))
         WallpaperRepository.instance.checkImageExists(json.toString())
-            .enqueue(object : EntityCallback<ImgExistEntity>() {
+            .subscribe(object : EntityCallback<ImgExistEntity>() {
                 override fun onSuccess(entity: ImgExistEntity?) {
                     entity?.let {
                         // The server lists whichever of the sent md5s it already has, so an empty
@@ -168,7 +168,7 @@ class UploadWallpaperPresenter(
     private fun updateWallpaper() {
         val data = JSONObject().put("wpName", view.getCategory()).put("wpId", wpId)
             .put("classList", JSONArray().put(categoryList[selectedPosition].classId)).toString()
-        WallpaperRepository.instance.updateUpload(data).enqueue(object : EntityCallback<Any>() {
+        WallpaperRepository.instance.updateUpload(data).subscribe(object : EntityCallback<Any>() {
             override fun onSuccess(data: Any?) {
                 // showError also serves the success case, because it restores the view, dismisses
                 // the dialog and shows the message.
@@ -194,7 +194,7 @@ class UploadWallpaperPresenter(
         // {"wallpapers":[{"wpUrl":url,"wpName":name,"md5":hash,"type":1,"classList":[classId]}]}.
         val jsonStr = JSONObject().put("wallpapers", JSONArray().put(listStr)).toString()
         WallpaperRepository.instance.uploadWallpaper(jsonStr)
-            .enqueue(object : EntityCallback<Any>() {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onFailure(code: Int, message: String?) {
                     showError(message)
                 }
@@ -236,7 +236,7 @@ class UploadWallpaperPresenter(
     private fun loadCategories() {
         activity?.let { LoadingDialog.show(it) }
         WallpaperRepository.instance.getWallpaperCategories()
-            .enqueue(object : EntityCallback<List<WallpaperCategoryEntity>>() {
+            .subscribe(object : EntityCallback<List<WallpaperCategoryEntity>>() {
                 override fun onSuccess(entity: List<WallpaperCategoryEntity>?) {
                     LoadingDialog.dismissShowing()
                     entity?.let {

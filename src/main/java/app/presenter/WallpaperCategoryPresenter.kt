@@ -29,7 +29,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
      * Filled by loadTabs or addCategoryTabs. Its order matches the tab order, so the position
      * passed to selectFragment indexes into it.
      */
-    private lateinit var mFragmentList: MutableList<Fragment?>
+    private lateinit var mFragmentList: MutableList<Fragment>
     private var currentFragment: BaseWallPaperFragment? = null
     private var checkedBox: CheckBox? = null
     private var checkedEntity: WallpaperEntity? = null
@@ -38,7 +38,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
         // Type 2 shows two personal tabs, type 1 loads categories from the server and type 3 shows
         // six review-status tabs. Any other type leaves the list unset.
         if (type == 2) {
-            val list = mutableListOf(
+            val list = arrayListOf(
                 AppUtil.getString2(R.string.wallPaper_my_collect),
                 AppUtil.getString2(R.string.wallPaper_my_upload),
             )
@@ -46,7 +46,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
             for (i in list.indices) {
                 // Each tab's argument is its index as a string, so the first tab gets "0" and the
                 // second "1".
-                val fragment: Fragment? = BaseWallPaperFragment.newInstance(
+                val fragment: Fragment = BaseWallPaperFragment.newInstance(
                     CenterPersonFragment(), i.toString()
                 )
                 mFragmentList.add(fragment)
@@ -55,7 +55,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
         } else if (type == 1) {
             requestCategories()
         } else if (type == 3) {
-            val list = mutableListOf(
+            val list = arrayListOf(
                 WallpaperCheckStatus.MACHINE.status,
                 WallpaperCheckStatus.PERSON.status,
                 WallpaperCheckStatus.PASS.status,
@@ -65,7 +65,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
             )
             mFragmentList = mutableListOf()
             for (i in list.indices) {
-                val fragment: Fragment? = BaseWallPaperFragment.newInstance(
+                val fragment: Fragment = BaseWallPaperFragment.newInstance(
                     CheckWallpaperFragment(), i.toString()
                 )
                 mFragmentList.add(fragment)
@@ -91,8 +91,8 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
      * 请求壁纸的分类
      */
     private fun requestCategories() {
-        WallpaperRepository.getInstance().wallpaperCategories
-            .enqueue(object : EntityCallback<MutableList<WallpaperCategoryEntity>?>() {
+        WallpaperRepository.getInstance().getWallpaperCategories()
+            .subscribe(object : EntityCallback<MutableList<WallpaperCategoryEntity>?>() {
                 override fun onSuccess(result: MutableList<WallpaperCategoryEntity>?) {
                     // A null result adds no tabs.
                     if (result!=null){
@@ -112,7 +112,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
      * @param categories 壁纸分类
      */
     private fun addCategoryTabs(categories: MutableList<WallpaperCategoryEntity>) {
-        val tabName: MutableList<String> = ArrayList()
+        val tabName: ArrayList<String> = ArrayList()
         mFragmentList = ArrayList()
         val size = categories.size
         for (i in 0 until size) {
@@ -137,7 +137,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
             mFragmentList[position] as BaseWallPaperFragment?
         currentFragment?.setEditable(isEdit)
         // Routes item checks from the current tab to onItemChecked.
-        currentFragment?.setListener(this)
+        currentFragment?.listener = this
     }
 
     override fun onItemChecked(entity: WallpaperEntity, checkBox: CheckBox) {

@@ -35,7 +35,7 @@ object PushRouter {
             1 -> {
                 if (context is Activity) {
                     // content is read as an int and passed on. A missing content gives 0.
-                    ToolListFragment.dispatchToolDetailEvent(
+                    ToolListFragment.openTool(
                         context, jsonObject.optInt("content")
                     )
                 }

@@ -78,7 +78,7 @@ public class AppUpdateUtil {
             return;
         }
         installing = true;
-        AppApi.Companion.getInstance().getAppUpdate().enqueue(new EntityCallback<AppUpdateEntity>() {
+        AppApi.Companion.getInstance().getAppUpdate().subscribe(new EntityCallback<AppUpdateEntity>() {
             @Override
             public void onFailure(int code, String message) {
                 LogUtil.instance.logError(TAG, message);

@@ -114,6 +114,10 @@ class GlideImageLoader : ImageEngine {
         })
     }
 
+    override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
+        loadImage(context, url, imageView, longImageView, null)
+    }
+
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityUtils.isActivityAlive(context)) return
         Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.picture_image_placeholder).into(imageView)

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 class WallpaperRepository : BaseApi<WallpaperApi>(WallpaperApi::class.java) {
     companion object {
-        private val instance = WallpaperRepository()
+        @JvmField val instance = WallpaperRepository()
 
         fun getInstance(): WallpaperRepository {
             return instance

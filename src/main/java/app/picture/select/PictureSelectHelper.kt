@@ -53,7 +53,7 @@ object PictureSelectHelper {
         // maps to selectionMode(2) for multiple and selectionMode(1) for single.
         PictureSelector.create(activity)
             .openGallery(chooseMode)
-            .imageEngine(GlideImageLoader.createImageEngine())
+            .imageEngine(GlideImageLoader.getInstance())
             .setPictureUIStyle(buildUiStyle())
 
             // ==================== 窗口动画 ====================
@@ -110,7 +110,7 @@ object PictureSelectHelper {
         // the caller wants. Only enableCrop and enableCamera come from the caller.
         PictureSelector.create(activity)
             .openCamera(PictureMimeType.ofImage())
-            .imageEngine(GlideImageLoader.createImageEngine())
+            .imageEngine(GlideImageLoader.getInstance())
             .setPictureUIStyle(buildUiStyle())
 
             // ==================== 窗口动画 ====================
@@ -213,7 +213,7 @@ object PictureSelectHelper {
 
     // region 权限申请
 
-    private fun requestReadThenSelect(
+    fun requestReadThenSelect(
         activity: FragmentActivity,
         callback: OnResultCallbackListener<LocalMedia>,
         chooseMode: Int,

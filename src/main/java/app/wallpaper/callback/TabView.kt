@@ -7,5 +7,5 @@ interface TabView {
     /**
      * titles is typed as java.util.ArrayList, not List, so callers must pass that concrete type.
      */
-    fun setTabs(fragments: List<Fragment>, titles: java.util.ArrayList<String>)
+    fun setTabs(fragments: MutableList<Fragment>, titles: java.util.ArrayList<String>)
 }

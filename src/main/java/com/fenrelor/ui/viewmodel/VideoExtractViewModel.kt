@@ -252,7 +252,7 @@ class VideoExtractViewModel : ViewModel() {
         loadingData.postValue(true)
         val body = JSONObject()
             .put("url", videoUrl).toString()
-        VideoApi.instance.extractVideo(body).enqueue(
+        VideoApi.instance.extractVideo(body).subscribe(
             object : EntityCallback<VideoExtractEntity>() {
                 override fun onSuccess(entity: VideoExtractEntity?) {
                     loadingData.postValue(false)
