@@ -64,5 +64,5 @@ interface AppApi {
     ): Observable<ResultEntity<PageResultEntity<RankEntity>>>
 
     @GET("/app/app/getPopup")
-    fun getNotifyPopups(): Observable<ResultEntity<List<NotifyPopupEntity>>>
+    fun getNotifyPopups(): Observable<ResultEntity<MutableList<NotifyPopupEntity>>>
 }

@@ -86,7 +86,7 @@ class RegisterPresenter(activity: FragmentActivity, view: TextInputView) :
             .subscribe(RegisterCallback(context))
     }
 
-    private class RegisterCallback(private val context: Context) : EntityCallback<UserInfoEntity?>() {
+    private class RegisterCallback(private val context: Context) : EntityCallback<UserInfoEntity>() {
         override fun onSuccess(entity: UserInfoEntity?) {
             // A null entity stores an empty account.
             KvStore.put("registerAccount", entity?.account ?: "")

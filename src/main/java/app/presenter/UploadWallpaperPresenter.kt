@@ -158,10 +158,10 @@ class UploadWallpaperPresenter(
             }
             val itemView = WallpaperCategoryItem(activity, i, category.className, checked)
             itemView.setOnItemClickListener(this)
-            view.addWallpaperCategory(itemView.getView())
+            view.addWallpaperCategory(itemView.view)
             // radioButtons gets one entry per category in the same order, so a position indexes
             // both lists.
-            radioButtons.add(itemView.getView() as RadioButton)
+            radioButtons.add(itemView.view as RadioButton)
         }
     }
 
@@ -175,7 +175,7 @@ class UploadWallpaperPresenter(
                 showError(AppUtil.getString(R.string.wallpaper_edit_success))
                 // entity is set only in edit mode, and edit mode is the only path that reaches
                 // this call.
-                entity.wpName = view.getCategory()
+                entity.wpName = view.getCategory() ?: ""
                 activity?.finish()
             }
 
@@ -209,8 +209,8 @@ class UploadWallpaperPresenter(
 
     //上传图片
     private fun uploadImage() {
-        OssHelper.instance.uploadFile(imgPath, "wallpaper", object : FileUploadCallback {
-            override fun onSuccess(url: String?) {
+        OssHelper.instance.uploadFile(imgPath, "wallpaper", object : FileUploadCallback() {
+            override fun onDownloadSuccess(url: String?) {
                 // A null url ends the flow here, so the record is never submitted.
                 url?.let {
                     LogUtil.logInfo(tag, " oss 上传成功路径 " + url)
@@ -218,7 +218,7 @@ class UploadWallpaperPresenter(
                 }
             }
 
-            override fun onFailure(code: Int, message: String?) {
+            override fun onFail(code: Int, message: String?) {
                 showError(message)
             }
         })

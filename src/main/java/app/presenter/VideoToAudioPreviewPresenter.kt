@@ -59,7 +59,7 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
     fun showShareDialog(context: Activity) {
         //stage=1表示第一个按钮  分享
         if (stage == 1) {
-            GridBottomDialog.create(context).setItems(GridBottomDialog.getShareItems())
+            GridBottomDialog.create(context).setItems(GridBottomDialog.getSharedPlatforms())
                 .setOnItemSelectedListener { _: Dialog, position: Int ->
                     shareChoice = position
                     AppUtil.onEventKey("sharedAudio")
@@ -131,8 +131,8 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
     private fun uploadAudio(audioPath: String, isUpload: Boolean = true) {
         view.setDark(false)
         activity?.let { LoadingDialog.show(it) }
-        OssHelper.instance.uploadFile(audioPath, "audio", object : FileUploadCallback {
-            override fun onSuccess(url: String?) {
+        OssHelper.instance.uploadFile(audioPath, "audio", object : FileUploadCallback() {
+            override fun onDownloadSuccess(url: String?) {
                 LoadingDialog.dismissShowing()
                 // A null url is stored as empty, so the next action uploads again.
                 uploadedUrl = url ?: ""
@@ -145,7 +145,7 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
                 }
             }
 
-            override fun onFailure(code: Int, message: String?) {
+            override fun onFail(code: Int, message: String?) {
                 view.setDark(true)
                 LoadingDialog.dismissShowing()
                 ToastUtil.showToast(message)

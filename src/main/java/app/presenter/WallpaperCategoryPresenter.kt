@@ -92,8 +92,8 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
      */
     private fun requestCategories() {
         WallpaperRepository.getInstance().getWallpaperCategories()
-            .subscribe(object : EntityCallback<MutableList<WallpaperCategoryEntity>?>() {
-                override fun onSuccess(result: MutableList<WallpaperCategoryEntity>?) {
+            .subscribe(object : EntityCallback<List<WallpaperCategoryEntity>>() {
+                override fun onSuccess(result: List<WallpaperCategoryEntity>?) {
                     // A null result adds no tabs.
                     if (result!=null){
                         addCategoryTabs(result)
@@ -111,7 +111,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
      *
      * @param categories 壁纸分类
      */
-    private fun addCategoryTabs(categories: MutableList<WallpaperCategoryEntity>) {
+    private fun addCategoryTabs(categories: List<WallpaperCategoryEntity>) {
         val tabName: ArrayList<String> = ArrayList()
         mFragmentList = ArrayList()
         val size = categories.size

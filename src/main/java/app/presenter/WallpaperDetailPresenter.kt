@@ -58,7 +58,7 @@ class WallpaperDetailPresenter(
     fun collectWallpaper(activity: FragmentActivity) {
         LoadingDialog.factory.show(activity)
         WallpaperRepository.getInstance().collectWallpaperByUpId(mEntity.wpId)
-            .subscribe(object : EntityCallback<Any?>() {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onSuccess(result: Any?) {
                     LoadingDialog.factory.dismissShowing()
                     // The same call both adds and removes. After the server accepts, the local
@@ -84,7 +84,7 @@ class WallpaperDetailPresenter(
     fun loadWallpaper(wpId: String) {
         activity?.let { LoadingDialog.factory.show(it) }
         WallpaperRepository.getInstance().getWallpaperInfo(wpId)
-            .subscribe(object : EntityCallback<WallpaperEntity?>() {
+            .subscribe(object : EntityCallback<WallpaperEntity>() {
                 override fun onSuccess(result: WallpaperEntity?) {
                     LoadingDialog.factory.dismissShowing()
                     if (result!=null){

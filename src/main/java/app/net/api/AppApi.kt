@@ -47,7 +47,7 @@ class AppApi : BaseApi<app.api.AppApi>(app.api.AppApi::class.java) {
         return applySchedulers(service.updateUserInfo(createJsonBody(body)))
     }
 
-    val notifyPopups: Observable<ResultEntity<List<NotifyPopupEntity>>>
+    val notifyPopups: Observable<ResultEntity<MutableList<NotifyPopupEntity>>>
         get() = applySchedulers(service.getNotifyPopups())
 
     fun getRedirect(body: String): Observable<ResultEntity<String>> {

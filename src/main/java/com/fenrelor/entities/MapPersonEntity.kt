@@ -1,7 +1,7 @@
 package com.fenrelor.entities
 
 import com.amap.api.maps.model.LatLng
-import common.widget.map.cluster.MapMarkerItem
+import app.location.cluster.ClusterItem
 
 /**
  * Latitude and longitude stay strings and default to "0", so a default instance sits at 0,0.
@@ -15,7 +15,7 @@ data class MapPersonEntity(
     var name: String = "",
     var updateTime: String = "",
     var userId: String = ""
-) : MapMarkerItem {
+) : ClusterItem {
     override val avatarUrl: String
         get() = icon
     override val markerUserId: String

@@ -24,11 +24,16 @@ public class AMap {
         void onMapLoaded();
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private volatile CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10f);
     private OnMapLoadedListener loadedListener;
+    private OnMarkerClickListener markerClickListener;
     private boolean isLoaded;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -45,6 +50,11 @@ public class AMap {
                 if (loadedListener == listener) listener.onMapLoaded();
             });
         }
+    }
+
+    /** Taps on markers go to this listener. */
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public boolean isMyLocationEnabled() {

@@ -42,7 +42,7 @@ class InviteFriendViewModel : ViewModel() {
 
     fun exchangeInviteReward() {
         LoadingDialog.factory.show(ActivityUtils.getTopActivity())
-        InviteApi.instance.getInviteList().subscribe(object : EntityCallback<Any>() {
+        InviteApi.instance.inviteList.subscribe(object : EntityCallback<Any>() {
             override fun onSuccess(data: Any?) {
                 LoadingDialog.factory.dismissShowing()
                 ToastUtil.showResToast(R.string.invite_exchange_suc)
@@ -57,7 +57,7 @@ class InviteFriendViewModel : ViewModel() {
     }
 
     fun loadInviteInfo() {
-        InviteApi.instance.getInviteInfo().subscribe(
+        InviteApi.instance.inviteInfo.subscribe(
             object : EntityCallback<InviteInfoEntity>() {
                 // A null entity on success posts nothing, so observers see no update in that case.
                 override fun onSuccess(entity: InviteInfoEntity?) {

@@ -91,7 +91,7 @@ class VideoExtractViewModel : ViewModel() {
         var i = 0
         selectMap.forEach { entry ->
             val value = entry.value
-            val imageFilePath = PathUtil.imageFilePath
+            val imageFilePath = PathUtil.getImageFilePath()
 
             HttpClient.instance.get(value,
                 object : FileDownloadCallback(imageFilePath) {
@@ -155,7 +155,7 @@ class VideoExtractViewModel : ViewModel() {
             PathUtil.getAppFileName("mp4")
         }
 
-        val filePath = PathUtil.downloadToolboxDir + "/" + fileName
+        val filePath = PathUtil.getDownloadToolboxDir() + "/" + fileName
 
         // 创建或获取文件
         if (!FileUtil.createFileIfNeeded(filePath)) {
