@@ -17,7 +17,7 @@ import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import com.fenrelor.ui.activity.base.BaseActivity
 import com.fenrelor.ui.activity.video.VideoToAudioPreviewActivity
-import com.fenrelor.ui.view.Video2GifView
+import app.wallpaper.callback.WallpaperPreviewView as Video2GifView
 import app.util.AppUtil
 import app.util.LogUtil
 import app.utils.file.FileUtil
@@ -219,7 +219,7 @@ class VideoToGifPresenter(
             PermissionListener {
             override fun onSuccess() {
                 val savePath =
-                    PathUtil.toolboxDir + "/" + FileUtil.getFileName(outputPath)
+                    PathUtil.getToolboxDir() + "/" + FileUtil.getFileName(outputPath)
 
                 activity.launch {
                     // The create, copy and scan steps finish before the result is checked. The
@@ -262,7 +262,7 @@ class VideoToGifPresenter(
                         albumCallback,
                         com.luck.picture.lib.config.PictureMimeType.ofVideo(),
                         1,
-                        isCompress = false
+                        enableCompress = false
                     )
                 }
             })

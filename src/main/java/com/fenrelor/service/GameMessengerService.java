@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.LogUtil;
-import common.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -69,11 +69,11 @@ public class GameMessengerService extends Service {
                         // Code 2 expects a RemoteViews under "bannerAdView"; a missing key yields
                         // null and the message is dropped.
                         RemoteViews adView = msg.getData().getParcelable("bannerAdView");
-                        LogUtil.INSTANCE.logInfo(getLogTag(), " \u6808\u9876activity = " + AppUtils.getTopActivity());
+                        LogUtil.INSTANCE.logInfo(getLogTag(), " \u6808\u9876activity = " + ActivityUtils.getTopActivity());
                         // The banner is attached only when the top activity is an AppActivity;
                         // otherwise it is silently discarded.
-                        if (adView != null && AppUtils.getTopActivity() != null &&  AppUtils.getTopActivity() instanceof AppActivity) {
-                            ((AppActivity)AppUtils.getTopActivity()).addBannerAdView(adView);
+                        if (adView != null && ActivityUtils.getTopActivity() != null &&  ActivityUtils.getTopActivity() instanceof AppActivity) {
+                            ((AppActivity)ActivityUtils.getTopActivity()).addBannerAdView(adView);
                         }
                     }
                     break;

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.fenrelor.R;
-import com.fenrelor.ui.activity.push.MyCustomNotificationClickActivity;
+import com.fenrelor.ui.activity.push.UMengPushActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
@@ -31,7 +31,7 @@ public class MyCustomMessageService extends UmengMessageService {
          * 第三个参数是处理点击事件的核心，将Umeng提供的Intent包装起来
          * 第四个参数为标志位，表示对Intent的操作
          */
-        Intent intent = new Intent(context, MyCustomNotificationClickActivity.class);
+        Intent intent = new Intent(context, UMengPushActivity.class);
         //将包名作为package name，这样就将intent的可操作对象缩小到该app内部
         intent.setPackage(context.getPackageName());
         // A new task is required to start an activity from a non-activity context.
