@@ -48,7 +48,7 @@ public class AppUpdateUtil {
         dialog.setMessage(app.getDescribe());
         dialog.setConfirmText(AppUtil.instance.getString2(R.string.update));
         dialog.setConfirmListener(alertDialog -> {
-            if (FileUtil.instance.fileExists(apkPath)) {
+            if (FileUtil.INSTANCE.fileExists(apkPath)) {
                 LogUtil.instance.logInfo(TAG, "安装路径存在 " + apkPath);
                 installApk(activity);
             } else {
@@ -87,7 +87,7 @@ public class AppUpdateUtil {
 
             @Override
             public void onSuccess(AppUpdateEntity appUpdate) {
-                String fileName = FileUtil.instance.getFileName(appUpdate.getUrl());
+                String fileName = FileUtil.INSTANCE.getFileName(appUpdate.getUrl());
                 apkPath = PathUtil.INSTANCE.getExternalCachePath() + "/" + fileName;
                 if (isNewerVersion(appUpdate.getVersionName())) {
                     showUpdateDialog(activity, appUpdate);
@@ -142,7 +142,7 @@ public class AppUpdateUtil {
 
 
     public static void downloadAndInstall(FragmentActivity activity, String url) {//下载更新文件
-        if (!FileUtil.instance.createFileIfNeeded(apkPath)) {
+        if (!FileUtil.INSTANCE.createFileIfNeeded(apkPath)) {
             setInstalling(false);
             return;
         }
