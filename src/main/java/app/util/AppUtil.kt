@@ -19,7 +19,7 @@ import java.util.UUID
 
 object AppUtil {
     @JvmField
-    @JvmField val instance = this
+    val instance = this
 
     /**
      * lastClickTime is shared by every caller of isFastClick.

@@ -4,7 +4,7 @@ import com.tencent.mmkv.MMKV
 
 object KvStore {
     @JvmField
-    @JvmField val instance = this
+    val instance = this
 
     fun getMmkv(): MMKV {
         // The default MMKV instance requires MMKV to be initialised before any call here.

@@ -2,7 +2,7 @@ package app.util
 
 object LogUtil {
     @JvmField
-    @JvmField val instance = this
+    val instance = this
 
     fun logDebug(tag: String, msg: String?) {
         print("d", tag, msg)
