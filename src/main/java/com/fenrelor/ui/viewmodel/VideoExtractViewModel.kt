@@ -91,7 +91,7 @@ class VideoExtractViewModel : ViewModel() {
         var i = 0
         selectMap.forEach { entry ->
             val value = entry.value
-            val imageFilePath = PathUtil.imageFilePath
+            val imageFilePath = PathUtil.getImageFilePath()
 
             HttpClient.instance.get(value,
                 object : FileDownloadCallback(imageFilePath) {
@@ -155,7 +155,7 @@ class VideoExtractViewModel : ViewModel() {
             PathUtil.getAppFileName("mp4")
         }
 
-        val filePath = PathUtil.downloadToolboxDir + "/" + fileName
+        val filePath = PathUtil.getDownloadToolboxDir() + "/" + fileName
 
         // 创建或获取文件
         if (!FileUtil.createFileIfNeeded(filePath)) {
@@ -252,7 +252,7 @@ class VideoExtractViewModel : ViewModel() {
         loadingData.postValue(true)
         val body = JSONObject()
             .put("url", videoUrl).toString()
-        VideoApi.instance.extractVideo(body).enqueue(
+        VideoApi.instance.extractVideo(body).subscribe(
             object : EntityCallback<VideoExtractEntity>() {
                 override fun onSuccess(entity: VideoExtractEntity?) {
                     loadingData.postValue(false)
