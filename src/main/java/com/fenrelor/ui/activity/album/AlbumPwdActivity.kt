@@ -54,7 +54,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
      */
     private var pendingQuestion: String = ""
 
-    override fun getTitleResId(): Int = R.string.album_pwd_title
+    override val titleResId: Int get() = R.string.album_pwd_title
 
     override fun getLayoutId(): Int = R.layout.activity_album_pwd
 

@@ -60,7 +60,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
         fun start(context: Context) = context.startActivity(Intent(context, EncryptAlbumActivity::class.java))
     }
 
-    override fun getTitleResId(): Int = R.string.album_pwd_title
+    override val titleResId: Int get() = R.string.album_pwd_title
 
     override fun getLayoutId(): Int = R.layout.activity_encrypt_album
 

@@ -18,8 +18,8 @@ import app.util.ToastUtil
 import app.utils.file.FileUtil
 import app.utils.file.PathUtil
 import app.picture.select.MediaScanner
-import app.core.view.hide
-import app.core.view.show
+import app.media.hide
+import app.media.show
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.dialog.LoadingDialog
@@ -54,7 +54,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
     private var compressedFiles = mutableListOf<File>()
 
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.img_compress_title
     }
 
@@ -89,7 +89,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
         mSelectImgView.setEnableBtn { isEnable ->
             mBottomBtnView.setRightEnable(isEnable)
         }
-        mSelectImgView.setCompress(false)
+        mSelectImgView.compress = false
         //进度条监听
         mQualifySB.setOnSeekBarChangeListener(this)
 
@@ -106,7 +106,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
         checkedId: Int,
     ) {
         singleMode = checkedId == R.id.single_mode_rb
-        mSelectImgView.setSingleMode(singleMode)
+        mSelectImgView.singleMode = singleMode
         when (checkedId) {
             R.id.single_mode_rb -> {
                 mModeHintTV.setText(R.string.img_compress_single_mode_hint)
@@ -143,8 +143,8 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                 override fun onSuccess() {
                     // Sharing is hidden while compressing so the zip can't be built from a partly
                     // filled list; it comes back only when all images finish.
-                    hide(mBottomBtnView.divider)
-                    hide(mBottomBtnView.leftButton)
+                    mBottomBtnView.getDivider().hide()
+                    mBottomBtnView.getLeftButton().hide()
                     // Cleared before a new run so files from the previous run can't count toward
                     // the total or end up in the next zip.
                     compressedFiles.clear()
@@ -235,8 +235,8 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                 updateRightButton(R.string.img_compress_start, true)
                 // The folder shown is the parent of the copy made by the last image to finish.
                 ToastUtil.showToast(StringUtils.getString(R.string.img_compress_complete, compressFile.parent))
-                show(mBottomBtnView.divider)
-                show(mBottomBtnView.leftButton)
+                mBottomBtnView.getDivider().show()
+                mBottomBtnView.getLeftButton().show()
             }
         }
 

@@ -52,7 +52,7 @@ class EditImageActivity : BaseToolActivity() {
         }
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.text_identify_title
     }
 

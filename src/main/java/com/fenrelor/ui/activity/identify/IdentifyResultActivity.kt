@@ -23,7 +23,7 @@ class IdentifyResultActivity : BaseToolActivity() {
         return R.layout.activity_identify_result
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.text_identify_title
     }
 

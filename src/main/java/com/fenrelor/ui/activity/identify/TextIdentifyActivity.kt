@@ -31,7 +31,7 @@ class TextIdentifyActivity : BaseToolActivity() {
         }
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.text_identify_title
     }
 

@@ -38,7 +38,7 @@ class CaptionActivity : BaseToolActivity(), SeekBar.OnSeekBarChangeListener {
 
     private var captionHeight = 0
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.image_join_title)
     }
 

@@ -47,7 +47,7 @@ class ImageJoinActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener,
 
     private lateinit var mItemTouchHelper: ItemTouchHelper
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.image_join_title)
     }
 
@@ -90,12 +90,12 @@ class ImageJoinActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener,
                 val source = mAdapter.items
                 val chooseMode = com.luck.picture.lib.config.PictureMimeType.ofImage()
                 // The adapter's limit caps how many images the picker allows.
-                val maxSelectNum = mAdapter.maxCount
+                val maxSelectNum = mAdapter.getMaxCount()
 
                 PictureSelectHelper.openPictureSelector(
                     this@ImageJoinActivity, mediaListener,
                     chooseMode, maxSelectNum, source,
-                    isCamera = true, isPreview = true
+                    enableCamera = true, hideAlbum = true
                 )
             }
 
@@ -114,7 +114,7 @@ class ImageJoinActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener,
      * @param position Int
      * @param view View
      */
-    override fun onItemDelete(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         // 列表为空时禁用预览按钮
         if (mAdapter.items.isEmpty()) {
             // Preview stays disabled until a new picker result arrives in onResult.
@@ -140,7 +140,7 @@ class ImageJoinActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener,
         mAdapter = ImageJoinAdapter(items)
         mAdapter.setOnItemLongClickListener(this)
         mAdapter.setOnItemClickListener(this)
-        mAdapter.setOnItemClickListener2(this)
+        mAdapter.setListener(this)
         mRecyclerView.adapter = mAdapter
 
         val itemDecoration = GridItemDecoration(

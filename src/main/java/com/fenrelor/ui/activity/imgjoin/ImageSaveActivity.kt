@@ -67,7 +67,7 @@ class ImageSaveActivity : BaseToolActivity() {
         return R.layout.activity_image_save
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.image_join_title)
     }
 

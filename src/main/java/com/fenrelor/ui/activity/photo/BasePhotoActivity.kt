@@ -2,7 +2,7 @@ package com.fenrelor.ui.activity.photo
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.core.media.show
+import app.media.show
 import com.fenrelor.R
 import com.fenrelor.dialog.BuyBeanDialog
 import com.fenrelor.entities.EventBusEntity
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BasePhotoActivity<T : ViewBinding> : BaseToolBindingActivity<T>() {
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.photo_title
     }
 
@@ -25,18 +25,18 @@ abstract class BasePhotoActivity<T : ViewBinding> : BaseToolBindingActivity<T>()
      * 购买按钮
      */
     protected open fun onBuyClick(view: View) {
-        BuyBeanDialog.create(this)
+        BuyBeanDialog.newInstance(this)
             .setToolId(toolId)
             .showDialog()
     }
 
     override fun initView() {
         super.initView()
-        subTitleTextView.show()
+        mSubTitle.show()
         // Shows the shared text kept in CertificatePhotoActivity. It stays empty until tool info
         // has loaded once.
-        subTitleTextView.text = CertificatePhotoActivity.remainCountDesc
-        subTitleTextView.setOnClickListener(this::onBuyClick)
+        mSubTitle.text = CertificatePhotoActivity.remainCountDesc
+        mSubTitle.setOnClickListener(this::onBuyClick)
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this)
     }
@@ -54,7 +54,7 @@ abstract class BasePhotoActivity<T : ViewBinding> : BaseToolBindingActivity<T>()
     fun onPageUpdateRemainFreeCount(eventBus: EventBusEntity) {
         //7：剩余次数已更新
         if (eventBus.flag == 7) {
-            subTitleTextView.text = CertificatePhotoActivity.remainCountDesc
+            mSubTitle.text = CertificatePhotoActivity.remainCountDesc
         }
     }
 }

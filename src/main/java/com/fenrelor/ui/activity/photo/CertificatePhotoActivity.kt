@@ -47,14 +47,14 @@ class CertificatePhotoActivity : BasePhotoActivity<ActivityCertificatePhotoBindi
                 this,
                 R.string.permission_camera_certificate_hint,
                 pictureCallback,
-                isCrop = false
+                enableCrop = false
             )
         } else if (which == 1) {
             //相册
             PictureSelectHelper.checkPrivacyThenSelect(
                 this, R.string.permission_album_certificate_hint,
                 pictureCallback,
-                isCrop = false
+                enableCrop = false
             )
         }
     }
@@ -67,7 +67,7 @@ class CertificatePhotoActivity : BasePhotoActivity<ActivityCertificatePhotoBindi
         // The three style cards use the first three entries of this result.
         PhotoApi
             .getPhotoSizes(1, 3)
-            .execute(object : EntityCallback<PageResultEntity<PhotoSizeEntity>>() {
+            .subscribe(object : EntityCallback<PageResultEntity<PhotoSizeEntity>>() {
                 override fun onSuccess(entity: PageResultEntity<PhotoSizeEntity>?) {
                     // If there are fewer than three entries, nothing changes: photoSizes stays
                     // null and the cards keep their current enabled state.
@@ -80,9 +80,9 @@ class CertificatePhotoActivity : BasePhotoActivity<ActivityCertificatePhotoBindi
                         binding.name3Text.text = entity.data[2].name
                         binding.photoSize3Text.text = entity.data[2].unitStr
                         //可点击
-                        binding.style1Fl.isEnabled = true
-                        binding.style2Fl.isEnabled = true
-                        binding.style3Fl.isEnabled = true
+                        binding.style1Layout.isEnabled = true
+                        binding.style2Layout.isEnabled = true
+                        binding.style3Layout.isEnabled = true
                     }
                 }
 
@@ -95,12 +95,12 @@ class CertificatePhotoActivity : BasePhotoActivity<ActivityCertificatePhotoBindi
     }
 
     override fun initAfterViews() {
-        ClickUtils.applyGlobalDebouncing(binding.searchFl, this)
-        ClickUtils.applyGlobalDebouncing(binding.clipTv, this)
-        ClickUtils.applyGlobalDebouncing(binding.gridTv, this)
-        ClickUtils.applyGlobalDebouncing(binding.style1Fl, this)
-        ClickUtils.applyGlobalDebouncing(binding.style2Fl, this)
-        ClickUtils.applyGlobalDebouncing(binding.style3Fl, this)
+        ClickUtils.applyGlobalDebouncing(binding.searchLayout, this)
+        ClickUtils.applyGlobalDebouncing(binding.clipText, this)
+        ClickUtils.applyGlobalDebouncing(binding.gridText, this)
+        ClickUtils.applyGlobalDebouncing(binding.style1Layout, this)
+        ClickUtils.applyGlobalDebouncing(binding.style2Layout, this)
+        ClickUtils.applyGlobalDebouncing(binding.style3Layout, this)
 
         loadToolInfo()
         loadPhotoSizes()
@@ -111,7 +111,7 @@ class CertificatePhotoActivity : BasePhotoActivity<ActivityCertificatePhotoBindi
         // Stored in the companion object so photo screens opened later show it in initView. The
         // flag 7 post then updates screens that are already open.
         remainCountDesc = results.lastCountDesc
-        subTitleTextView.text = results.lastCountDesc
+        mSubTitle.text = results.lastCountDesc
         //更新页面的bean余额
         EventBus.getDefault().post(EventBusEntity(7))
     }

@@ -209,7 +209,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
     private fun requestClearBackground(path: String) {
         PhotoApi
             .removeBackground(path)
-            .execute(ClearBackgroundCallback(path, this))
+            .subscribe(ClearBackgroundCallback(path, this))
     }
 
     /**

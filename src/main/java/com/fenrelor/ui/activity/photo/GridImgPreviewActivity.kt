@@ -56,8 +56,8 @@ class GridImgPreviewActivity : BasePhotoActivity<ActivityGridPreviewBinding>() {
     /**
      * This screen inverts the base class's setting.
      */
-    override fun isBackButtonHidden(): Boolean {
-        return !super.isBackButtonHidden()
+    override val isBackButtonHidden: Boolean get() {
+        return !super.isBackButtonHidden
     }
 
     override fun initAfterViews() {

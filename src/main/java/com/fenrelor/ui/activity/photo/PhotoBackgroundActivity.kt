@@ -112,8 +112,8 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
         })
     }
 
-    override fun isBackButtonHidden(): Boolean {
-        return !super.isBackButtonHidden()
+    override val isBackButtonHidden: Boolean get() {
+        return !super.isBackButtonHidden
     }
 
     /**

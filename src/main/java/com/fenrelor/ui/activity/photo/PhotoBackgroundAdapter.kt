@@ -12,8 +12,8 @@ import com.fenrelor.ui.adapter.base.BaseViewHolder
 
 import com.blankj.utilcode.util.SizeUtils
 
-import app.core.media.hide
-import app.core.media.show
+import app.media.hide
+import app.media.show
 
 class PhotoBackgroundAdapter(dataList: List<PhotoBackgroundEntity>) :
     BaseAdapter<PhotoBackgroundEntity>(dataList) {

@@ -65,7 +65,7 @@ class PhotoDescribeActivity : BasePhotoActivity<ActivityPhotoDescribeBinding>() 
                     this@PhotoDescribeActivity,
                     pictureCallback,
                     maxSelectNum = 1,
-                    isCrop = false
+                    enableCrop = false
                 )
             }
         })
@@ -74,7 +74,7 @@ class PhotoDescribeActivity : BasePhotoActivity<ActivityPhotoDescribeBinding>() 
             R.string.permission_album_certificate_hint,
             pictureCallback,
             maxSelectNum = 1,
-            isCrop = false
+            enableCrop = false
         )
     }
 
@@ -83,7 +83,7 @@ class PhotoDescribeActivity : BasePhotoActivity<ActivityPhotoDescribeBinding>() 
             this,
             R.string.permission_camera_certificate_hint,
             pictureCallback,
-            isCrop = false
+            enableCrop = false
         )
     }
 

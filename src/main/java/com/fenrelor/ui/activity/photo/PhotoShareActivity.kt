@@ -93,7 +93,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
                         .put("count", 1)
                         .put("tid", toolId)
                         .toString()
-                ).enqueue(object : EntityCallback<Any?> {
+                ).subscribe(object : EntityCallback<Any?>() {
                     override fun onSuccess(entity: Any?) {
                         LoadingDialog.dismissShowing()
                         // Event 6 is posted on every successful reply, before the timestamp check.

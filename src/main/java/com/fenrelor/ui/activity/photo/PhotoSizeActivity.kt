@@ -58,8 +58,8 @@ class PhotoSizeActivity : BasePhotoActivity<ActivityPhotoSizeBinding>(), BaseAda
     private fun searchPhotoSizes(key: String = "") {
         // Each page holds 15 items. pageIndex lives on the refresh view and is reset to 1 before
         // each new search.
-        PhotoApi.getPhotoSizes(binding.photoSizeRv.pageIndex, 15, key).enqueue(object :
-            EntityCallback<PageResultEntity<PhotoSizeEntity>> {
+        PhotoApi.getPhotoSizes(binding.photoSizeRv.pageIndex, 15, key).subscribe(object :
+            EntityCallback<PageResultEntity<PhotoSizeEntity>>() {
             override fun onSuccess(entity: PageResultEntity<PhotoSizeEntity>?) {
                 entity?.apply {
                     mAdapter.updateItems(data, binding.photoSizeRv.isRefreshing)

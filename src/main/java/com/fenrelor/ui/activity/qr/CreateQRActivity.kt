@@ -93,7 +93,7 @@ class CreateQRActivity : BaseToolActivity(), ColorPickerListener {
         mLogoIV.setOnClickListener(this)
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.create_qr)
     }
 

@@ -40,15 +40,15 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
         }
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.scan_qr)
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
-    override fun getNavigationBarColor(): Int {
+    override val navigationBarColor: Int get() {
         return R.color.transparent_color
     }
 
@@ -56,7 +56,7 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
      * Returning false stops the system from insetting this layout. The top padding set in
      * initAfterViews keeps the title row clear of the top edge.
      */
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return false
     }
 
@@ -146,7 +146,7 @@ class ScanQRActivity : BaseToolActivity(), RefreshView2 {
         // without cropping. Every other click, including a null view, goes to the presenter.
         if (view?.id == R.id.scan_qr_choose_picture) {
             PictureSelectHelper.checkPrivacyThenSelect(this, R.string.permission_album_qr_hint,
-                    mPresenter, PictureMimeType.ofImage(), isCrop = false)
+                    mPresenter as com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia>, PictureMimeType.ofImage(), enableCrop = false)
         } else {
             mPresenter.onViewClick(this, view)
         }

@@ -91,7 +91,7 @@ class TranslateActivity: BaseToolActivity() {
         return R.layout.activity_translate
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.translate_title
     }
 

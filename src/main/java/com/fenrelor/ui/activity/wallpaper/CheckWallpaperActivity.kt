@@ -19,7 +19,7 @@ import com.fenrelor.entities.WallpaperEntity
 import com.fenrelor.ui.activity.base.BaseToolActivity
 import com.fenrelor.ui.fragment.BaseFragment
 import com.fenrelor.view.BottomBtnView
-import e.app.enums.WallpaperCheckStatus
+import app.core.constant.WallpaperCheckStatus
 import app.callback.DialogListener
 import app.net.api.WallpaperRepository
 import app.net.callback.EntityCallback
@@ -64,7 +64,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
     }
 
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.wallpaper_check_title)
     }
 
@@ -161,7 +161,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
         val body = bodyJO.toString()
         WallpaperRepository.getInstance()
             .updateAudit(body)
-            .enqueue(object : EntityCallback<Any?>() {
+            .subscribe(object : EntityCallback<Any?>() {
                 override fun onFailure(code: Int, msg: String?) {
                     LoadingDialog.dismissShowing()
                     ToastUtil.showToast(msg ?: "")
@@ -186,7 +186,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
         LoadingDialog.show(this)
         WallpaperRepository.getInstance()
             .getWallpaperInfo(mWpId)
-            .enqueue(object : EntityCallback<WallpaperEntity?>() {
+            .subscribe(object : EntityCallback<WallpaperEntity?>() {
                 override fun onSuccess(data: WallpaperEntity?) {
                     if (data != null) {
                         mEntity = data
@@ -209,7 +209,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
     private fun loadCategoryName(classId: String) {
         WallpaperRepository.getInstance()
             .getWallpaperCategories()
-            .enqueue(CategoryLoadCallback(classId, this))
+            .subscribe(CategoryLoadCallback(classId, this))
     }
 
     companion object {

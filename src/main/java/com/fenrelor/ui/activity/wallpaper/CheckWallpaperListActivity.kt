@@ -11,7 +11,7 @@ import com.fenrelor.R
 
 class CheckWallpaperListActivity : BaseWallPaperActivity(), View.OnClickListener {
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.wallpaper_check_title)
     }
 

@@ -30,7 +30,7 @@ class HDWallPaperActivity : BaseActivity(),
         return R.layout.activity_hd_wall_paper
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.wallPaper_list_title)
     }
 

@@ -33,7 +33,7 @@ class InformDetailActivity : BaseToolActivity(){
             context.startActivity(intent)
         }
     }
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
        return getString(R.string.my_inform)
     }
 

@@ -59,7 +59,7 @@ class MyInformActivity : BaseToolActivity(),BaseAdapter.OnItemClickListener,
         }
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.my_inform)
+    override fun getPageTitle(): String = getString(R.string.my_inform)
 
     override fun getLayoutId(): Int = R.layout.activity_my_inform
 
@@ -88,7 +88,7 @@ class MyInformActivity : BaseToolActivity(),BaseAdapter.OnItemClickListener,
     }
 
     private fun fetchInformList(){
-        WallpaperRepository.getInstance().reports.execute(object :EntityCallback<List<MyInformEntity>>(){
+        WallpaperRepository.getInstance().getReports().subscribe(object :EntityCallback<List<MyInformEntity>>(){
             override fun onSuccess(result: List<MyInformEntity>?) {
                 // A null result leaves the list and its empty state untouched.
                 if (result!=null){

@@ -32,7 +32,7 @@ class MyWpActivity : BaseToolActivity(), WallPaperAdapter.OnItemCheckListener,
     private val selectedList = ArrayList<WallpaperEntity>()
     private lateinit var enterFlag: String
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return AppUtil.instance.getString(R.string.wp_my)
     }
     override fun getLayoutId(): Int = R.layout.activity_my_wp
@@ -123,7 +123,7 @@ class MyWpActivity : BaseToolActivity(), WallPaperAdapter.OnItemCheckListener,
         // All selected ids go in one request, with type 0.
         val body = JSONObject().put("type",0).put("wpIds",ids)
         WallpaperRepository.getInstance().collectWallpaper(body.toString())
-            .execute(object : EntityCallback<Any>() {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
                     LoadingDialog.factory.dismissShowing()
                     ToastUtil.showToast(errorMsg)
@@ -151,7 +151,7 @@ class MyWpActivity : BaseToolActivity(), WallPaperAdapter.OnItemCheckListener,
         // only the first selected wallpaper is sent
         val body = JSONObject().put("wpId",JSONArray().put(selectedList[0].wpId))
         WallpaperRepository.getInstance().deleteUpload(body.toString())
-            .execute(object : EntityCallback<Any>() {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
                     LoadingDialog.factory.dismissShowing()
                     ToastUtil.showToast(errorMsg)

@@ -43,7 +43,7 @@ class UploadWallpaperActivity : BaseToolActivity(), WallpaperCategoryView {
         }
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.wallPaper_upload)
     }
 

@@ -35,16 +35,16 @@ class WallpaperPreviewActivity : BaseToolActivity(), OnItemClickListener,
 
     private lateinit var mPresenter: WallpaperDetailPresenter
 
-    override val title: String?
-        get() = ""
+    override fun getPageTitle(): String?
+        = ""
     override val isFullScreen: Boolean
         get() = true
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
-    override fun getNavigationBarColor(): Int {
+    override val navigationBarColor: Int get() {
         return R.color.transparent_color
     }
 

@@ -38,7 +38,7 @@ abstract class BaseWallPaperFragment : BaseFragment(), BaseAdapter.OnItemClickLi
      */
     var noWpIdArray: JSONArray = JSONArray()
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_wall_paper
     }
 

@@ -51,7 +51,7 @@ class CenterPersonFragment : BaseWallPaperFragment() {
         WallpaperRepository
             .getInstance()
             .getCollectedWallpapers(bodyJO.toString())
-            .enqueue(object : EntityCallback<List<WallpaperEntity>>() {
+            .subscribe(object : EntityCallback<List<WallpaperEntity>>() {
                 override fun onFailure(code: Int, message: String?) {
                     onLoadFailed(message)
                 }
@@ -69,7 +69,7 @@ class CenterPersonFragment : BaseWallPaperFragment() {
         WallpaperRepository
             .getInstance()
             .getMyWallpapers(reqParams().toString())
-            .enqueue(object : EntityCallback<List<WallpaperEntity>>() {
+            .subscribe(object : EntityCallback<List<WallpaperEntity>>() {
                 override fun onFailure(code: Int, message: String?) {
                     onLoadFailed(message)
                 }

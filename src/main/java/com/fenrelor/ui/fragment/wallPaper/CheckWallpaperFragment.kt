@@ -40,7 +40,7 @@ class CheckWallpaperFragment : BaseWallPaperFragment() {
         WallpaperRepository
             .getInstance()
             .auditWallpapers(body.toString())
-            .enqueue(object : EntityCallback<List<WallpaperEntity>>() {
+            .subscribe(object : EntityCallback<List<WallpaperEntity>>() {
                 override fun onFailure(code: Int, message: String?) {
                     onLoadFailed(message)
                 }

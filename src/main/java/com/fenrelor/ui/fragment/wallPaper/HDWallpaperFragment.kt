@@ -15,7 +15,7 @@ class HDWallpaperFragment : BaseWallPaperFragment() {
 
     override fun getListType(): Int = 1
 
-    override fun getLayoutId2(): Int = R.layout.fragment_wall_paper
+    override fun getLayoutId(): Int = R.layout.fragment_wall_paper
 
     override fun onLoadMore() {
         super.onLoadMore()
@@ -36,7 +36,7 @@ class HDWallpaperFragment : BaseWallPaperFragment() {
         // its own category.
         WallpaperRepository.getInstance()
             .queryWallpapers(body.toString())
-            .enqueue(object : EntityCallback<List<WallpaperEntity>>() {
+            .subscribe(object : EntityCallback<List<WallpaperEntity>>() {
                 override fun onFailure(code : Int ,errMsg: String?) {
                     onLoadFailed(errMsg)
                 }

@@ -28,7 +28,7 @@ class HDWpTabFragment : BaseToolFragment(){
     private lateinit var mFragmentList: MutableList<Fragment>
 
 
-    override fun getLayoutId2(): Int  = R.layout.fragment_hd_wp_tab
+    override fun getLayoutId(): Int  = R.layout.fragment_hd_wp_tab
 
     override fun initData(view: View) {
         mViewPager = view.findViewById(R.id.view_pager)
@@ -62,7 +62,7 @@ class HDWpTabFragment : BaseToolFragment(){
     private fun loadCategories() {
         WallpaperRepository.getInstance()
             .getWallpaperCategories()
-            .enqueue(object : EntityCallback<List<WallpaperCategoryEntity>>() {
+            .subscribe(object : EntityCallback<List<WallpaperCategoryEntity>>() {
                 override fun onSuccess(data: List<WallpaperCategoryEntity>?) {
                     // A null result builds no tabs, and a failure is only logged, so the pager
                     // stays empty in both cases.

@@ -21,7 +21,7 @@ class MyWpTabFragment : BaseTitleFragment(), BaseAdapter.OnItemClickListener {
 
     private lateinit var mRecyclerView: RecyclerView
 
-    override fun getLayoutId2() = R.layout.fragment_my_wp_tab
+    override fun getLayoutId() = R.layout.fragment_my_wp_tab
 
     override fun initData(view: View) {
         mRecyclerView = view.findViewById(R.id.my_wp_rv)
