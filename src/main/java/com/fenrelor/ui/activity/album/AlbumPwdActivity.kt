@@ -141,7 +141,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
      * 密码输入完成，
      */
     override fun onInputComplete(complete: Boolean, num: String) {
-        LogUtil.i("AlbumPwdActivity", "onInputComplete--> $complete")
+        LogUtil.logInfo("AlbumPwdActivity", "onInputComplete--> $complete")
         if (!complete) {
             return
         }
@@ -204,7 +204,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
     private fun saveFirstPassword() {
         // Stored encrypted; unlock goes through AlbumCipherUtil.verifyAlbumPassword instead of
         // comparing text.
-        val albumToken = AlbumCipherUtil.albumEncrypt(mFirstNum)
+        val albumToken = AlbumCipherUtil.generateAlbumToken(mFirstNum)
         KvStore.put("albumPassword", albumToken)
     }
 
@@ -227,7 +227,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
         saveFirstPassword()
         KvStore.apply {
             put("securityQuestion", pendingQuestion)
-            put("securityAnswer", AlbumCipherUtil.encryptData(content))
+            put("securityAnswer", AlbumCipherUtil.encrypt(content))
         }
         hideKeyboardAndOpenAlbum()
     }
@@ -239,7 +239,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
         val correctAnswer = KvStore.getString("securityAnswer")
         // Encrypted forms are compared, so encryptData must give the same output for the same
         // input, or no answer can match.
-        if (TextUtils.equals(correctAnswer, AlbumCipherUtil.encryptData(number))) {
+        if (TextUtils.equals(correctAnswer, AlbumCipherUtil.encrypt(number))) {
             // With the password removed and isResetting still true, the next two entries go
             // through the setup path. Because isFirstSetup is false, they are saved without asking
             // for a new question.
@@ -279,7 +279,7 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
          * 打开相册
          */
         private fun openEncryptAlbum(activity: AlbumPwdActivity) {
-            EncryptAlbumActivity.launcher.start(activity)
+            EncryptAlbumActivity.start(activity)
             ActivityUtils.finishActivity(AlbumPwdActivity::class.java)
         }
     }

@@ -80,11 +80,11 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
 
         // Span count 3 here must match the GridLayoutManager span count below.
         recyclerView.addItemDecoration(GridItemDecoration(3, 10, true))
-        recyclerView.layoutManager = GridLayoutManager(this, 3)
+        recyclerView.setLayoutManager(GridLayoutManager(this, 3))
         adapter = EncryptAlbumAdapter(mutableListOf())
         adapter.setOnItemClickListener(this)
         adapter.setOnItemLongClickListener(this)
-        recyclerView.adapter = adapter
+        recyclerView.setAdapter(adapter)
         //数据加载
         readFile()
         //tab相关
@@ -181,7 +181,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
         // The listener is added after the tabs, so TabLayout auto-selecting the first added tab
         // fires no filtered read; the first list comes from the unfiltered readFile() call.
         tabLayout.addOnTabSelectedListener(tabSelectedListener)
-        tabLayout.updateSelectedTab(0)
+        tabLayout.highlightSelectedTab(0)
     }
 
     /**
@@ -241,7 +241,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // A null tab falls back to position 0, which readFile treats as "all".
-            tabLayout.updateSelectedTab(tab?.position ?: 0)
+            tabLayout.highlightSelectedTab(tab?.position ?: 0)
             //加载文件
             readFile(true, tab?.position ?: 0)
         }
@@ -319,7 +319,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
             if (previewAll) {
                 // The viewer gets every entry the adapter holds, so position indexes the same list
                 // and the gallery opens at the tapped item.
-                val files: MutableList<String> = mutableListOf()
+                val files: ArrayList<String> = arrayListOf()
                 adapter.dataList.forEach {
                     files.add(it.absolutePath)
                 }

@@ -104,7 +104,7 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
         // ClearBackgroundCallback.
         LoadingDialog.show(this)
 
-        binding.imageCropView.b(object : com.yalantis.ucrop.callback.BitmapCropCallback {
+        binding.imageCropView.saveCroppedImage(object : com.yalantis.ucrop.callback.BitmapCropCallback {
             override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 resultUri.path?.also { imgPath ->
                     if (enterFlag == 1) {

@@ -72,8 +72,8 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
             val decryptCode = AlbumCipherUtil.encrypt(imgPath)
             val imgBuffer = EncodeUtils.base64Decode(decryptCode)
             val bitmap = BitmapFactory.decodeByteArray(imgBuffer, 0, imgBuffer.size)
-            binding.photoFl.layoutParams.width = PhotoSizeActivity.getSelectedSize().w
-            binding.photoFl.layoutParams.height = PhotoSizeActivity.getSelectedSize().h
+            binding.photoFl.layoutParams.width = PhotoSizeActivity.selectedSize.w
+            binding.photoFl.layoutParams.height = PhotoSizeActivity.selectedSize.h
             binding.photoIv.setImageBitmap(bitmap)
         }
     }

@@ -88,7 +88,7 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
                     if (entity != null) {
                         // A free-size entry is inserted at index 0, and onItemClick treats index 0
                         // as free cropping. Every loaded size list therefore starts with it.
-                        entity.data.add(0, PhotoSizeEntity(name = "自由尺寸"))
+                        (entity.data as MutableList<PhotoSizeEntity>).add(0, PhotoSizeEntity(name = "自由尺寸"))
                         adapter.replaceItems(entity.data)
                     }
                 }
@@ -118,12 +118,12 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
         val item = adapter.getItem(position)
         if (position == 0) {
             selectedSize = null
-            binding.imgCropView.isFreestyleCropEnabled = true
-            binding.imgCropView.setCropRatio(9f, 16f)
+            binding.imgCropView.setFreestyleCropEnabled(true)
+            binding.imgCropView.setAspectRatio(9f, 16f)
         } else {
             selectedSize = item
-            binding.imgCropView.isFreestyleCropEnabled = false
-            binding.imgCropView.setCropRatio(item.w.toFloat(), item.h.toFloat())
+            binding.imgCropView.setFreestyleCropEnabled(false)
+            binding.imgCropView.setAspectRatio(item.w.toFloat(), item.h.toFloat())
         }
     }
 
@@ -157,7 +157,7 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
 
     private fun confirmSave(activity: PhotoCropActivity, dialog: BaseAlertDialog) {
         LoadingDialog.factory.show(activity)
-        binding.imgCropView.crop(object : com.yalantis.ucrop.callback.BitmapCropCallback {
+        binding.imgCropView.saveCroppedImage(object : com.yalantis.ucrop.callback.BitmapCropCallback {
             override fun onBitmapCropped(
                 resultUri: Uri,
                 offsetX: Int,

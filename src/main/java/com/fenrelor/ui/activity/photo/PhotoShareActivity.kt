@@ -47,7 +47,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
             selectedSize.dayinStr,
             "JPG"
         )
-        PhotoBackgroundActivity.getSquareBitmap()?.apply {
+        PhotoBackgroundActivity.frameBitmap?.apply {
             binding.photoIv.setImageBitmap(this)
         }
 
@@ -93,7 +93,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
                         .put("count", 1)
                         .put("tid", toolId)
                         .toString()
-                ).subscribe(object : EntityCallback<Any?>() {
+                ).subscribe(object : EntityCallback<Any>() {
                     override fun onSuccess(entity: Any?) {
                         LoadingDialog.dismissShowing()
                         // Event 6 is posted on every successful reply, before the timestamp check.
@@ -102,13 +102,13 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
                         // closed. A decrypted value that is not a number makes toLong throw.
                         entity?.apply {
                             // The server returns an encrypted timestamp that must be under two minutes old
-                            if (System.currentTimeMillis() - AlbumCipherUtil.decryptData(this as String)
+                            if (System.currentTimeMillis() - AlbumCipherUtil.decrypt(this as String)
                                     .toLong() < 120_000
                             ) {
                                 if (type == 1) {
                                     showShareDialog()
                                 } else {
-                                    PhotoBackgroundActivity.getSquareBitmap()?.apply {
+                                    PhotoBackgroundActivity.frameBitmap?.apply {
                                         // The saved copy goes to the camera directory, while the
                                         // share copy goes to the external cache.
                                         val saveFilePath =
@@ -146,7 +146,7 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
                         // Code 520 opens the bean purchase dialog for this tool. Any other failure
                         // only shows the server message.
                         if (code == 520) {
-                            BuyBeanDialog.create(this@PhotoShareActivity)
+                            BuyBeanDialog.newInstance(this@PhotoShareActivity)
                                 .setToolId(toolId)
                                 .showDialog()
                         } else {
@@ -170,13 +170,13 @@ class PhotoShareActivity : BasePhotoActivity<ActivityPhotoShareBinding>() {
     private fun showShareDialog() {
         // Sharing uses getShareBitmap, while the preview and the saved file use getSquareBitmap.
         // If it is null, no dialog appears.
-        PhotoBackgroundActivity.getShareBitmap()?.apply {
+        PhotoBackgroundActivity.backgroundBitmap?.apply {
             if (TextUtils.isEmpty(shareFilePath) || !FileUtil.fileExists(shareFilePath)) {
                 shareFilePath = PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName("jpg")
                 ImageUtils.save(this, shareFilePath, Bitmap.CompressFormat.JPEG)
             }
             GridBottomDialog.create(this@PhotoShareActivity)
-                .setItems(GridBottomDialog.getShareItems())
+                .setItems(GridBottomDialog.getSharedPlatforms())
                 .setOnItemSelectedListener { _, position ->
                     if (position == 0) {
                         WeChatShare.shareImage(shareFilePath)

@@ -111,6 +111,7 @@ class PhotoSizeActivity : BasePhotoActivity<ActivityPhotoSizeBinding>(), BaseAda
          * Set only in onItemClick. Reading it before any item has been clicked throws.
          */
         lateinit var mSelectPhotoSizeEntity: PhotoSizeEntity
+        var selectedSize: PhotoSizeEntity get() = mSelectPhotoSizeEntity; set(value) { mSelectPhotoSizeEntity = value }
 
         fun start(context: Context) {
             context.startActivity(Intent(context, PhotoSizeActivity::class.java))

@@ -97,7 +97,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
                     WallpaperCheckStatus.DELETE.status,
                     WallpaperCheckStatus.ANNUL.status
                 )
-                OneWheelDialog.newInstance(this)
+                OneWheelDialog.create(this)
                     .setItems(list)
                     .setListener(object : DialogListener {
                         override fun onDialogAction(
@@ -161,7 +161,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
         val body = bodyJO.toString()
         WallpaperRepository.getInstance()
             .updateAudit(body)
-            .subscribe(object : EntityCallback<Any?>() {
+            .subscribe(object : EntityCallback<Any>() {
                 override fun onFailure(code: Int, msg: String?) {
                     LoadingDialog.dismissShowing()
                     ToastUtil.showToast(msg ?: "")
@@ -186,7 +186,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
         LoadingDialog.show(this)
         WallpaperRepository.getInstance()
             .getWallpaperInfo(mWpId)
-            .subscribe(object : EntityCallback<WallpaperEntity?>() {
+            .subscribe(object : EntityCallback<WallpaperEntity>() {
                 override fun onSuccess(data: WallpaperEntity?) {
                     if (data != null) {
                         mEntity = data
@@ -227,7 +227,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
     class CategoryLoadCallback(
         private val classId: String,
         private val activity: CheckWallpaperActivity
-    ) : EntityCallback<List<WallpaperCategoryEntity>?>() {
+    ) : EntityCallback<List<WallpaperCategoryEntity>>() {
 
         override fun onSuccess(data: List<WallpaperCategoryEntity>?) {
             LoadingDialog.dismissShowing()

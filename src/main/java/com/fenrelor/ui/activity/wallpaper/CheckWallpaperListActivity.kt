@@ -24,7 +24,7 @@ class CheckWallpaperListActivity : BaseWallPaperActivity(), View.OnClickListener
     /**
      * Item clicks do nothing on this screen.
      */
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
 
     }
 

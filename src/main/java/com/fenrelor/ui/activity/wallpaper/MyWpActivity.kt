@@ -48,13 +48,13 @@ class MyWpActivity : BaseToolActivity(), WallPaperAdapter.OnItemCheckListener,
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container_fl, fragment)
             .commit()
-        fragment.setStateListener(this)
+        fragment.setEmptyStateListener(this)
         confirmButton.setOnClickListener(this)
-        fragment.setListener(this)
+        fragment.listener = this
         if (enterFlag=="0"){
             confirmButton.text = getString(R.string.wallPaper_del)
         }else{
-            setToolbarTitle(getString(R.string.wp_collect))
+            setPageTitle(getString(R.string.wp_collect))
             confirmButton.text = getString(R.string.wallpaper_collect_cancel)
         }
     }

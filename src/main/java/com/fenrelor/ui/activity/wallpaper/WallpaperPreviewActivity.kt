@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.core.listener.OnItemClickListener
+import app.ui.span.ItemClickListener
 import app.presenter.WallpaperDetailPresenter
 import app.wallpaper.callback.WallpaperItemView
 import app.image.glide.ImageLoadHelper
@@ -23,7 +23,7 @@ import com.fenrelor.view.WallpaperFunNavView
  * 图片预览
  *
  */
-class WallpaperPreviewActivity : BaseToolActivity(), OnItemClickListener,
+class WallpaperPreviewActivity : BaseToolActivity(), ItemClickListener,
     WallpaperItemView {
 
     private lateinit var mTitleView: RelativeLayout
@@ -81,7 +81,7 @@ class WallpaperPreviewActivity : BaseToolActivity(), OnItemClickListener,
      * Positions 0 to 4 map to save, preview mode, collect, set as wallpaper and the presenter
      * action; any other position is ignored.
      */
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         when (position) {
             0 -> {
                 mPresenter.saveWallpaper(this)
@@ -104,11 +104,11 @@ class WallpaperPreviewActivity : BaseToolActivity(), OnItemClickListener,
     }
 
     override fun showWallpaper(entity: WallpaperEntity) {
-        ImageLoadHelper.loadImage(entity.wpUrl, mPreviewIV, 0)
+        ImageLoadHelper.loadImageNoPlaceholder(entity.wpUrl, mPreviewIV)
         //设置底部导航栏可见
         mFunNavView.visibility = View.VISIBLE
         //设置标题
-        setTitle2(entity.wpName)
+        setPageTitle(entity.wpName)
         //设置收藏状态
         setDownloading(entity.collect == 1)
     }

@@ -68,7 +68,7 @@ abstract class BaseWallPaperFragment : BaseFragment(), BaseAdapter.OnItemClickLi
 
         mRecyclerView = view.findViewById(R.id.wallpaper_recycler_view)
 
-        mRecyclerView.layoutManager = GridLayoutManager(activity, 3)
+        mRecyclerView.setLayoutManager(GridLayoutManager(activity, 3))
         //设置数据
         mRecyclerView.addGridDecoration(3, 10, false)
         mRecyclerView.setOnRefreshListener(this)
@@ -82,7 +82,7 @@ abstract class BaseWallPaperFragment : BaseFragment(), BaseAdapter.OnItemClickLi
         mRecyclerView.noDataView.setNoDataIconVisible(view.visibility)
 
         mAdapter = WallPaperAdapter(ArrayList(),getListType())
-        mRecyclerView.adapter = mAdapter
+        mRecyclerView.setAdapter(mAdapter)
         mAdapter.setOnItemClickListener(this)
 
         //获取数据
