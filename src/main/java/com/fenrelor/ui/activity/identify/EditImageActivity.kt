@@ -71,7 +71,7 @@ class EditImageActivity : BaseToolActivity() {
         enterFlag = intent.getIntExtra("enterActivityFlag", 1)
         imagePath = intent.getStringExtra("imgPath")
         if (enterFlag == 2) {
-            setTitle2(AppUtil.getString2(R.string.translate_title))
+            setPageTitle(AppUtil.getString2(R.string.translate_title))
         }
         setupCropView()
     }
@@ -181,7 +181,7 @@ class EditImageActivity : BaseToolActivity() {
         LoadingDialog.show(this, AppUtil.getString2(R.string.text_identify_ing))
         // Both callbacks dismiss the dialog and re-enable the button. A null success result leaves
         // the user on this page without opening the result page.
-        ImageApi.getLazyInstance().identifyImage(imgPath).request(object : EntityCallback<IdentifyResultEntity> {
+        ImageApi.instance.identifyImage(imgPath).subscribe(object : EntityCallback<IdentifyResultEntity>() {
             override fun onSuccess(result: IdentifyResultEntity?) {
                 LoadingDialog.dismiss()
                 mStartIdentifyBtn.isEnabled = true

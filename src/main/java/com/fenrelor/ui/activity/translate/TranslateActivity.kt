@@ -79,7 +79,7 @@ class TranslateActivity: BaseToolActivity() {
                 val intent = Intent(this@TranslateActivity, EditImageActivity::class.java)
                 intent.putExtra("enterActivityFlag", 2)
                 intent.putExtra("imgPath",AppUtil.instance.getUploadPath(media))
-                resultLauncher.launch(intent)
+                activityResultLauncher.launch(intent)
             }
         }
 
@@ -116,7 +116,7 @@ class TranslateActivity: BaseToolActivity() {
         if(cachedLanguage != null){
             setDefaultLanguages()
         }else{
-            ImageApi.instance.languages.subscribe(object:EntityCallback<LanguageEntity>(){
+            ImageApi.instance.getLanguages().subscribe(object:EntityCallback<LanguageEntity>(){
                 override fun onSuccess(entity: LanguageEntity?) {
                     // A null entity is cached as null, so setDefaultLanguages then does nothing
                     // and the pickers stay inert.
@@ -138,8 +138,8 @@ class TranslateActivity: BaseToolActivity() {
      *  翻译文字
      */
     private fun translateText(text: String) {
-        val currentLanguage = currentLanguageView.getLanguage()
-        val targetLanguage = targetLanguageView.getLanguage()
+        val currentLanguage = currentLanguageView.language
+        val targetLanguage = targetLanguageView.language
         // Nothing is sent until both languages are set and there is text.
         if (currentLanguage == null || targetLanguage == null || text.isEmpty()) return
         LoadingDialog.factory.show(this@TranslateActivity, AppUtil.instance.getString2(R.string.text_identify_ing))
@@ -173,7 +173,7 @@ class TranslateActivity: BaseToolActivity() {
                 LanguageDialog.factory.create(this@TranslateActivity)
                     .configure(1, languages)
                     .setListener { dialog, which: Int ->
-                        currentLanguageView.setLanguage(languages.from[which])
+                        currentLanguageView.language = languages.from[which]
                     }
                     .showDialog()
             }
@@ -182,17 +182,17 @@ class TranslateActivity: BaseToolActivity() {
                 LanguageDialog.factory.create(this@TranslateActivity)
                     .configure(2,languages)
                     .setListener { dialog, which ->
-                        targetLanguageView.setLanguage(languages.to_languages[which])
+                        targetLanguageView.language = languages.to_languages[which]
                     }
                     .showDialog()
             }
             R.id.language_switch_iv -> {
-                val currentLanguage = currentLanguageView.getLanguage()
-                val targetLanguage = targetLanguageView.getLanguage()
+                val currentLanguage = currentLanguageView.language
+                val targetLanguage = targetLanguageView.language
                 // A source whose name contains "自动" is never swapped onto the target side.
                 if(currentLanguage == null || currentLanguage.name.contains("自动") || targetLanguage == null) return
-                currentLanguageView.setLanguage(targetLanguage)
-                targetLanguageView.setLanguage(currentLanguage)
+                currentLanguageView.language = targetLanguage
+                targetLanguageView.language = currentLanguage
             }
             else -> {}
         }
@@ -214,12 +214,12 @@ class TranslateActivity: BaseToolActivity() {
 
     private fun bindButtonListeners() {
         buttonView.setOnLeftClickListener {
-            PictureSelectHelper.instance.checkPrivacyThenSelect(
+            PictureSelectHelper.checkPrivacyThenSelect(
                 this, R.string.permission_album_translate_hint, mediaCallback
             )
         }
         buttonView.setOnRightClickListener {
-            PictureSelectHelper.instance.checkPrivacyThenCapture(
+            PictureSelectHelper.checkPrivacyThenCapture(
                 this, R.string.permission_camera_translate_hint, mediaCallback
             )
         }
@@ -228,8 +228,8 @@ class TranslateActivity: BaseToolActivity() {
     private fun setDefaultLanguages() {
         if(cachedLanguage != null){
             // Index 0 assumes both lists are non-empty; an empty list would throw here.
-            currentLanguageView.setLanguage(cachedLanguage!!.from[0])
-            targetLanguageView.setLanguage(cachedLanguage!!.to_languages[0])
+            currentLanguageView.language = cachedLanguage!!.from[0]
+            targetLanguageView.language = cachedLanguage!!.to_languages[0]
         }
     }
 

@@ -117,6 +117,6 @@ class UploadWallpaperActivity : BaseToolActivity(), WallpaperCategoryView {
      * Only the upload button uses this listener, so every click starts an upload.
      */
     override fun onClick(v: View?) {
-        presenter.upload()
+        presenter.submit()
     }
 }

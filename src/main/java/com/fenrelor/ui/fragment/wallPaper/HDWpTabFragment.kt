@@ -33,7 +33,7 @@ class HDWpTabFragment : BaseToolFragment(){
     override fun initData(view: View) {
         mViewPager = view.findViewById(R.id.view_pager)
         mTabLayout = view.findViewById(R.id.tab_layout)
-        titleTV.setText(R.string.wallPaper_list_title)
+        mTitleTV.setText(R.string.wallPaper_list_title)
         // The pager must be set up before categories load, because buildTabs hands fragments to
         // mPagerAdapter.
         setupViewPager()
@@ -81,7 +81,7 @@ class HDWpTabFragment : BaseToolFragment(){
      * @param classEntities 分类列表
      */
     private fun buildTabs(classEntities: List<WallpaperCategoryEntity>) {
-        val tabNameArray = ArrayList<String?>()
+        val tabNameArray = ArrayList<String>()
         mFragmentList = ArrayList()
         // Tab names and fragments are added in the same order, so tab i shows the fragment at
         // index i.
@@ -100,7 +100,7 @@ class HDWpTabFragment : BaseToolFragment(){
      * @param fragment 内容列表
      * @param tabs     标题列表
      */
-    fun attachTabs(fragment: List<Fragment>, tabs: ArrayList<String?>) {
+    fun attachTabs(fragment: MutableList<Fragment>, tabs: ArrayList<String>) {
         mTabLayout.setupWithViewPager(mViewPager, tabs)
         // The first tab is highlighted before the adapter gets its fragments, matching the page
         // the pager starts on.

@@ -25,9 +25,9 @@ class MyWpTabFragment : BaseTitleFragment(), BaseAdapter.OnItemClickListener {
 
     override fun initData(view: View) {
         mRecyclerView = view.findViewById(R.id.my_wp_rv)
-        titleTV.setText(R.string.main_my)
+        mTitleTV.setText(R.string.main_my)
         // The order of tabNames must match the positions handled in onItemClick.
-        val myWpAdapter = WpMyAdapter(tabNames)
+        val myWpAdapter = WpMyAdapter(tabNames.toMutableList())
         myWpAdapter.setOnItemClickListener(this)
         mRecyclerView.adapter = myWpAdapter
     }
