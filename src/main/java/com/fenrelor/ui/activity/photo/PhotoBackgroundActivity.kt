@@ -69,7 +69,7 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
     private fun loadBackground() {
         val imgPath = CropActivity.cropImagePath
         if (imgPath != null) {
-            val decryptCode = AlbumCipherUtil.encrypt(imgPath)
+            val decryptCode = AlbumCipherUtil.decrypt(imgPath)
             val imgBuffer = EncodeUtils.base64Decode(decryptCode)
             val bitmap = BitmapFactory.decodeByteArray(imgBuffer, 0, imgBuffer.size)
             binding.photoFl.layoutParams.width = PhotoSizeActivity.selectedSize.w
