@@ -69,11 +69,11 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
     private fun loadBackground() {
         val imgPath = CropActivity.cropImagePath
         if (imgPath != null) {
-            val decryptCode = AlbumCipherUtil.encrypt(imgPath)
+            val decryptCode = AlbumCipherUtil.decrypt(imgPath)
             val imgBuffer = EncodeUtils.base64Decode(decryptCode)
             val bitmap = BitmapFactory.decodeByteArray(imgBuffer, 0, imgBuffer.size)
-            binding.photoFl.layoutParams.width = PhotoSizeActivity.getSelectedSize().w
-            binding.photoFl.layoutParams.height = PhotoSizeActivity.getSelectedSize().h
+            binding.photoFl.layoutParams.width = PhotoSizeActivity.selectedSize.w
+            binding.photoFl.layoutParams.height = PhotoSizeActivity.selectedSize.h
             binding.photoIv.setImageBitmap(bitmap)
         }
     }
@@ -112,8 +112,8 @@ class PhotoBackgroundActivity : BasePhotoActivity<ActivityPhotoBackgroundBinding
         })
     }
 
-    override fun isBackButtonHidden(): Boolean {
-        return !super.isBackButtonHidden()
+    override val isBackButtonHidden: Boolean get() {
+        return !super.isBackButtonHidden
     }
 
     /**

@@ -11,7 +11,7 @@ import com.fenrelor.R
 
 class CheckWallpaperListActivity : BaseWallPaperActivity(), View.OnClickListener {
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.wallpaper_check_title)
     }
 
@@ -24,7 +24,7 @@ class CheckWallpaperListActivity : BaseWallPaperActivity(), View.OnClickListener
     /**
      * Item clicks do nothing on this screen.
      */
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
 
     }
 

@@ -43,7 +43,7 @@ class UploadWallpaperActivity : BaseToolActivity(), WallpaperCategoryView {
         }
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.wallPaper_upload)
     }
 
@@ -117,6 +117,6 @@ class UploadWallpaperActivity : BaseToolActivity(), WallpaperCategoryView {
      * Only the upload button uses this listener, so every click starts an upload.
      */
     override fun onClick(v: View?) {
-        presenter.upload()
+        presenter.submit()
     }
 }

@@ -21,13 +21,13 @@ class MyWpTabFragment : BaseTitleFragment(), BaseAdapter.OnItemClickListener {
 
     private lateinit var mRecyclerView: RecyclerView
 
-    override fun getLayoutId2() = R.layout.fragment_my_wp_tab
+    override fun getLayoutId() = R.layout.fragment_my_wp_tab
 
     override fun initData(view: View) {
         mRecyclerView = view.findViewById(R.id.my_wp_rv)
-        titleTV.setText(R.string.main_my)
+        mTitleTV.setText(R.string.main_my)
         // The order of tabNames must match the positions handled in onItemClick.
-        val myWpAdapter = WpMyAdapter(tabNames)
+        val myWpAdapter = WpMyAdapter(tabNames.toMutableList())
         myWpAdapter.setOnItemClickListener(this)
         mRecyclerView.adapter = myWpAdapter
     }
