@@ -42,7 +42,7 @@ class LoginPresenter(activity: FragmentActivity, view: ToolbarCallback) : BasePr
                 // agreed is set here, before the agreement checkbox has been checked.
                 if (account.isEmpty()) {
                     account = view.getTitle2() ?: ""
-                    view.onStart()
+                    view.showPasswordInput()
                     agreed = true
                 } else {
                     // The cast requires context to be an Activity, otherwise it throws

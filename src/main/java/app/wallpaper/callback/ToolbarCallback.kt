@@ -7,5 +7,5 @@ interface ToolbarCallback {
      */
     fun getTitle2(): String?
     fun setEnabledState(loading: Boolean)
-    fun onStart()
+    fun showPasswordInput()
 }

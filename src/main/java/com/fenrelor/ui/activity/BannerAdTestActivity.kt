@@ -7,14 +7,14 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.Marker
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseActivity
-import app.core.location.cluster.ClusterItem
-import app.core.location.cluster.ClusterListener
-import app.core.location.cluster.ClusterRender
+import app.location.cluster.ClusterItem
+import app.location.cluster.ClusterClickListener
+import app.location.cluster.ClusterIconProvider
 import app.util.AppUtil
 import java.util.HashMap
 
-class BannerAdTestActivity : BaseActivity(), AMap.OnMapLoadedListener, ClusterRender,
-    ClusterListener {
+class BannerAdTestActivity : BaseActivity(), AMap.OnMapLoadedListener, ClusterIconProvider,
+    ClusterClickListener {
     companion object {}
 
     private val maxCacheSize = 100
@@ -61,18 +61,18 @@ class BannerAdTestActivity : BaseActivity(), AMap.OnMapLoadedListener, ClusterRe
     }
 
     // Type 1 is a single person marker, every other type uses the aggregate icon
-    override fun getClusterDrawable(type: Int): Drawable? {
+    override fun getMarkerIcon(type: Int): Drawable {
         when (type) {
             1 -> {
                 return drawableCache.getOrPut(1) {
                     AppUtil.instance.getDrawable(R.mipmap.ic_main_map_person_normal)
-                }
+                }!!
             }
             else -> {
                 // All non-1 types share key 2, so they all get one shared drawable instance.
                 return drawableCache.getOrPut(2) {
                     AppUtil.instance.getDrawable(R.mipmap.ic_main_map_aggregate)
-                }
+                }!!
             }
         }
     }
@@ -81,7 +81,7 @@ class BannerAdTestActivity : BaseActivity(), AMap.OnMapLoadedListener, ClusterRe
 
     }
 
-    override fun onMarkerClusters(marker: Marker, clusterItems: MutableList<ClusterItem>) {
+    override fun onClick(marker: Marker?, clusterItems: List<ClusterItem>?) {
 
     }
 }

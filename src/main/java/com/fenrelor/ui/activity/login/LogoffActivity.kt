@@ -63,7 +63,7 @@ class LogoffActivity : BaseActivity(), View.OnClickListener {
    */
   private fun requestLogoff() {
     LoadingDialog.show(this)
-    AccountApi.instance.logout().subscribe(object : EntityCallback<Any?>() {
+    AccountApi.instance.logout().subscribe(object : EntityCallback<Any>() {
       override fun onSuccess(any: Any?) {
         ToastUtil.showResToast(R.string.logoff_account_success)
         fetchLogoffStatus()
@@ -82,7 +82,7 @@ class LogoffActivity : BaseActivity(), View.OnClickListener {
    */
   private fun cancelLogoff() {
     LoadingDialog.show(this)
-    AccountApi.instance.deleteAccount().subscribe(object : EntityCallback<Any?>() {
+    AccountApi.instance.deleteAccount().subscribe(object : EntityCallback<Any>() {
       override fun onSuccess(data: Any?) {
         LoadingDialog.dismissShowing()
         ToastUtil.showResToast(R.string.logoff_account_cancel_success)
@@ -105,7 +105,7 @@ class LogoffActivity : BaseActivity(), View.OnClickListener {
    */
   private fun fetchLogoffStatus() {
     LoadingDialog.show(this)
-    AccountApi.instance.logoffStatus.subscribe(object : EntityCallback<LogoffStatusEntity?>() {
+    AccountApi.instance.logoffStatus.subscribe(object : EntityCallback<LogoffStatusEntity>() {
       override fun onSuccess(logoffStatusEntity: LogoffStatusEntity?) {
         LoadingDialog.dismissShowing()
         hintIv.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import app.db.repo.UserInfoManager
 import app.db.repo.UserVipManager
 import app.image.glide.ImageLoadHelper
 import app.listener.AlbumSelectListener
-import app.lib.media.show
+import app.media.show
 import app.net.OssHelper
 import app.net.api.AppApi
 import app.net.callback.EntityCallback
@@ -53,7 +53,7 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         inputView.setOneKeyLoginText("")
         val hint: String = StringUtils.getString(R.string.register_setting_nickname)
         inputView.setHintText(hint)
-        show(avatarLayout)
+        avatarLayout.show()
         setInputTopMargin(20)
         setButtonTopMargin(40)
 
@@ -76,7 +76,7 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         }
     }
 
-    override fun onInputTextChanged(text: String) {
+    override fun onTextChanged(text: String) {
         // Confirm is disabled only when both the nickname and the avatar path are empty.
         nextBtn.setEnabled(!TextUtils.isEmpty(text) || !TextUtils.isEmpty(avatarPath))
     }
@@ -159,9 +159,9 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
                             R.string.permission_album_edit_avatar_hint,
                             avatarCallback,
                             PictureMimeType.ofImage(),
-                            showCamera = false,
+                            enableCamera = false,
                             enableCrop = true,
-                            isVip = UserVipManager.isVip()
+                            enableCompress = UserVipManager.isVip()
                         )
                     }
                 }
@@ -173,13 +173,13 @@ class RegisterProfileActivity : BaseLRActivity(), View.OnClickListener {
         // The cast requires inputView to sit in a LinearLayoutCompat. Reassigning the params makes
         // the new margin take effect.
         val layoutParams = inputView.layoutParams as LinearLayoutCompat.LayoutParams
-        layoutParams.topMargin = SizeUtils.dp2px(topMargin)
+        layoutParams.topMargin = SizeUtils.dp2px(topMargin.toFloat())
         inputView.layoutParams = layoutParams
     }
 
     private fun setButtonTopMargin(topMargin: Int) {
         val layoutParams = nextBtn.layoutParams as LinearLayoutCompat.LayoutParams
-        layoutParams.topMargin = SizeUtils.dp2px(topMargin)
+        layoutParams.topMargin = SizeUtils.dp2px(topMargin.toFloat())
         nextBtn.layoutParams = layoutParams
     }
 

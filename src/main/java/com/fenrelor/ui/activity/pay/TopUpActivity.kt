@@ -108,7 +108,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
         mCheckedEntity = dataList[position]
         // Single selection: only the clicked item stays checked.
         for (i in dataList.indices) {
-            dataList[i].setChecked(i == position)
+            dataList[i].isChecked = i == position
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -206,8 +206,8 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
 
 
     private fun loadProducts() {
-        OrderApi.instance.getProducts()
-            .enqueue(object : EntityCallback<List<ProductEntity>>() {
+        OrderApi.instance.products
+            .subscribe(object : EntityCallback<List<ProductEntity>>() {
                 override fun onSuccess(datas: List<ProductEntity>?) {
                     datas?.let {
                         if (it.size > 0) {
@@ -216,7 +216,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
                             // untouched.
                             mConfirmBtn.isEnabled = true
                             mCheckedEntity = it[0]
-                            mCheckedEntity.setChecked(true)
+                            mCheckedEntity.isChecked = true
                             mAdapter.replaceItems(it)
                         }
                     }
@@ -229,7 +229,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
     }
 
     private fun loadWallet() {
-        OrderApi.instance.getWalletBean().enqueue(object : EntityCallback<WalletBeanEntity>() {
+        OrderApi.instance.wallet.subscribe(object : EntityCallback<WalletBeanEntity>() {
             override fun onSuccess(entity: WalletBeanEntity?) {
                 entity?.let {
                     animateBeanCount(it.walletInfo.amount)
@@ -248,8 +248,8 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
      */
     private fun createWeChatOrder() {
         val bodyJO = JSONObject().put("goodsId", mCheckedEntity.goodsId)
-        OrderApi.instance.createWxOrder(bodyJO.toString())
-            .enqueue(object : EntityCallback<OrderEntity>() {
+        OrderApi.instance.refundOrder(bodyJO.toString())
+            .subscribe(object : EntityCallback<OrderEntity>() {
                 override fun onSuccess(entity: OrderEntity?) {
                     mConfirmBtn.isEnabled = true
                     entity?.let {

@@ -2,6 +2,7 @@ package com.fenrelor.ui.activity.pay
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.util.AppUtil
 import com.fenrelor.R
@@ -41,7 +42,7 @@ class TopUpConsumeRecordActivity : BaseActivity() {
 
         // A fragment's position in this list is its page index, and tabs are matched to pages by
         // that same index.
-        val topUpConsumeRecordList = listOf(
+        val topUpConsumeRecordList = mutableListOf<Fragment>(
             TopUpConsumeRecordFragment.create(1),
             TopUpConsumeRecordFragment.create(2)
         )
@@ -49,7 +50,7 @@ class TopUpConsumeRecordActivity : BaseActivity() {
         viewPager.adapter = pagerAdapter
 
         viewPager.registerOnPageChangeCallback(pageChangeCallback)
-        tabLayout.bindViewPager(viewPager, titles)
+        tabLayout.setupWithViewPager(viewPager, titles)
     }
 
     /**

@@ -36,7 +36,7 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener, InputView.O
      * Any of the three fields triggers this. The passed text is not used because all three fields
      * are read again, and the button is enabled only when none is empty.
      */
-    override fun onTextChanged4(text: String) {
+    override fun onTextChanged(text: String) {
         val original = mOriginalPwdInputView.getInputText()
         val new = mNewPwdInputView.getInputText()
         val confirm = mConfirmPwdInputView.getInputText()
@@ -66,7 +66,7 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener, InputView.O
         LoadingDialog.show(this)
         // "newPassword" takes confirm, which equals new once the check above has passed.
         val bodyJO = JSONObject().put("newPassword", confirm).put("password", original)
-        AppApi.instance.updatePassword(bodyJO.toString())
+        AppApi.instance.getConfig(bodyJO.toString())
                 .subscribe(PasswordUpdateCallback())
     }
 
@@ -77,7 +77,7 @@ class ModifyPasswordActivity : BaseActivity(), View.OnClickListener, InputView.O
     /**
      * This is not an inner class, so it holds no reference to the activity.
      */
-    private class PasswordUpdateCallback : EntityCallback<String?>() {
+    private class PasswordUpdateCallback : EntityCallback<String>() {
         override fun onSuccess(result: String?) {
             LoadingDialog.dismissShowing()
             ToastUtil.showResToast(R.string.modify_password_success)

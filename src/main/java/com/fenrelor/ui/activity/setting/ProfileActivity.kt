@@ -87,9 +87,9 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
                                     R.string.permission_album_edit_avatar_hint,
                                     AvatarPickListener(),
                                     PictureMimeType.ofImage(),
-                                    showCropGrid = true,
-                                    showCropFrame = false,
-                                    showCompress = UserVipManager.isVip()
+                                    enableCrop = true,
+                                    enableCamera = false,
+                                    enableCompress = UserVipManager.isVip()
                                 )
                             }
                             else -> {}
@@ -234,7 +234,7 @@ class ProfileActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
      * logoffView is the only view given this listener, so any click opens the log-off screen.
      */
     override fun onClick(v: View){
-        LogoffActivity.start(this)
+        LogoffActivity.launch(this)
     }
 
     override fun onDestroy() {

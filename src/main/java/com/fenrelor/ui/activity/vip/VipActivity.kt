@@ -19,7 +19,7 @@ import app.util.AppUtil
 import app.util.ToastUtil
 import app.image.glide.ImageLoadHelper
 import app.ui.span.WebLinkSpan
-import app.lib.common.util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fenrelor.R
 import com.fenrelor.databinding.ActivityVipBinding
 import com.fenrelor.dialog.HintDialog
@@ -71,7 +71,7 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>(), View.OnClickListe
         titleBarLayout?.apply {
             layoutParams = layoutParams.apply {
                 // The title bar height is fixed at 55dp, whatever the base layout sets.
-                height = DensityUtils.dpToPx(55f)
+                height = SizeUtils.dp2px(55f)
             }
         }
 
@@ -140,7 +140,7 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>(), View.OnClickListe
     private fun buyVip() {
         // Both callbacks dismiss this loading dialog before showing anything else.
         LoadingDialog.factory.show(this)
-        OrderApi.instance.signIn().subscribe(object : EntityCallback<Any?>() {
+        OrderApi.instance.signIn.subscribe(object : EntityCallback<Any>() {
             override fun onSuccess(entity: Any?) {
                 LoadingDialog.factory.dismissShowing()
                 ToastUtil.showResToast(R.string.vip_buy_success)
@@ -198,10 +198,10 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>(), View.OnClickListe
                     }
                     // A header row goes first and a blank row last. This changes the entity's own
                     // list, so it must stay after the privilege count above.
-                    entity.authInfo.add(0, AuthInfoEntity(getString(R.string.vip_privilege), getString(R.string.vip_common), getString(R.string.vip_permanent)))
-                    entity.authInfo.add(AuthInfoEntity("", "", ""))
+                    (entity.authInfo as MutableList<AuthInfoEntity?>).add(0, AuthInfoEntity(getString(R.string.vip_privilege), getString(R.string.vip_common), getString(R.string.vip_permanent)))
+                    (entity.authInfo as MutableList<AuthInfoEntity?>).add(AuthInfoEntity("", "", ""))
                     mAdapter.replaceItems(entity.authInfo)
-                    setAgreementText(entity.protocolDatas)
+                    setAgreementText(entity.protocolDatas as MutableList<ProtocolDataEntity>)
                     // Only isVip == 1 counts as a member. Until this response arrives, vip stays
                     // false and the purchase dialog shows the change hint.
                     vip = entity.isVip == 1

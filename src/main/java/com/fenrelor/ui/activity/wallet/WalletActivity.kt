@@ -32,7 +32,7 @@ import app.util.AppUtil
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.core.view.adjustLayout
-import app.common.view.click.ClickDebouncer
+import com.blankj.utilcode.util.ClickUtils
 import org.json.JSONObject
 
 class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClickListener {
@@ -85,7 +85,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
         remindCb.setOnClickListener(this)
         // Throttled to one tap per second, so quick repeated taps don't start several ad loads and
         // loading dialogs.
-        ClickDebouncer.setOnThrottledClickListener(binding.lookBtn, 1000L, this)
+        ClickUtils.applySingleDebouncing(binding.lookBtn, 1000L, this)
         // The header sits on a transparent background, so the back icon, title and record link are
         // switched to light colours.
         backImageView?.setImageResource(R.mipmap.ic_back_light)
@@ -117,7 +117,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
         val currentTimeMillis = System.currentTimeMillis()
         JSONObject()
             .put("isClick", isClick)
-            .put("md5", AlbumCipherUtil.decrypt(currentTimeMillis.toString()))
+            .put("md5", AlbumCipherUtil.encrypt(currentTimeMillis.toString()))
             .put("uuid", currentTimeMillis)
             .run {
                 OrderApi.instance.also {
@@ -152,7 +152,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
             }
 
             R.id.wall_top_up_btn -> {
-                TopUpActivity.start(this, activityResultLauncher)
+                TopUpActivity.launch(this, activityResultLauncher)
             }
 
             R.id.wallet_sign_get_bean_btn -> {
@@ -163,7 +163,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
                 // The loading dialog is closed by WalletAdListener once the ad has loaded.
                 LoadingDialog.show(this)
                 RewardVideoAd().apply {
-                    loadAd(this@WalletActivity, rewardAdId, WalletAdListener(this, this@WalletActivity))
+                    loadAd(this@WalletActivity, getRewardAdId(), WalletAdListener(this, this@WalletActivity))
                 }
             }
         }
@@ -172,7 +172,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
     private fun postSignIn() {
         LoadingDialog.show(this)
         OrderApi.instance.also {
-            it.getSignRecords().enqueue(object : EntityCallback<SignRecordEntity>() {
+            it.signRecords.subscribe(object : EntityCallback<SignRecordEntity>() {
                 override fun onSuccess(entity: SignRecordEntity?) {
                     LoadingDialog.dismissShowing()
                     ToastUtil.showResToast(R.string.wallet_sign_success)
@@ -215,11 +215,11 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
 
     private fun loadVipDescription() {
         OrderApi.instance.also {
-            it.getVipDescription().enqueue(object : EntityCallback<VipBugDesEntity>() {
+            it.vipDescription.subscribe(object : EntityCallback<VipBugDesEntity>() {
                 override fun onSuccess(entity: VipBugDesEntity?) {
                     // A null entity is ignored silently, and no dialog is shown.
                     entity ?: return
-                    VipDesDialog.create(this@WalletActivity)
+                    VipDesDialog.factory.create(this@WalletActivity)
                         .setContent(entity.desc)
                         .showDialog()
                 }
@@ -233,7 +233,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
 
     private fun loadWalletInfo() {
         OrderApi.instance.also {
-            it.getWallet().enqueue(object : EntityCallback<WalletBeanEntity>() {
+            it.wallet.subscribe(object : EntityCallback<WalletBeanEntity>() {
                 override fun onSuccess(entity: WalletBeanEntity?) {
                     // A null entity leaves every view with its previous values.
                     entity ?: return
@@ -292,7 +292,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
         override fun onDismiss() {
             // A finished view is reported only when the ad says the reward is valid. Closing early
             // sends nothing.
-            if (rewardVideoAd.isRewardValid) {
+            if (rewardVideoAd.isRewardValid()) {
                 activity.postClick(0)
             }
         }

@@ -17,7 +17,7 @@ import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.util.KvStore
 import app.util.LogUtil
-import app.core.util.ResourceUtil
+import app.util.AppUtil
 import app.util.ToastUtil
 import app.utils.file.FileUtil
 import app.utils.file.PathUtil
@@ -107,7 +107,7 @@ class WebPreviewActivity : BaseToolActivity() {
         } else if (id == R.id.screenshot_iv) {
             // Capture starts only after storage write permission is granted; a denial does nothing
             // here.
-            PermissionHelper.requestStorageWritePermission(this, object : PermissionListener {
+            PermissionHelper.requestStorageWrite(this, object : PermissionListener {
                 override fun onSuccess() {
                     super.onSuccess()
                     startScrollCapture()
@@ -137,7 +137,7 @@ class WebPreviewActivity : BaseToolActivity() {
             mWebView.draw(canvas)
             ImageUtils.save(bitmap, bitmapPath, Bitmap.CompressFormat.JPEG)
             FileUtils.notifySystemToScan(bitmapPath)
-            ToastUtil.showToast((ResourceUtil.getString(R.string.save_success) + "  " + bitmapPath))
+            ToastUtil.showToast((AppUtil.getString2(R.string.save_success) + "  " + bitmapPath))
         }
     }
 

@@ -162,7 +162,7 @@ class WebScreenshotActivity : BaseToolActivity(),
      * is hidden by default. Any stored text other than "true" (ignoring case) reads as false.
      */
     private fun isScrollBarHidden(): Boolean {
-        val text = KvStore.get("isHideWebScrollBar")
+        val text = KvStore.getString("isHideWebScrollBar")
         return if (TextUtils.isEmpty(text)) {
             KvStore.put("isHideWebScrollBar", "true")
             true

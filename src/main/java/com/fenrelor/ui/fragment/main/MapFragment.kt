@@ -185,7 +185,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
         // The list is stored under a fixed name in internal files. If the file cannot be created,
         // nothing is downloaded.
         val path = PathUtil.getInternalFilesPath() + "/MapPersonList.txt"
-        if (!FileUtil.compatCreateFile(path)) {
+        if (!FileUtil.createFileIfNeeded(path)) {
             return
         }
         HttpClient.instance
@@ -199,7 +199,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
         private val mPath = path
         private val mMapFragment: MapFragment = fragment
 
-        override fun onSuccess(path: String) {
+        override fun onDownloadSuccess(path: String) {
             // Parses the file at the path given to the constructor, off the main thread. The
             // shared list is set before the clusters are built, because the build step reads it.
             mMapFragment.launch {
@@ -248,14 +248,14 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
             var cacheDrawable: Drawable? = mSetCachePath[1]
             if (cacheDrawable == null) {
                 cacheDrawable =
-                    AppUtil.getDrawable(R.mipmap.ic_main_map_person_normal)
+                    AppUtil.getDrawable(R.mipmap.ic_main_map_person_normal)!!
                 mSetCachePath[1] = cacheDrawable
             }
             return cacheDrawable
         }
         var cacheDrawable: Drawable? = mSetCachePath[2]
         if (cacheDrawable == null) {
-            cacheDrawable = AppUtil.getDrawable(R.mipmap.ic_main_map_aggregate)
+            cacheDrawable = AppUtil.getDrawable(R.mipmap.ic_main_map_aggregate)!!
             mSetCachePath[2] = cacheDrawable
         }
         return cacheDrawable
@@ -327,7 +327,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
             nNameTV.text = person.name
             val distance = AMapUtils.calculateLineDistance(
                 mLatLng,
-                person.getPosition()
+                person.position
             ).toInt()
             // The metres are truncated to an integer first, then shown in km to one decimal: 1234
             // m becomes "1.2". The decimal separator follows the default locale.
@@ -376,7 +376,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
         val jsonObject = JSONObject()
             .put("latitude", latitude)
             .put("longitude", longitude)
-        AppApi.getLazyInstance().getMapPerson(jsonObject.toString())
+        AppApi.instance.getMapPerson(jsonObject.toString())
             .subscribe(object : EntityCallback<MapPersonEntity>() {
                 override fun onFailure(statusCode: Int, error: String?) {
                     ToastUtil.showToast(error)

@@ -34,12 +34,12 @@ class TopUpConsumeRecordFragment : BaseFragment(), RefreshView.OnRefreshListener
 
     private fun loadRecords() {
         // Pages hold 15 records, and the page index is taken from the list view.
-        OrderApi.getLazyInstance().getConsumeRecords(recordType, recyclerView.getPageIndex(), 15).execute(object : PageCallback<TopUpConsumeRecordEntity>() {
+        OrderApi.instance.getConsumeRecords(recordType, recyclerView.pageIndex, 15).subscribe(object : PageCallback<TopUpConsumeRecordEntity>() {
             override fun onSuccess(pageResultEntity: PageResultEntity<TopUpConsumeRecordEntity>?) {
                 // A null result changes nothing on screen.
                 if (pageResultEntity != null) {
-                    recyclerView.updateEmptyState(pageResultEntity.getData().size)
-                    adapter.updateItems(pageResultEntity.getData(), recyclerView.isRefreshing())
+                    recyclerView.updateEmptyState(pageResultEntity.data.size)
+                    adapter.updateItems(pageResultEntity.data, recyclerView.isRefreshing)
                 }
             }
 
