@@ -64,7 +64,7 @@ class ModifyNicknameActivity : BaseActivity(), View.OnClickListener {
         val bodyJO = JSONObject()
                 .put("icon", UserInfoManager.getIcon())
                 .put("name", nickname)
-        AppApi.instance.profile(bodyJO.toString())
+        AppApi.instance.getContent(bodyJO.toString())
                 .subscribe(NicknameUpdateCallback(nickname, this))
     }
 
@@ -74,7 +74,7 @@ class ModifyNicknameActivity : BaseActivity(), View.OnClickListener {
      */
     companion object {
         private class NicknameUpdateCallback internal constructor(private val nickname: String,
-                                                                  private val activity: ModifyNicknameActivity) : EntityCallback<String?>() {
+                                                                  private val activity: ModifyNicknameActivity) : EntityCallback<String>() {
             override fun onSuccess(result: String?) {
                 LoadingDialog.dismissShowing()
                 // The local name, the EventBusEntity(2) post and result code 2 with the "nickname"

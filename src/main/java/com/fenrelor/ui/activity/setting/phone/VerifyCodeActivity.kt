@@ -85,7 +85,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeView.OnInputCompleteListene
         // Clears any earlier error so it is not shown during the new attempt.
         mErrorHintTV.text = ""
         val bodyJO = JSONObject().put("phone", mPhoneNum).put("code", verifyCode).put("codeId", codeId)
-        AccountApi.instance.register(bodyJO.toString()).subscribe(object : EntityCallback<Any?>() {
+        AccountApi.instance.register(bodyJO.toString()).subscribe(object : EntityCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 LoadingDialog.factory.dismissShowing()
                 val map = mutableMapOf<String, Any>()
