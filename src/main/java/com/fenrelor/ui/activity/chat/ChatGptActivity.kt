@@ -93,7 +93,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
 
     override fun createBinding() = ActivityChatGptBinding.inflate(layoutInflater)
 
-    override fun getTitleResId() = R.string.chat_gpt_title
+    override val titleResId get() = R.string.chat_gpt_title
 
 
     override fun initAfterViews() {

@@ -42,11 +42,11 @@ class FullScreenClockActivity : BaseToolActivity(), ColorPickerListener,
      */
     private var selectedIndex = -1
 
-    override val layoutId: Int
-        get() = R.layout.activity_full_screen_clock
+    override fun getLayoutId(): Int
+        = R.layout.activity_full_screen_clock
 
-    override val title: String
-        get() = AppUtil.instance.getString2(R.string.clock_title)
+    override fun getPageTitle(): String
+        = AppUtil.instance.getString2(R.string.clock_title)
 
     override fun initAfterViews() {
         timeClockView = findViewById(R.id.full_clock_time_view)

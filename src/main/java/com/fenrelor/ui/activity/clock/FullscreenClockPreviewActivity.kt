@@ -21,13 +21,13 @@ class FullscreenClockPreviewActivity : BaseActivity(), View.OnClickListener {
     private lateinit var timeClockView: FullClockTimeView
     private lateinit var pageTitleView: RelativeLayout
 
-    override val layoutId: Int get() = R.layout.activity_fullscreen_clock_preview
+    override fun getLayoutId(): Int = R.layout.activity_fullscreen_clock_preview
 
     override val isFitsSystemWindows: Boolean get() = false
 
     override val barHide: BarHide get() = BarHide.FLAG_HIDE_BAR
 
-    override val title: String get() = AppUtil.instance.getString2(R.string.clock_title)
+    override fun getPageTitle(): String = AppUtil.instance.getString2(R.string.clock_title)
 
     override fun initAfterViews() {
         // The full-screen clock is always shown in landscape.

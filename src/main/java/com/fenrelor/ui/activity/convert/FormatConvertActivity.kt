@@ -41,7 +41,7 @@ class FormatConvertActivity : BaseToolActivity(), WallpaperActionListener {
         return R.layout.activity_format_convert
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.format_convert_title)
     }
 

@@ -21,7 +21,7 @@ import java.io.FilenameFilter
  * "dirPath" extra.
  */
 class OutputDirActivity : BaseToolActivity() {
-    override fun getToolbarTitle(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.output_dir_title)
     }
 

@@ -9,7 +9,7 @@ class DailyDetailActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_daily_detail
 
-    override fun getTitleText(): String = ""
+    override fun getPageTitle(): String = ""
 
     override fun initAfterViews() {
         scrollView = findViewById(R.id.scrollView)
@@ -24,11 +24,11 @@ class DailyDetailActivity : BaseActivity() {
     /**
      * Content is laid out under the status bar, which is given a transparent color.
      */
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return false
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 

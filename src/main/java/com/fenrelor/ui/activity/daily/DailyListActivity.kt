@@ -46,7 +46,7 @@ class DailyListActivity : BaseToolActivity(), RefreshView.OnRefreshListener,
 
     override fun getLayoutId(): Int = R.layout.activity_news_list
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString(R.string.daily_title)
     }
 
@@ -90,11 +90,11 @@ class DailyListActivity : BaseToolActivity(), RefreshView.OnRefreshListener,
                     override fun onScreenShotSaved(imgPath: String) {
                         LoadingDialog.dismissShowing()
                         GridBottomDialog.create(this@DailyListActivity)
-                            .setItems(GridBottomDialog.getShareItems())
+                            .setItems(GridBottomDialog.getSharedPlatforms())
                             .setOnItemSelectedListener { _, position ->
                                 if (position == 0) {
                                     // Position 0 shares to WeChat and every other position shares
-                                    // to QQ, so the order of getShareItems has to match.
+                                    // to QQ, so the order of getSharedPlatforms has to match.
                                     WeChatShare.shareImage(imgPath)
                                 } else {
                                     QqShare.shareImage(this@DailyListActivity, imgPath)
@@ -116,8 +116,8 @@ class DailyListActivity : BaseToolActivity(), RefreshView.OnRefreshListener,
 
     private fun loadData() {
         LoadingDialog.show(this)
-        DailyApi.instance.getDailyList()
-            .subscribe(object : EntityCallback<DailyListEntity?>() {
+        DailyApi.instance.dailyList
+            .subscribe(object : EntityCallback<DailyListEntity>() {
                 override fun onSuccess(entity: DailyListEntity?) {
                     LoadingDialog.dismissShowing()
                     // A null entity leaves the list, header and scroll view unchanged; only the

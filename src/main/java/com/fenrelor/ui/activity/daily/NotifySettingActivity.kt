@@ -40,7 +40,7 @@ class NotifySettingActivity : BaseToolActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_notify_setting
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString(R.string.daily_title)
     }
 
@@ -127,8 +127,8 @@ class NotifySettingActivity : BaseToolActivity() {
     }
 
     private fun loadSetting() {
-        DailyApi.instance.getDailySetting()
-            .subscribe(object : EntityCallback<DailySettingEntity?>() {
+        DailyApi.instance.dailySetting
+            .subscribe(object : EntityCallback<DailySettingEntity>() {
                 override fun onSuccess(entity: DailySettingEntity?) {
                     entity ?: return
                     // A state of 1 means on, the same encoding as the cached dailyPushStatus.
@@ -159,7 +159,7 @@ class NotifySettingActivity : BaseToolActivity() {
     private class PushStatusCallback(
         private val checked: Int,
         private val activity: NotifySettingActivity
-    ) : EntityCallback<Any?>() {
+    ) : EntityCallback<Any>() {
         override fun onFailure(code: Int, message: String?) {
             LoadingDialog.dismissShowing()
             ToastUtil.showToast(message)

@@ -45,8 +45,8 @@ class DeviceInfoActivity : BaseToolActivity() {
     override val titleResId: Int
         get() = R.string.device_info_title
 
-    override val layoutId: Int
-        get() = R.layout.activity_device_info
+    override fun getLayoutId(): Int
+        = R.layout.activity_device_info
 
     /**
      * Every lateinit view is assigned before anything reads it. Moving populateInfoViews or
@@ -148,13 +148,13 @@ class DeviceInfoActivity : BaseToolActivity() {
                 list1.add(
                     DeviceInfoEntity(
                         R.string.device_battery_level,
-                        BatteryUtil.getLevel()
+                        BatteryUtil.getLevel()!!
                     )
                 )
                 list1.add(
                     DeviceInfoEntity(
                         R.string.device_battery_temp,
-                        BatteryUtil.getTemperature()
+                        BatteryUtil.getTemperature()!!
                     )
                 )
                 list1.add(

@@ -40,22 +40,22 @@ class GameListActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener {
         var selectedGameId: String = ""
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.game_list_title)
     }
 
-    override fun isFitsSystemWindows(): Boolean {
+    override val isFitsSystemWindows: Boolean get() {
         return false
     }
 
-    override fun getStatusBarColor(): Int {
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
     override fun initAfterViews() {
         mRecyclerView = findViewById(R.id.recycler_view)
         mainLayout?.setBackgroundResource(R.color.transparent_color)
-        rightLayout.setBackgroundResource(0)
+        mRightLLayout.setBackgroundResource(0)
         setStatusBarHeight(mainLayout)
 
         mRecyclerView.addItemDecoration(GridItemDecoration(2, 15, true))
@@ -79,7 +79,7 @@ class GameListActivity : BaseToolActivity(), BaseAdapter.OnItemClickListener {
     }
 
     private fun requestGames() {
-        GameApi.instance.gameList.request(object : EntityCallback<List<GameListEntity>> {
+        GameApi.instance.getGameList().subscribe(object : EntityCallback<List<GameListEntity>>() {
             override fun onSuccess(result: List<GameListEntity>?) {
                 // A null result keeps whatever the cache showed. A non-null one replaces the items
                 // and is written back, so the next open shows it.

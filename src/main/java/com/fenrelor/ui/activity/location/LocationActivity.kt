@@ -34,8 +34,8 @@ class LocationActivity : BaseToolActivity(), AMap.OnMapLoadedListener {
     override val titleResId: Int
         get() = R.string.location_title
 
-    override val layoutId: Int
-        get() = R.layout.activity_location
+    override fun getLayoutId(): Int
+        = R.layout.activity_location
 
     private lateinit var mGaoMapView: GaoMapView
     private lateinit var mLngView: LocationInfoView
@@ -75,7 +75,7 @@ class LocationActivity : BaseToolActivity(), AMap.OnMapLoadedListener {
         // attached, as the AMap MapView requires.
         mGaoMapView.mapView.onCreate(savedInstanceState)
         mGaoMapView.setCurLocationVisible(View.GONE)
-        mGaoMapView.aMap.setOnMapLoadedListener(this)
+        mGaoMapView.getAMap().setOnMapLoadedListener(this)
     }
 
     override fun onDestroy() {

@@ -38,9 +38,9 @@ class NumConvertActivity : BaseToolActivity() {
         mTabLayout = findViewById(R.id.tab_layout)
         // Fragment 0 and 1 pair with the two titles by position, so both lists must keep the same
         // order and length.
-        val fragments = listOf(
-            NumConversionFragment.factory.create(0),
-            NumConversionFragment.factory.create(1)
+        val fragments = mutableListOf<androidx.fragment.app.Fragment>(
+            NumConversionFragment.create(0),
+            NumConversionFragment.create(1)
         )
         mPagerAdapter = PagerAdapter(this, fragments)
         mViewPager.adapter = mPagerAdapter
@@ -50,7 +50,7 @@ class NumConvertActivity : BaseToolActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_num_to_lower
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return AppUtil.getString2(R.string.num_conversion_title)
     }
 

@@ -67,7 +67,7 @@ class RecognizeMusicActivity : BaseToolActivity(), MusicRecognizeView {
         mPresenter = RecognizeMusicPresenter(this, this)
         mGetCountBtn.setOnClickListener(this)
         mStartBtn.setOnClickListener(this)
-        getBackImageView()?.setOnClickListener(this)
+        backImageView?.setOnClickListener(this)
     }
 
     /**
@@ -119,7 +119,7 @@ class RecognizeMusicActivity : BaseToolActivity(), MusicRecognizeView {
                 mPresenter.showPopup(this)
             }
             R.id.recognize_start_btn->{
-                mPresenter.checkPermissionAndStart(this)
+                mPresenter.startRecognize(this)
             }
         }
     }
@@ -155,11 +155,11 @@ class RecognizeMusicActivity : BaseToolActivity(), MusicRecognizeView {
         mRecyclerView.visibility=visibility
     }
 
-    override fun getTitleText(): String? {
+    override fun getPageTitle(): String? {
         return AppUtil.instance.getString2(R.string.recognize_music_title)
     }
 
-    override fun isBackButtonHidden(): Boolean {
+    override val isBackButtonHidden: Boolean get() {
         return true
     }
 }

@@ -41,7 +41,7 @@ class TorchActivity : BaseToolActivity() {
 
     private val modeButtons = ArrayList<RadioButton>()
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.torch_title
     }
 

@@ -15,7 +15,7 @@ class VibrateActivity : BaseToolActivity(), VibrateSettingView.OnOpenClickListen
         return R.layout.activity_vibrate
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.vibrate_title
     }
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolActivity
@@ -30,7 +30,7 @@ abstract class BaseVideoActivity : BaseToolActivity(), WallpaperPreviewView {
         return R.layout.activity_video_to_gif
     }
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return getString(R.string.video_to_gif_title)
     }
 
@@ -89,7 +89,7 @@ abstract class BaseVideoActivity : BaseToolActivity(), WallpaperPreviewView {
         selectorTimeView.visibility = mode
     }
 
-    override fun showMedia(player: Player) {
+    override fun showMedia(player: ExoPlayer) {
         playerView.visibility = View.VISIBLE
         playerView.player = player
     }

@@ -134,7 +134,7 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
 
     override fun createBinding() = ActivityVideoExtractBinding.inflate(layoutInflater)
 
-    override fun getToolbarTitle(): String = AppUtil.getString2(R.string.video_extract_title)
+    override fun getPageTitle(): String = AppUtil.getString2(R.string.video_extract_title)
 
     override fun afterTextChanged(s: Editable?) {
         super.afterTextChanged(s)

@@ -6,8 +6,8 @@ import android.content.Intent
 class VideoToAudioActivity : BaseVideoActivity() {
 
     override fun saveGif() {
-        // In this screen the inherited save action starts the presenter's conversion.
-        presenter.startConvert()
+        // In this screen the inherited save action opens the converted audio in the preview screen.
+        presenter.openAudioPreview()
     }
 
     override fun getMaxDuration() = 2

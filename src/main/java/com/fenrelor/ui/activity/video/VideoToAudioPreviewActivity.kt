@@ -50,7 +50,7 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
                 // Flip the icon state first, then pass the new state on, so the icon and the
                 // playback request always match.
                 mPlayerIV.isSelected = !mPlayerIV.isSelected
-                mPresenter.setPlaying(mPlayerIV.isSelected)
+                mPresenter.pauseOrResume(mPlayerIV.isSelected)
             }
 
             R.id.save_local_btn -> {
@@ -59,7 +59,7 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
                 PermissionHelper.requestStorageWrite(this, object : PermissionListener {
                     override fun onSuccess() {
                         super.onSuccess()
-                        mPresenter.saveLocal()
+                        mPresenter.saveAudio()
                     }
                 })
             }
@@ -67,11 +67,11 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
             R.id.to_network_address_btn -> {
                 // Copies whatever text the address view shows at click time, which is the URL once
                 // setName has run.
-                mPresenter.copyAddress(mAudioAddressTV.text.toString())
+                mPresenter.onButtonClick(mAudioAddressTV.text.toString())
             }
 
             R.id.shape_audio_btn -> {
-                mPresenter.shareAudio(this)
+                mPresenter.showShareDialog(this)
             }
 
 
@@ -79,7 +79,7 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
     }
 
 
-    override fun setDesc(time: String) {
+    override fun setDesc(time: String?) {
         mCurrentTimeTV.text = time
     }
 
@@ -101,7 +101,7 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
      * Switches the screen from player mode to address mode. The buttons are relabelled, but their
      * ids and click branches stay the same.
      */
-    override fun setName(audioUrl: String) {
+    override fun setName(audioUrl: String?) {
         mCopyAddressLLayout.visibility = View.VISIBLE
         mPlayerLLayout.visibility = View.GONE
         mAudioAddressTV.text = audioUrl
@@ -118,7 +118,7 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
         mSeekBar.progress = columns
     }
 
-    override fun setTag(time: String) {
+    override fun setTag(time: String?) {
         mTotalTimeTV.text = time
     }
 
@@ -133,7 +133,7 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
 
     override fun getLayoutId() = R.layout.activity_video_to_audio_preview
 
-    override fun getTitleText(): String = AppUtil.getString(R.string.edit)
+    override fun getPageTitle(): String = AppUtil.getString(R.string.edit)
 
     override fun initAfterViews() {
         mCopyAddressLLayout = findViewById(R.id.copy_address_ll)
@@ -156,6 +156,6 @@ class VideoToAudioPreviewActivity : BaseToolActivity(), WallpaperDetailView {
         mSeekBar.setOnSeekBarChangeListener(mPresenter)
         // Throws if the activity was started without the extra. start() always supplies it.
         val audioPath = intent.getStringExtra("audioPath")!!
-        mPresenter.load(audioPath)
+        mPresenter.preparePlayer(audioPath)
     }
 }

@@ -28,12 +28,12 @@ class VideoToGifActivity : BaseVideoActivity() {
     override fun setPath(path: String) {
         playerView.visibility = View.INVISIBLE
         mPreviewGifIV.visibility = View.VISIBLE
-        ImageLoadHelper.loadImage(path, mPreviewGifIV, 0)
+        ImageLoadHelper.loadGif(path, mPreviewGifIV, 0)
     }
 
     override fun saveGif() {
         AppUtil.onEventKey("saveGif")
-        presenter.saveGif(this)
+        presenter.saveLocal(this)
     }
 
     override fun getMaxDuration(): Int = 1

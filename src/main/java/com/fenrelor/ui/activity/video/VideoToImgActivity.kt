@@ -62,7 +62,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
      * Hides the settings and shows progress. The right button stays disabled until onFinished
      * re-enables it.
      */
-    override fun onTransition(v: View, fps: Int) {
+    override fun onTransition(v: View?, fps: Int) {
         AppUtil.onEventKey("video2ImgBegin")
         mImgInfoView.visibility = View.GONE
         mTransitionRLayout.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
         FFmpegHelper.execute(
             FFmpegHelper.buildFrameExtractCommand(
                 videoPath,
-                mImgInfoView.getFps(),
+                fps,
                 PathUtil.prepareVideoFramesPattern()
             ),
             duration,
@@ -105,7 +105,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
 
     override fun getLayoutId() = R.layout.activity_video_to_img
 
-    override fun getTitleText(): String = AppUtil.getString(R.string.edit)
+    override fun getPageTitle(): String = AppUtil.getString(R.string.edit)
 
     override fun initAfterViews() {
         mPlayerView = findViewById(R.id.player_view)
@@ -135,7 +135,7 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
                             selectorListener,
                             com.luck.picture.lib.config.PictureMimeType.ofVideo(),
                             1,
-                            isCamera = false
+                            enableCamera = false
                         )
                     }
                 })

@@ -50,7 +50,7 @@ class VideoToImgSelectorSaveActivity : BaseToolActivity() {
      */
     private val selectedMap = mutableMapOf<Int, Boolean>()
 
-    override fun getTitleText(): String {
+    override fun getPageTitle(): String {
         return AppUtil.instance.getString2(R.string.v_2_img_selector_img)
     }
 
