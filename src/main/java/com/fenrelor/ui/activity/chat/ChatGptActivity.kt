@@ -24,10 +24,11 @@ import com.fenrelor.ui.activity.base.BaseToolBindingActivity
 import com.fenrelor.ui.adapter.ChatGptAdapter
 import com.fenrelor.ui.adapter.ChatGptMoreAdapter
 import com.fenrelor.ui.adapter.base.BaseAdapter
-import common.utils.ClickDebouncer
-import common.utils.CollectionUtil
-import common.utils.GsonUtil
-import common.utils.ResourceUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.GsonUtils
+import app.util.AppUtil
+import app.db.DbManager
 import app.db.repo.ChatGptRepository
 import app.db.repo.ToolListRepository
 import app.db.repo.UserInfoManager
@@ -37,7 +38,7 @@ import app.net.api.RecommendApi
 import app.net.callback.ApiObserver
 import app.net.callback.EntityCallback
 import app.media.makeInvisible
-import app.media.visible
+import app.media.show
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.ToastUtil
@@ -81,7 +82,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             // Send is enabled only while the input holds text.
-            binding.sendBtn.isEnabled = !s.isNullOrEmpty()
+            binding.sendButton.isEnabled = !s.isNullOrEmpty()
 
         }
     }
@@ -98,21 +99,21 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
 
     override fun initAfterViews() {
         // 注册按钮点击监听事件
-        ClickDebouncer.applyDebouncing(binding.sendBtn, this)
-        ClickDebouncer.applyDebouncing(binding.moreIv, this)
-        ClickDebouncer.applyDebouncing(binding.contentEt, this)
-        ClickDebouncer.applyDebouncing(binding.settingNameIv, this)
+        ClickUtils.applySingleDebouncing(binding.sendButton, this)
+        ClickUtils.applySingleDebouncing(binding.moreImage, this)
+        ClickUtils.applySingleDebouncing(binding.contentEdit, this)
+        ClickUtils.applySingleDebouncing(binding.settingNameImage, this)
 
         // 设置聊天列表适配器
         binding.chatList.adapter = chatAdapter
-        binding.moreRv.adapter = moreAdapter
+        binding.moreList.adapter = moreAdapter
         // 为更多菜单项设置点击监听事件
         moreAdapter.setOnItemClickListener(this)
         // 初始化更多菜单项数据
         moreAdapter.replaceItems(createMoreItems())
         // 添加文本框监听事件
-        binding.contentEt.addTextChangedListener(contentWatcher)
-        binding.contentEt.onFocusChangeListener = this
+        binding.contentEdit.addTextChangedListener(contentWatcher)
+        binding.contentEdit.onFocusChangeListener = this
         binding.floatingView.setBorderIv(binding.borderImage)
 
         KeyboardUtils.registerSoftInputChangedListener(this, keyboardListener)
@@ -136,13 +137,13 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
      * 显示或隐藏更多菜单项。
      */
     private fun toggleMoreMenu() {
-        LogUtil.logInfoDefault("mBinding.moreRv : ${binding.moreRv.visibility}")
-        if (binding.moreRv.visibility == View.VISIBLE) {
+        LogUtil.logInfoDefault("mBinding.moreRv : ${binding.moreList.visibility}")
+        if (binding.moreList.visibility == View.VISIBLE) {
             setMoreMenuVisible(false)
-            KeyboardUtils.showSoftInput(binding.contentEt)
+            KeyboardUtils.showSoftInput(binding.contentEdit)
         } else {
             setMoreMenuVisible(true)
-            KeyboardUtils.hideSoftInput(binding.contentEt)
+            KeyboardUtils.hideSoftInput(binding.contentEdit)
         }
     }
 
@@ -152,12 +153,12 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
      */
     private fun setMoreMenuVisible(visible: Boolean) {
         if (visible) {
-            binding.moreRv.visible()
+            binding.moreList.show()
             // The icon rotation reflects whether the menu is open.
-            binding.moreIv.rotation = 45f
+            binding.moreImage.rotation = 45f
         } else {
-            binding.moreRv.makeInvisible()
-            binding.moreIv.rotation = -90f
+            binding.moreList.makeInvisible()
+            binding.moreImage.rotation = -90f
         }
     }
 
@@ -185,29 +186,29 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                 for (entity in chatAdapter.items) {
                     entity.name = if (entity.isSelf) youName else aiName
                 }
-                binding.floatingView.setNames(youName, aiName)
+                binding.floatingView.showVersus(youName, aiName)
 
                 // Stored messages get the new names too, so a reload from loadCachedMessages shows
                 // them.
-                val items = ChatGptRepository.instance.loadAll2()
+                val items = ChatGptRepository.loadAll()
                 for (entity in items) {
                     entity.name = if (entity.isSelf) youName else aiName
                 }
-                ChatGptRepository.instance.dao.updateAll(items)
+                DbManager.getInstance().session.chatGptEntityDao.updateInTx(items)
             }
         }
         // 提交昵称设置
         RecommendApi.instance.bindRecommend(requestJson.toString())
-            .enqueue(callback)
+            .subscribe(callback)
     }
 
 
     override fun onToolInfoLoaded(results: BuyToolInfoEntity) {
         super.onToolInfoLoaded(results)
         buyToolInfo = results
-        subTitleTextView.visible()
+        mSubTitle.show()
         // The subtitle shows the remaining-count text from the latest tool info.
-        subTitleTextView.text = results.lastCountDesc
+        mSubTitle.text = results.lastCountDesc
     }
 
     private fun showBuyCoinDialog() {
@@ -216,7 +217,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         GptBuyCoinDialog.factory.create(this@ChatGptActivity)
             .setToolInfo(info)
             .setConfirmListener { dialog ->
-                requestBuyCoin((dialog as GptBuyCoinDialog).getCoinCount())
+                requestBuyCoin((dialog as GptBuyCoinDialog).coinCount)
             }
             .showDialog()
     }
@@ -236,7 +237,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                     .setConfirmListener {
                         // Clears both storage and the visible list, so the cleared chat does not
                         // come back on the next loadCachedMessages.
-                        ChatGptRepository.instance.deleteAll()
+                        ChatGptRepository.clearAll()
                         getChatAdapter()!!.replaceItems(mutableListOf())
                     }
                     .showDialog()
@@ -250,14 +251,14 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
             2 -> {
                 GptMemorySettingDialog.factory.create(this@ChatGptActivity)
                     .setConfirmListener { dialog ->
-                        doubleCount((dialog as GptMemorySettingDialog).getMemoryCount())
+                        doubleCount((dialog as GptMemorySettingDialog).memoryCount)
                     }
                     .showDialog()
 
             }
 
             3 -> {
-                WebViewActivity.start(this@ChatGptActivity,ResourceUtils.getString(R.string.chat_gpr_question_url))
+                WebViewActivity.start(this@ChatGptActivity,AppUtil.getString2(R.string.chat_gpr_question_url))
             }
         }
     }
@@ -286,20 +287,20 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
      *   请求充值AI金币
      */
     private fun requestBuyCoin(count: Int) {
-        LoadingDialog.instance.dismiss()
+        LoadingDialog.dismissShowing()
 
         val requestJson = JSONObject()
-            .put("tid", getToolId())
+            .put("tid", toolId)
             .put("count",count)
-        ToolApi.instance.submitTool(requestJson.toString()).enqueue(object :
+        ToolApi.submitTool(requestJson.toString()).subscribe(object :
             EntityCallback<Any>() {
             override fun onFailure(code: Int, msg: String?) {
-                LoadingDialog.instance.dismiss()
+                LoadingDialog.dismissShowing()
                 ToastUtil.showToast(msg)
             }
 
             override fun onSuccess(data: Any?) {
-                LoadingDialog.instance.dismiss()
+                LoadingDialog.dismissShowing()
                 ToastUtil.showResToast(R.string.buy_success)
                 // Reloads tool info so the subtitle shows the new remaining count.
                 loadToolInfo()
@@ -328,18 +329,18 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                 // send button.
                 canSend = true
                 LogUtil.logErrorDefault("回答异常：${e.message}")
-                updateMessage(ResourceUtils.getString(R.string.chat_gpt_fail))
+                updateMessage(AppUtil.getString2(R.string.chat_gpt_fail))
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val responseBody = response.body
+                val responseBody = response.body()
                 // Reset before the body is read, so sending is possible again while the answer
                 // still streams.
                 canSend = true
                 if (responseBody != null) {
                     readStream(responseBody.byteStream(), null)
                 } else {
-                    updateMessage(ResourceUtils.getString(R.string.chat_gpt_fail))
+                    updateMessage(AppUtil.getString2(R.string.chat_gpt_fail))
                 }
             }
         })
@@ -426,13 +427,13 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
             // once and refreshes the tool info so the remaining count stays current.
             if (line.contains("DONE")) {
                 LogUtil.logInfoDefault("结束")
-                ChatGptRepository.instance.updateLastContent(builder.toString())
+                ChatGptRepository.updateLastContent(builder.toString())
                 loadToolInfo()
             } else if (line.contains("code") && line.contains("msg")) {
                 // An error body with code and msg replaces the answer. Code 520 offers a coin
                 // top-up; other codes show msg. Either way, clearMessages then drops the question
                 // and the placeholder.
-                val entity = GsonUtil.fromJson(line, ResultEntity::class.java)
+                val entity = GsonUtils.fromJson(line, ResultEntity::class.java)
                 // readStream runs on the OkHttp callback thread, so dialogs, toasts and list
                 // changes are posted to the main thread.
                 launch(Dispatchers.Main) {
@@ -447,7 +448,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                 }
             } else {
                 LogUtil.logErrorDefault("第三方api错误 请重新尝试")
-                updateMessage(ResourceUtils.getString(R.string.chat_gpt_fail))
+                updateMessage(AppUtil.getString2(R.string.chat_gpt_fail))
             }
             // 非数据行处理完后结束读取
             break
@@ -481,7 +482,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         // Keeps the newest message in view after each addition.
         scrollToBottom()
         // 保存消息到仓库
-        ChatGptRepository.instance.saveEntity(entity)
+        ChatGptRepository.saveEntity(entity)
     }
 
     /**
@@ -493,8 +494,8 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         getChatAdapter()!!.items.removeLast()
         chatAdapter.items.removeLast()
 
-        ChatGptRepository.instance.clearAll()
-        ChatGptRepository.instance.clearAll()
+        ChatGptRepository.removeLast()
+        ChatGptRepository.removeLast()
 
         // 通知适配器刷新列表
         getChatAdapter()!!.notifyDataSetChanged()
@@ -505,8 +506,8 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
      */
     private fun loadCachedMessages() {
 
-        val list = ChatGptRepository.instance.loadAll2()
-        if (CollectionUtil.isNotEmpty(list)) {
+        val list = ChatGptRepository.loadAll()
+        if (ObjectUtils.isNotEmpty(list)) {
             getChatAdapter()!!.replaceItems(list)
             scrollToBottom()
         }
@@ -520,7 +521,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         // Falls back to the account user name when no custom name is stored.
         var name = KvStore.getString("chatGptMyName")
         if (name.isNullOrEmpty()) {
-            name = UserInfoManager.instance.getUserName()
+            name = UserInfoManager.getName()
         }
 
         return name
@@ -534,8 +535,8 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
         // Falls back to the tool's listed name, then to the screen title.
         var name = KvStore.getString("chatGptAiName")
         if (name.isNullOrEmpty()) {
-            name = ToolListRepository.instance.findByTid(getToolId())?.name
-                ?: ResourceUtils.getString(R.string.chat_gpt_title)
+            name = ToolListRepository.findByTid(toolId)?.name
+                ?: AppUtil.getString2(R.string.chat_gpt_title)
         }
         return name
     }
@@ -548,7 +549,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
     private fun saveMemoryCount(count: Int) {
         KvStore.put("chatGptCount", count)
         // Stored history is trimmed with the same count that buildHistory uses as its limit.
-        ChatGptRepository.instance.trimHistory(count)
+        ChatGptRepository.trimHistory(count)
     }
 
     /**
@@ -568,7 +569,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
             R.id.send_btn -> {
                 // 判断是否可以发送消息
                 if (canSend) {
-                    val content = binding.contentEt.text.toString()
+                    val content = binding.contentEdit.text.toString()
                     if (content.isNotEmpty()) {
                         // Blocks further sends until a network callback sets canSend back to true.
                         canSend = false
@@ -579,10 +580,10 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                         // 将用户输入的内容显示为聊天消息
                         addMessage(true, content)
 
-                        binding.contentEt.setText("")
+                        binding.contentEdit.setText("")
                         addMessage(
                             false,
-                            ResourceUtils.getString(R.string.chat_gpt_input_wait),
+                            AppUtil.getString2(R.string.chat_gpt_input_wait),
                             true
                         )
                     }
@@ -592,7 +593,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
             R.id.more_iv -> toggleMoreMenu()
 
             // 输入框点击事件，隐藏更多菜单栏
-            R.id.content_et -> if (binding.moreRv.visibility == View.VISIBLE) {
+            R.id.content_et -> if (binding.moreList.visibility == View.VISIBLE) {
                 // Covers taps on the input while it already has focus, when onFocusChange does not
                 // fire.
                 toggleMoreMenu()
@@ -641,14 +642,14 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
             getChatAdapter()!!.notifyItemChanged(position)
             scrollToBottom()
             if (isSaveRequired) {
-                ChatGptRepository.instance.updateLastContent(content)
+                ChatGptRepository.updateLastContent(content!!)
             }
         }
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Focusing the input closes the more menu so it does not cover the keyboard area.
-        if (hasFocus && binding.moreRv.isVisible ) {
+        if (hasFocus && binding.moreList.isVisible ) {
             toggleMoreMenu()
             scrollToBottom()
         }

@@ -28,8 +28,8 @@ import app.permission.PermissionHelper
 import app.permission.PermissionListener
 import app.util.AppUtil
 import app.util.KvStore
-import shared.app.view.hide
-import shared.app.view.show
+import app.media.hide
+import app.media.show
 
 class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding>(), View.OnClickListener,
     TextWatcherListener {
@@ -96,7 +96,7 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
                             getString(R.string.csj_reward_ad_id),
                             object : RewardVideoAdListener {
                                 // Handled the same way as closing the ad
-                                override fun onAdFinished() {
+                                override fun onDismiss() {
                                     // A finished ad goes through the same close path, so the
                                     // reward is checked in one place.
                                     onAdClose()
@@ -111,7 +111,7 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
                                     if (rewardVideoAd.isRewardValid()) {
                                         // Recording the time here opens the 24-hour window, so the
                                         // next URL skips the ad.
-                                        KvStore.putLong("lookRewardAd", System.currentTimeMillis())
+                                        KvStore.put("lookRewardAd", System.currentTimeMillis())
                                         viewModel.downloadingData.postValue(true)
                                         viewModel.downloadIfEnabled()
                                         playUrl(it)
@@ -208,12 +208,12 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
             R.id.download_select_picture_btn -> {
                 PermissionHelper.requestStorageWrite(this, object : PermissionListener {
                     override fun onSuccess() {
-                        viewModel.downloadAll(pictureAdapter.getSelectedImagesMap())
+                        viewModel.downloadAll(pictureAdapter.selectedImagesMap)
                     }
                 })
             }
             R.id.one_key_download_cb -> {
-                KvStore.putBoolean("oneKeyDownloadVideo", mBinding.oneKeyDownloadCb.isChecked)
+                KvStore.put("oneKeyDownloadVideo", mBinding.oneKeyDownloadCb.isChecked)
             }
             R.id.download_video_btn -> {
                 PermissionHelper.requestStorageWrite(this, object : PermissionListener {
