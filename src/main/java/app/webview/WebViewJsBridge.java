@@ -84,7 +84,7 @@ public class WebViewJsBridge {
                 try {
                     String data = (String) msg.obj;
                     object = new JSONObject(data);
-                    dispatchMessage(WebViewJsBridge.this, object);
+                    WebViewJsBridge.dispatchMessage(WebViewJsBridge.this, object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,7 @@ object ChatGptRepository {
      * Drops the earliest entries in loadAll order so that at most maxLength remain. For example,
      * 12 rows with maxLength 10 removes the first 2.
      */
-    private fun trimHistory(maxLength: Int) {
+    fun trimHistory(maxLength: Int) {
         val all = loadAll()
         if (ObjectUtils.isNotEmpty(all) && all.size > maxLength) {
             val subCount = all.size - maxLength

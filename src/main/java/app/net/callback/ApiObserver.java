@@ -66,7 +66,7 @@ public abstract class ApiObserver<T> implements Observer<T>, FailureCallback {
                 Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
                     LoginDialogHelper.INSTANCE.showLoginHint(topActivity, result.getMsg());
-                    LoadingDialog.Companion.dismiss();
+                    LoadingDialog.factory.dismiss();
                 }
                 onFailure(result.getCode(), result.getMsg());
                 break;
@@ -76,7 +76,7 @@ public abstract class ApiObserver<T> implements Observer<T>, FailureCallback {
                 onFailure(result.getCode(), result.getMsg());
                 Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
-                    InputPhoneActivity.Companion.start(topActivity);
+                    InputPhoneActivity.InputPhoneLauncher.start(topActivity);
                 }
                 break;
             }
@@ -95,7 +95,7 @@ public abstract class ApiObserver<T> implements Observer<T>, FailureCallback {
             UserInfoManager.INSTANCE.logout();
             ToastUtil.INSTANCE.showToast(result.getMsg());
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusEntity(2));
-            LoadingDialog.Companion.dismiss();
+            LoadingDialog.factory.dismiss();
         } else {
             this.onFailure(result.getCode(), result.getMsg());
         }

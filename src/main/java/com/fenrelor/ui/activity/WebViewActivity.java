@@ -63,9 +63,9 @@ public class WebViewActivity extends BaseToolActivity implements View.OnClickLis
     @Override
     public void onTitleReceived(String title) {
         if (!TextUtils.isEmpty(fallbackUrl)) {
-            setTitle2(fallbackUrl);
+            setPageTitle(fallbackUrl);
         } else {
-            setTitle2(title);
+            setPageTitle(title);
         }
     }
 
@@ -177,12 +177,12 @@ public class WebViewActivity extends BaseToolActivity implements View.OnClickLis
         }
 
         if (enterFlag == ENTER_FLAG_NORMAL) {
-            rightLayout.setVisibility(View.GONE);
+            mRightLLayout.setVisibility(View.GONE);
         }
     }
 
     public final void fetchProxyAndLoad() {
-        ToolApi.Companion.getInstance().getProxy(new EntityCallback<ProxyEntity>() {
+        ToolApi.INSTANCE.getProxy().subscribe(new EntityCallback<ProxyEntity>() {
                     @SuppressLint("RequiresFeature")
                     @Override
                     public void onSuccess(ProxyEntity data) {
