@@ -150,7 +150,9 @@ public class AppHandlers {
         o.addProperty("accessKeyId", s.aesEncrypt(o.get("accessKeyId").getAsString()));
         o.addProperty("accessKeySecret", s.aesEncrypt(o.get("accessKeySecret").getAsString()));
         String host = r.base.substring("http://".length(), r.base.length() - 1);
-        o.addProperty("endpoint", host);
+        // the OSS client is only built, never sent through (uploads use the signed PUT link), and it
+        // refuses https to anything that resolves like an IP: the endpoint is a name that resolves nowhere
+        o.addProperty("endpoint", "oss.invalid");
         o.addProperty("bucketDomain", host + "/oss");
         o.addProperty("platform", platform(r));
         JsonArray a = new JsonArray();

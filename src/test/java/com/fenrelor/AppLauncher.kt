@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +31,8 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = TestHost.prepare()
+        TestHost.startServer()
         val name = System.getProperty("activity").orEmpty()
         val intent = if (name.isEmpty()) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!

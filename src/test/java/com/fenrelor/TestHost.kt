@@ -1,0 +1,37 @@
+package com.fenrelor
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.fenrelor.service.GameMessengerService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.Main
+import java.nio.file.Path
+
+/**
+ * What the device and the network give the app here: bindService reaches the app's own
+ * GameMessengerService, and the replacement backend listens on the base URL's port.
+ */
+object TestHost {
+    private var server: Any? = null
+
+    fun prepare(): Application {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, GameMessengerService::class.java)
+        val service = Robolectric.buildService(GameMessengerService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, GameMessengerService::class.java), service.onBind(intent)
+        )
+        return app
+    }
+
+    /** Starts the replacement server once per test JVM. */
+    @Synchronized
+    fun startServer() {
+        if (server == null) {
+            server = Main.start(Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
+        }
+    }
+}
