@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,7 +40,7 @@ class AppLauncher {
         }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(cls, intent).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        TestHost.settle(3)
         var shown: Activity = controller.get()
         // follow the screens the app opened itself (splash -> main ...)
         val app = shadowOf(context)
@@ -49,7 +48,7 @@ class AppLauncher {
             val next = app.nextStartedActivity ?: break
             val nextCls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             shown = Robolectric.buildActivity(nextCls, next).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+            TestHost.settle(3)
         }
         val roots = mutableListOf(shown.window.decorView)
         org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { roots.add(it.window!!.decorView) }

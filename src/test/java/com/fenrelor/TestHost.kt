@@ -27,6 +27,19 @@ object TestHost {
         return app
     }
 
+    /**
+     * Runs the main looper while real time passes too, as replies from the server arrive on other
+     * threads: until [done] holds, at most [seconds] seconds.
+     */
+    fun settle(seconds: Int = 3, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        do {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
     /** Starts the replacement server once per test JVM. */
     @Synchronized
     fun startServer() {

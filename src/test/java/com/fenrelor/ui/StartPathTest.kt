@@ -1,6 +1,5 @@
 package com.fenrelor.ui
 
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** A2–A4, B1, B2: agreement, splash, the main screen's tabs and the home tool list. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,7 @@ class StartPathTest {
         TestHost.startServer()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() = TestHost.settle(1)
 
     @Test
     fun firstStartAsksForAgreementAndAgreeOpensMain() {
@@ -113,7 +111,7 @@ class StartPathTest {
     fun homeListsTheServersToolsAndOpensOne() {
         KvStore.put("userAgreementPrivacy", true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        TestHost.settle(5) { all(main).any { it is ToolListFragment && it.isResumed } }
         val list = all(main).filterIsInstance<ToolListFragment>().first { it.isResumed }
         val rv = list.requireView().findViewById<RecyclerView>(R.id.tool_recycler_view)
         assertTrue(rv.adapter!!.itemCount > 0)
