@@ -47,9 +47,12 @@ class StartPathTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        // A1: no SDK starts before consent (push registration stores the device token)
+        assertEquals("", KvStore.getString("deviceToke"))
         dialog.findViewById<Button>(R.id.dialog_agree_btn).performClick()
         idle()
         assertTrue(KvStore.getBoolean("userAgreementPrivacy"))
+        assertTrue(KvStore.getString("deviceToke").isNotEmpty())
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
     }
