@@ -1,12 +1,14 @@
 package com.fenrelor.ui.viewmodel
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.location.GnssStatus
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Build
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.StringUtils
@@ -15,9 +17,7 @@ import com.fenrelor.R
 import com.fenrelor.app.MainApplication
 import com.fenrelor.entities.GpsTestSpeedEntity
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppLogger
-import com.fenrelor.utils.SdkVersion
-import com.fenrelor.utils.SystemServices
+import app.util.LogUtil
 import java.util.Locale
 import kotlin.math.ceil
 
@@ -47,9 +47,9 @@ class GpsTestSpeedViewModel : BaseViewModel() {
     fun start(provider: String = LocationManager.GPS_PROVIDER, locating: Boolean = false) {
         this.locating = locating
         speedSamples.clear()
-        locationManager = SystemServices.locationManager()
+        locationManager = MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         locationManager?.getProviders(true)?.forEach {
-            AppLogger.d("提供商：$it")
+            LogUtil.logInfoDefault("提供商：$it")
         }
         locationManager?.registerGnssStatusCallback(
             gnssCallback,
@@ -63,9 +63,9 @@ class GpsTestSpeedViewModel : BaseViewModel() {
 
     private val locationListener: LocationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
-            AppLogger.d("位置信息：$location")
+            LogUtil.logInfoDefault("位置信息：$location")
             val cur = location.speed
-            AppLogger.i("当前速度：$cur")
+            LogUtil.logInfoDefault("当前速度：$cur")
 
             if (locating) {
                 // 经纬度转为地址
@@ -132,8 +132,8 @@ class GpsTestSpeedViewModel : BaseViewModel() {
 
     private fun updateAddress(lat: Double, lng: Double) {
         try {
-            val geocoder = Geocoder(MainApplication.context(), Locale.getDefault())
-            if (SdkVersion.isAtLeastTiramisu()) {
+            val geocoder = Geocoder(MainApplication.getInstance(), Locale.getDefault())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // This result arrives later, and it is posted only with the next location or
                 // satellite update.
                 geocoder.getFromLocation(lat, lng, 1) { addresses ->
@@ -142,7 +142,7 @@ class GpsTestSpeedViewModel : BaseViewModel() {
                         val addressFull = address.getAddressLine(0)
                         entity.addressFull = addressFull
                     } else {
-                        AppLogger.w("13以上坐标转地址为空")
+                        LogUtil.logErrorDefault("13以上坐标转地址为空")
                     }
                 }
             } else {
@@ -152,12 +152,12 @@ class GpsTestSpeedViewModel : BaseViewModel() {
                     val addressFull = address.getAddressLine(0)
                     entity.addressFull = addressFull
                 } else {
-                    AppLogger.w("坐标转地址为空")
+                    LogUtil.logErrorDefault("坐标转地址为空")
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.w("坐标转地址错误：${e.message}")
+            LogUtil.logErrorDefault("坐标转地址错误：${e.message}")
         }
     }
 }

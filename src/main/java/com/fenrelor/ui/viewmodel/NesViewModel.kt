@@ -6,7 +6,7 @@ import android.media.AudioTrack
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.MutableLiveData
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import core.common.utils.LogUtils
+import app.util.LogUtil
 
 class NesViewModel : BaseViewModel() {
 
@@ -104,10 +104,10 @@ class NesViewModel : BaseViewModel() {
         fun nesAudio(leftData: Float, rightData: Float) {
 
             try {
-                LogUtils.verbose("接受js音频数据")
+                LogUtil.logInfoDefault("接受js音频数据")
                 model.writeSamples(leftData, rightData)
             } catch (e: Exception) {
-                LogUtils.error("格式转换错误-->${e.message}")
+                LogUtil.logErrorDefault("格式转换错误-->${e.message}")
             }
         }
 
@@ -116,7 +116,7 @@ class NesViewModel : BaseViewModel() {
          */
         @JavascriptInterface
         fun nesVideo(video: String) {
-            LogUtils.debug("接受js视频数据")
+            LogUtil.logInfoDefault("接受js视频数据")
             //push到ui层显示
             model.videoLiveData.postValue(video)
         }

@@ -4,9 +4,8 @@ import android.content.Context
 import android.media.MediaRecorder
 import androidx.lifecycle.MutableLiveData
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppLogger
-import common.Lazies
-import files.StoragePaths
+import app.util.LogUtil
+import app.utils.file.PathUtil
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -24,7 +23,7 @@ class NoiseDetectViewModel : BaseViewModel() {
 
     private var recorder: MediaRecorder? = null
 
-    val amplitudeLiveData by Lazies.lazy { MutableLiveData<String>() }
+    val amplitudeLiveData by lazy { MutableLiveData<String>() }
 
     /**
      * 关闭执行器
@@ -69,14 +68,14 @@ class NoiseDetectViewModel : BaseViewModel() {
             recorder?.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
             //指定音频编码为 AMR_NB 即 .amr
             recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
-            recorder?.setOutputFile(StoragePaths.getStorageDir() + "/noise.mp3")
+            recorder?.setOutputFile(PathUtil.getExternalFilesPath() + "/noise.mp3")
             recorder?.prepare()
 
             recorder?.start()
             recording = true
             startSampling()
         } catch (e: Exception) {
-            AppLogger.error("录音启动失败：" + e.message)
+            LogUtil.logErrorDefault("录音启动失败：" + e.message)
             // This releases the partly set up recorder and shuts down sampling if anything above
             // threw.
             stopRecording()

@@ -3,8 +3,8 @@ package com.fenrelor.ui.viewmodel
 import com.fenrelor.R
 import com.fenrelor.entities.UnitConvertEntity
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppHelper
-import com.fenrelor.utils.AppLogger
+import app.util.LogUtil
+import app.util.NumberFormatUtil
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -275,7 +275,7 @@ class UnitConvertViewModel : BaseViewModel() {
      * @param to 单位关于国际制的关系系数
      */
     fun convertValue(value: String, from: Double, to: Double): String {
-        AppLogger.log("输入的值：$value，from系数：$from，to系数：$to")
+        LogUtil.logInfoDefault("输入的值：$value，from系数：$from，to系数：$to")
         // Each factor is the unit's size in the category's base unit, so value * from gives the
         // base amount and dividing by to gives the target amount. The inner BigDecimal round-trips
         // to the same double. The outer one expands the quotient's exact binary value, so most
@@ -284,11 +284,11 @@ class UnitConvertViewModel : BaseViewModel() {
         val result =
             BigDecimal(BigDecimal(value.toDouble() * from).toString().toDouble() / to)
 
-        AppLogger.log("结算结果：${result}")
+        LogUtil.logInfoDefault("结算结果：${result}")
         // When decimalPlaces reports more than five, the result is cut to five places, rounding
         // away from zero. For example, 1 mi in km is 1609.344 / 1000 ≈ 1.609344, shown as 1.60935.
         // toPlainString keeps that output out of exponent notation.
-        return if (AppHelper.decimalPlaces(result.toString()) > 5) {
+        return if (NumberFormatUtil.decimalPlaces(result.toString()) > 5) {
             result.setScale(5, RoundingMode.UP).toPlainString()
         } else {
             result.toString()
@@ -376,7 +376,7 @@ class UnitConvertViewModel : BaseViewModel() {
 
     fun convertTemperature(value: Double, from1: Int, to2: Int): String {
 
-        AppLogger.log("输入的值：$value，from名称1：$from1，to名称：$to2")
+        LogUtil.logInfoDefault("输入的值：$value，from名称1：$from1，to名称：$to2")
         var raletmp: Double = value
 
         // Converts in two steps through Celsius: this when turns the input into °C, and the next
@@ -426,7 +426,7 @@ class UnitConvertViewModel : BaseViewModel() {
         }
         // Two decimals are requested only here, after both steps, so the Celsius intermediate is
         // not rounded.
-        return AppHelper.formatDecimal(raletmp.toString().toDouble(), 2)
+        return NumberFormatUtil.formatDecimal(raletmp.toString().toDouble(), 2)
             .let {
                 if (it.endsWith(".0")) {
                     it.substring(0, it.length - 2)

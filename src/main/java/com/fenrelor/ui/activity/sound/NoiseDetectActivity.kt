@@ -2,6 +2,7 @@ package com.fenrelor.ui.activity.sound
 
 import android.animation.ValueAnimator
 import android.graphics.Color
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -9,8 +10,6 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import apng.AnimatedDrawable
-import apng.ImageLoader
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -19,11 +18,14 @@ import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.NoiseDetectViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.PermissionUtils
-import databinding.ActivityNoiseDetectBinding
-import ext.ViewUtils
+import app.image.glide.ImageLoadHelper
+import app.media.hide
+import app.media.makeInvisible
+import app.media.show
+import app.permission.PermissionHelper
+import app.util.AppUtil
+import app.util.LogUtil
+import com.fenrelor.databinding.ActivityNoiseDetectBinding
 
 class NoiseDetectActivity :
     BaseToolTitleActivity<ActivityNoiseDetectBinding, NoiseDetectViewModel>(R.string.noise_title),
@@ -49,41 +51,41 @@ class NoiseDetectActivity :
         return ViewModelProvider(this)[NoiseDetectViewModel::class.java]
     }
 
-    override fun createViewBinding(): ActivityNoiseDetectBinding {
+    override fun createBinding(): ActivityNoiseDetectBinding {
         return ActivityNoiseDetectBinding.inflate(layoutInflater)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        SpanUtils.with(mBinding.desContentTv)
-            .a(getString(R.string.noise_size_30_50) + ":\n")
-            .e()
-            .a(getString(R.string.noise_size_30_50_des))
-            .a("\n\n")
-            .a(getString(R.string.noise_size_50) + ":\n")
-            .e()
-            .a(getString(R.string.noise_size_50_des))
-            .a("\n\n")
-            .a(getString(R.string.noise_size_70) + ":\n")
-            .e()
-            .a(getString(R.string.noise_size_70_des))
-            .a("\n\n")
-            .a(getString(R.string.noise_size_90) + ":\n")
-            .e()
-            .a(getString(R.string.noise_size_90_des))
-            .a("\n")
-            .d()
+        SpanUtils.with(mBinding.desTv)
+            .append(getString(R.string.noise_size_30_50) + ":\n")
+            .setBold()
+            .append(getString(R.string.noise_size_30_50_des))
+            .append("\n\n")
+            .append(getString(R.string.noise_size_50) + ":\n")
+            .setBold()
+            .append(getString(R.string.noise_size_50_des))
+            .append("\n\n")
+            .append(getString(R.string.noise_size_70) + ":\n")
+            .setBold()
+            .append(getString(R.string.noise_size_70_des))
+            .append("\n\n")
+            .append(getString(R.string.noise_size_90) + ":\n")
+            .setBold()
+            .append(getString(R.string.noise_size_90_des))
+            .append("\n")
+            .create()
 
         gradientDrawable = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                 startColor, endColor
             )
         )
-        mBinding.bgView.background = gradientDrawable
+        mBinding.root.background = gradientDrawable
 
-        ClickUtils.f(mBinding.desTitleTv, this)
-        ClickUtils.e(mBinding.startBtn, 1500, this)
+        ClickUtils.applySingleDebouncing(mBinding.desTitleTv, this)
+        ClickUtils.applySingleDebouncing(mBinding.startBtn, 1500, this)
 
-        viewModel.noiseLiveData.observe(this, resultObserver)
+        viewModel.amplitudeLiveData.observe(this, resultObserver)
         // Starts in the reset state with the neutral number and the default blue-to-white
         // gradient.
         showNoiseLevel("-1")
@@ -92,8 +94,8 @@ class NoiseDetectActivity :
     override fun onBackPressed() {
         // Back closes an open description panel first and only leaves the screen when it is
         // already hidden.
-        if (mBinding.desContentTv.visibility == View.VISIBLE) {
-            mBinding.desContentTv.visibility = View.GONE
+        if (mBinding.desTv.visibility == View.VISIBLE) {
+            mBinding.desTv.visibility = View.GONE
             return
         }
         super.onBackPressed()
@@ -102,11 +104,11 @@ class NoiseDetectActivity :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.des_title_tv -> {
-                if (mBinding.desContentTv.visibility == View.GONE) {
-                    mBinding.desContentTv.visibility = View.VISIBLE
+                if (mBinding.desTv.visibility == View.GONE) {
+                    mBinding.desTv.visibility = View.VISIBLE
                     mBinding.desTitleTv.setText(R.string.noise_des_title_collapse)
                 } else {
-                    mBinding.desContentTv.visibility = View.GONE
+                    mBinding.desTv.visibility = View.GONE
                     mBinding.desTitleTv.setText(R.string.noise_des_title)
                 }
             }
@@ -114,15 +116,15 @@ class NoiseDetectActivity :
             R.id.start_btn -> {
                 // Without audio permission a hint dialog asks first. Confirming starts the
                 // permission request, and the listener toggles detection once it is granted.
-                if (PermissionUtils.hasAudioPermission()) {
+                if (PermissionHelper.isAudioGranted()) {
                     toggleCheck()
                 } else {
                     HintDialog.create(this)
-                        .setContent(R.string.noise_permission_stop_check_hint)
-                        .setConfirmText(R.string.login_agree)
-                        .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                            override fun onConfirm(dialog: BaseAlertDialog<*>) {
-                                PermissionUtils.requestAudioPermission(
+                        .setMessageRes(R.string.noise_permission_stop_check_hint)
+                        .setConfirmTextRes(R.string.login_agree)
+                        .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                            override fun onButtonClick(dialog: BaseAlertDialog) {
+                                PermissionHelper.requestAudio(
                                     this@NoiseDetectActivity,
                                     NoiseDetectPermissionListener(this@NoiseDetectActivity)
                                 )
@@ -136,7 +138,7 @@ class NoiseDetectActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Detection is stopped first, then the animators and the level animation.
-        viewModel.stopDetect()
+        viewModel.stopRecording()
         this@NoiseDetectActivity.stopAnimations()
     }
 
@@ -145,18 +147,18 @@ class NoiseDetectActivity :
     }
 
     private fun showNoiseLevel(level: String) {
-        LogUtils.log("噪音大小：$level")
+        LogUtil.logInfoDefault("噪音大小：$level")
         // 0 leaves the display unchanged. -1 is the reset value: it shows "0" and matches no
         // range, so it takes the final branch. So do 1–9 and values above 200.
         if (level.toInt() == 0) return
 
-        SpanUtils.with(mBinding.noiseSizeTv)
-            .a(if (level.toInt() == -1) "0" else level)
+        SpanUtils.with(mBinding.sizeTv)
+            .append(if (level.toInt() == -1) "0" else level)
             .setFontSize(58, true)
-            .e()
-            .a("\n")
-            .a(getString(R.string.noise_size))
-            .d()
+            .setBold()
+            .append("\n")
+            .append(getString(R.string.noise_size))
+            .create()
 
         // Ranges: 10–49, 50–69, 70–89 and 90–200 each choose an animation, hint text and gradient
         // colours.
@@ -204,7 +206,7 @@ class NoiseDetectActivity :
         // 避免重复加载
         if (!TextUtils.equals(currentAnimPath, path)) {
             currentAnimPath = path
-            ImageLoader.getInstance().display(currentAnimPath, mBinding.animaIv, ImageLoader.ImageLoadOptions(-1, true))
+            ImageLoadHelper.loadImageNoPlaceholder(currentAnimPath, mBinding.animaIv)
         }
     }
 
@@ -227,23 +229,23 @@ class NoiseDetectActivity :
             )
         ) {
             //开始检测
-            AnalyticsHelper.onEvent("noiseDetectStart")
+            AppUtil.onEventKey("noiseDetectStart")
             mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_stroke_selected_selector)
             mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.blue_00_color))
             mBinding.startBtn.setText(R.string.noise_stop_check)
-            ViewUtils.gone(mBinding.startHintTv)
-            ViewUtils.visible(mBinding.animaIv)
-            ViewUtils.visible(mBinding.noiseHintTv)
-            viewModel.startDetect(this)
+            mBinding.startHintTv.hide()
+            mBinding.animaIv.show()
+            mBinding.noiseHintTv.show()
+            viewModel.startRecording(this)
         } else {
             //结束检测
-            viewModel.stopDetect()
+            viewModel.stopRecording()
             mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_solid_enabled_selector)
             mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.white_ff_color))
             mBinding.startBtn.setText(R.string.noise_start_check)
-            ViewUtils.visible(mBinding.startHintTv)
-            ViewUtils.invisible(mBinding.animaIv)
-            ViewUtils.gone(mBinding.noiseHintTv)
+            mBinding.startHintTv.show()
+            mBinding.animaIv.makeInvisible()
+            mBinding.noiseHintTv.hide()
             // After stopping, the reading and colours go back to the reset state.
             showNoiseLevel("-1")
         }
@@ -252,9 +254,9 @@ class NoiseDetectActivity :
     private fun stopAnimations() {
         pulseAnimator?.cancel()
         rotateAnimator?.cancel()
-        // Returns when the view holds no AnimatedDrawable; a drawable that is not running is left
+        // Returns when the view holds no animated drawable; a drawable that is not running is left
         // alone.
-        val drawable: AnimatedDrawable = AnimatedDrawable.fromView(mBinding.animaIv) ?: return
+        val drawable: Animatable = mBinding.animaIv.drawable as? Animatable ?: return
         if (drawable.isRunning) {
             drawable.stop()
         }

@@ -1,10 +1,10 @@
 package com.fenrelor.ui.activity.sound
 
-import com.fenrelor.utils.PermissionUtils
+import app.permission.PermissionListener
 
 class NoiseDetectPermissionListener(
     private val noiseDetectActivity: NoiseDetectActivity
-) : PermissionUtils.PermissionCallback {
+) : PermissionListener {
 
     /**
      * On grant, toggles through the activity. This starts detection only while the button still
@@ -19,11 +19,11 @@ class NoiseDetectPermissionListener(
         super.onDenied()
     }
 
-    override fun onPermissionResult(
+    override fun onResult(
         granted: Boolean,
         permissions: List<String>,
         ungrantedPermissions: List<String>
     ) {
-        super.onPermissionResult(granted, permissions, ungrantedPermissions)
+        super.onResult(granted, permissions, ungrantedPermissions)
     }
 }

@@ -1,9 +1,14 @@
 package com.fenrelor.ui.activity.speed
 
+import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.location.LocationManager
 import android.os.Bundle
+import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
+import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ClickUtils
@@ -15,32 +20,32 @@ import com.fenrelor.dialog.HintDialog
 import com.fenrelor.entities.GpsTestSpeedEntity
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.GpsTestSpeedViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.GpsUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.ToastUtils2
-import databinding.GpsTestSpeedBinding
+import app.permission.PermissionHelper
+import app.permission.PermissionListener
+import app.util.AppUtil
+import app.util.ToastUtil
+import com.fenrelor.databinding.ActivityGpsTestSpeedBinding
 
 class GpsTestSpeedActivity :
-    BaseToolTitleActivity<GpsTestSpeedBinding, GpsTestSpeedViewModel>(R.string.gps_test_speed_title),
+    BaseToolTitleActivity<ActivityGpsTestSpeedBinding, GpsTestSpeedViewModel>(R.string.gps_test_speed_title),
     View.OnClickListener {
 
     override fun createViewModel(): GpsTestSpeedViewModel {
         return ViewModelProvider(this)[GpsTestSpeedViewModel::class.java]
     }
 
-    override fun inflateBinding(): GpsTestSpeedBinding {
-        return GpsTestSpeedBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityGpsTestSpeedBinding {
+        return ActivityGpsTestSpeedBinding.inflate(layoutInflater)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.maxSpeedItem.label.setText(R.string.gps_test_speed_max)
-        mBinding.avgSpeedItem.label.setText(R.string.gps_test_speed_average)
-        mBinding.satelliteItem.label.setText(R.string.gps_test_speed_satellite_count)
-        mBinding.signalItem.label.setText(R.string.gps_test_speed_signal_level)
-        mBinding.altitudeItem.label.setText(R.string.location_altitude)
+        mBinding.maxInclude.nameTv.setText(R.string.gps_test_speed_max)
+        mBinding.averageInclude.nameTv.setText(R.string.gps_test_speed_average)
+        mBinding.satelliteInclude.nameTv.setText(R.string.gps_test_speed_satellite_count)
+        mBinding.signalInclude.nameTv.setText(R.string.gps_test_speed_signal_level)
+        mBinding.altitudeInclude.nameTv.setText(R.string.location_altitude)
         // Tied to this activity's lifecycle, so updates reach the views only while it is active.
-        viewModel.speedLiveData.observe(this, speedObserver)
+        viewModel.entityLiveData.observe(this, speedObserver)
         // Debouncing keeps a double tap from starting and then immediately stopping the test.
         ClickUtils.applySingleDebouncing(mBinding.startBtn, this)
 
@@ -59,21 +64,21 @@ class GpsTestSpeedActivity :
                 if (TextUtils.equals(mBinding.startBtn.text.toString(),getString(R.string.network_speed_start))) {
                     // GPS is checked before permission. With GPS off, the click only shows a toast
                     // and the button keeps its start label.
-                    if (!GpsUtils.isGpsEnabled()) {
-                        ToastUtils2.show(R.string.gps_permission_test_speed_location_on_off_toast)
+                    if (!LocationManagerCompat.isLocationEnabled(getSystemService(LocationManager::class.java))) {
+                        ToastUtil.showResToast(R.string.gps_permission_test_speed_location_on_off_toast)
                         return
                     }
                     // The system permission request appears only after the user agrees in the hint
                     // dialog. Cancelling leaves the test unstarted.
-                    if (!PermissionUtils.isLocationGranted()) {
+                    if (!PermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // Show Agreement Hint
                         HintDialog.create(this)
-                            .setContent(R.string.gps_permission_test_speed_location_hint)
-                            .setCancelText(R.string.login_no_agree)
-                            .setConfirmText(R.string.login_agree)
-                            .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                                override fun onConfirm(dialog: BaseAlertDialog<*>) {
-                                    PermissionUtils.requestLocation(this@GpsTestSpeedActivity, object : PermissionUtils.PermissionCallback {
+                            .setMessageRes(R.string.gps_permission_test_speed_location_hint)
+                            .setCancelTextRes(R.string.login_no_agree)
+                            .setConfirmTextRes(R.string.login_agree)
+                            .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                                override fun onButtonClick(dialog: BaseAlertDialog) {
+                                    PermissionHelper.requestLocation(this@GpsTestSpeedActivity, object : PermissionListener {
                                         override fun onSuccess() {
                                             super.onSuccess()
                                             // The test starts only on the success callback, so a
@@ -88,7 +93,7 @@ class GpsTestSpeedActivity :
                         startGpsTest()
                     }
                 } else {
-                    viewModel.stopTest()
+                    viewModel.stop()
                     mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_solid_enabled_selector)
                     mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.white_ff_color))
                     mBinding.startBtn.setText(R.string.network_speed_start)
@@ -101,13 +106,13 @@ class GpsTestSpeedActivity :
      * This only prompts and does not block. onClick re-checks GPS before starting.
      */
     private fun promptEnableLocation() {
-        if (!GpsUtils.isGpsEnabled()) {
+        if (!LocationManagerCompat.isLocationEnabled(getSystemService(LocationManager::class.java))) {
             HintDialog.create(this)
-                .setContent(R.string.gps_permission_test_speed_location_on_off_hint)
-                .setConfirmText(R.string.gps_test_speed_go_open)
-                .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                    override fun onConfirm(dialog: BaseAlertDialog<*>) {
-                        GpsUtils.openLocationSettings(this@GpsTestSpeedActivity)
+                .setMessageRes(R.string.gps_permission_test_speed_location_on_off_hint)
+                .setConfirmTextRes(R.string.gps_test_speed_go_open)
+                .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                    override fun onButtonClick(dialog: BaseAlertDialog) {
+                        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
                 })
                 .show()
@@ -115,8 +120,8 @@ class GpsTestSpeedActivity :
     }
 
     private fun startGpsTest() {
-        AnalyticsHelper.onEvent("gpsTestSpeedStart")
-        viewModel.startTest()
+        AppUtil.onEventKey("gpsTestSpeedStart")
+        viewModel.start()
         mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_stroke_selected_selector)
         mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.blue_00_color))
         mBinding.startBtn.setText(R.string.network_speed_stop)
@@ -138,16 +143,16 @@ class GpsTestSpeedActivity :
                 )
             ).setFontSize(58, true).setBold().append("\nkm/h").create()
         // Units are appended with no space, so 30 shows as "30km/h".
-        mBinding.maxSpeedItem.value.text = "${speedEntity.maxSpeed}km/h"
-        mBinding.avgSpeedItem.value.text = "${speedEntity.averageSpeed}km/h"
-        mBinding.altitudeItem.value.text = "${speedEntity.altitude}m"
-        mBinding.satelliteItem.value.text = speedEntity.satelliteCount.toString()
-        mBinding.signalItem.value.text = speedEntity.gpsSignal
+        mBinding.maxInclude.contentTv.text = "${speedEntity.maxSpeed}km/h"
+        mBinding.averageInclude.contentTv.text = "${speedEntity.averageSpeed}km/h"
+        mBinding.altitudeInclude.contentTv.text = "${speedEntity.altitude}m"
+        mBinding.satelliteInclude.contentTv.text = speedEntity.satelliteCount.toString()
+        mBinding.signalInclude.contentTv.text = speedEntity.gpsSignal
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Runs whether or not a test was started, so stopTest is called from the idle state too.
-        viewModel.stopTest()
+        viewModel.stop()
     }
 }
