@@ -85,7 +85,7 @@ class NoiseDetectActivity :
         ClickUtils.applySingleDebouncing(mBinding.desTitleTv, this)
         ClickUtils.applySingleDebouncing(mBinding.startBtn, 1500, this)
 
-        viewModel.amplitudeLiveData.observe(this, resultObserver)
+        mViewModel.amplitudeLiveData.observe(this, resultObserver)
         // Starts in the reset state with the neutral number and the default blue-to-white
         // gradient.
         showNoiseLevel("-1")
@@ -138,7 +138,7 @@ class NoiseDetectActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Detection is stopped first, then the animators and the level animation.
-        viewModel.stopRecording()
+        mViewModel.stopRecording()
         this@NoiseDetectActivity.stopAnimations()
     }
 
@@ -236,10 +236,10 @@ class NoiseDetectActivity :
             mBinding.startHintTv.hide()
             mBinding.animaIv.show()
             mBinding.noiseHintTv.show()
-            viewModel.startRecording(this)
+            mViewModel.startRecording(this)
         } else {
             //结束检测
-            viewModel.stopRecording()
+            mViewModel.stopRecording()
             mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_solid_enabled_selector)
             mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.white_ff_color))
             mBinding.startBtn.setText(R.string.noise_start_check)

@@ -45,7 +45,7 @@ class GpsTestSpeedActivity :
         mBinding.signalInclude.nameTv.setText(R.string.gps_test_speed_signal_level)
         mBinding.altitudeInclude.nameTv.setText(R.string.location_altitude)
         // Tied to this activity's lifecycle, so updates reach the views only while it is active.
-        viewModel.entityLiveData.observe(this, speedObserver)
+        mViewModel.entityLiveData.observe(this, speedObserver)
         // Debouncing keeps a double tap from starting and then immediately stopping the test.
         ClickUtils.applySingleDebouncing(mBinding.startBtn, this)
 
@@ -93,7 +93,7 @@ class GpsTestSpeedActivity :
                         startGpsTest()
                     }
                 } else {
-                    viewModel.stop()
+                    mViewModel.stop()
                     mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_solid_enabled_selector)
                     mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.white_ff_color))
                     mBinding.startBtn.setText(R.string.network_speed_start)
@@ -121,7 +121,7 @@ class GpsTestSpeedActivity :
 
     private fun startGpsTest() {
         AppUtil.onEventKey("gpsTestSpeedStart")
-        viewModel.start()
+        mViewModel.start()
         mBinding.startBtn.setBackgroundResource(R.drawable.bg_btn_stroke_selected_selector)
         mBinding.startBtn.setTextColor(ColorUtils.getColor(R.color.blue_00_color))
         mBinding.startBtn.setText(R.string.network_speed_stop)
@@ -153,6 +153,6 @@ class GpsTestSpeedActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Runs whether or not a test was started, so stopTest is called from the idle state too.
-        viewModel.stop()
+        mViewModel.stop()
     }
 }
