@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppLogger
+import app.util.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.min
@@ -33,7 +33,7 @@ class FFmpegVideoViewModel : BaseViewModel() {
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?.toLongOrNull() ?: 0L
             val durationUs = durationMs * 1000
-            AppLogger.debug("视频时间 毫秒：${durationMs}，微秒：${durationUs}")
+            LogUtil.logInfoDefault("视频时间 毫秒：${durationMs}，微秒：${durationUs}")
             val intervalUs = durationUs / maxFrames
             for (i in 0 until maxFrames) {
                 val timeUs = intervalUs * i
@@ -43,7 +43,7 @@ class FFmpegVideoViewModel : BaseViewModel() {
                     thumbnails.add(it)
                 }
             }
-            AppLogger.debug("获取视频缩略图耗时：${(System.currentTimeMillis() - startTimeMillis)},张数：${thumbnails.size}")
+            LogUtil.logInfoDefault("获取视频缩略图耗时：${(System.currentTimeMillis() - startTimeMillis)},张数：${thumbnails.size}")
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -7,32 +7,33 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.app.MainApplication
 import com.fenrelor.ffmpeg.FFmpegCropper
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
-import com.fenrelor.ui.viewmodel.VideoViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.LogUtils
-import video.VideoMetaUtils
-import viewext.ViewUtils
-import mimetype.MediaTypeChecker
-import album.MediaPickCallback
-import uri.GifChecker
-import image.ImageLoader
-import picker.PermissionRequester
-import databinding.BaseFFmpegVideoBinding
-import callback.TransitionCallback
+import com.fenrelor.ui.viewmodel.FFmpegVideoViewModel
+import app.util.AppUtil
+import app.util.LogUtil
+import app.media.hide
+import app.media.show
+import app.listener.AlbumSelectListener
+import app.utils.file.FileUtil
+import app.image.glide.ImageLoadHelper
+import app.picture.select.PictureSelectHelper
+import com.fenrelor.databinding.ActivityFfmpegVideoBinding
+import app.ffmpeg.callback.FFmpegListener
 import kotlinx.coroutines.launch
 
 /**
  * 功能: FFmpeg 视频转换基类
  */
 abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
-    BaseToolTitleActivity<BaseFFmpegVideoBinding, VideoViewModel>(titleResId), View.OnClickListener {
+    BaseToolTitleActivity<ActivityFfmpegVideoBinding, FFmpegVideoViewModel>(titleResId), View.OnClickListener {
 
     var mediaWidth: Int = 0
     var mediaHeight: Int = 0
@@ -41,8 +42,8 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
     private var player: ExoPlayer? = null
     var videoPath: String = ""
 
-    override fun createViewModel(): VideoViewModel {
-        return ViewModelProvider(this)[VideoViewModel::class.java]
+    override fun createViewModel(): FFmpegVideoViewModel {
+        return ViewModelProvider(this)[FFmpegVideoViewModel::class.java]
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
      * 启动播放预览
      */
     private fun preparePlayer(videoPath: String) {
-        LogUtils.d("播放地址：$videoPath")
+        LogUtil.logInfoDefault("播放地址：$videoPath")
         // The old player is released first, so picking another video never leaves two ExoPlayer
         // instances alive.
         releasePlayer()
@@ -71,8 +72,8 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
         player?.play()
     }
 
-    override fun inflateBinding(): BaseFFmpegVideoBinding {
-        return BaseFFmpegVideoBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityFfmpegVideoBinding {
+        return ActivityFfmpegVideoBinding.inflate(layoutInflater)
     }
 
     override fun onClick(v: View?) {
@@ -80,7 +81,7 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
             R.id.transition_btn -> {
                 // When empty is allowed and the selected time range is 0, nothing happens.
                 // Subclasses returning false proceed even with a zero range.
-                if (mBinding.selectorTimeView.contentTime == 0L && isEmptyAllowed()) {
+                if (mBinding.selectorTimeView.getTotalCutTime() == 0f && isEmptyAllowed()) {
                     return
                 }
                 // The previous output is deleted before every new transition, so videoPath must
@@ -127,93 +128,87 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
     abstract fun startTransition()
 
     fun openAlbumPicker(requestCode: Int) {
-        PermissionRequester.pickMedia(this, requestCode, albumCallback, isCrop = false)
+        PictureSelectHelper.checkPrivacyThenSelect(this, requestCode, albumCallback, maxSelectNum = 1, multiSelect = false, enableCrop = false)
     }
 
     open fun isEmptyAllowed(): Boolean {
         return true
     }
 
-    val albumCallback = object : MediaPickCallback() {
-        override fun onMediaPicked(media: LocalMedia?) {
-            super.onMediaPicked(media)
+    val albumCallback = object : AlbumSelectListener() {
+        override fun onMediaResult(media: LocalMedia?) {
+            super.onMediaResult(media)
             // A null pick is ignored and the current selection stays.
             media ?: return
             // This flag selects both the size source (video metadata or image dimensions) and
             // whether the player or the image view is shown.
-            isPlayerMode = MediaTypeChecker.isVideo(media.S())
+            isPlayerMode = PictureMimeType.isHasVideo(media.mimeType)
             val mediaSize = if (isPlayerMode) {
-                VideoMetaUtils.getVideoSize(
-                    MainApplication.instance, media.W()
-                )
+                intArrayOf(media.width, media.height)
             } else {
-                AnalyticsHelper.getMediaSize(
-                    media.realPath, media.width, media.height
+                ImageUtils.getSize(
+                    media.realPath
                 )
             }
             // The measured size is written back before selectedMedia is set and onMediaPrepared
             // runs, so subclasses see these dimensions.
-            media.a1(mediaSize.width)
-            media.K0(mediaSize.height)
+            media.width = mediaSize[0]
+            media.height = mediaSize[1]
             selectedMedia = media
             onMediaPrepared()
-            ViewUtils.hide(mBinding.selectVideoTv)
-            ViewUtils.show(mBinding.playerFl)
-            val availablePath = AnalyticsHelper.getMediaPath(media)
+            mBinding.selectVideoTv.hide()
+            mBinding.playerFl.show()
+            val availablePath = AppUtil.getUploadPath(media)
             if (!isPlayerMode) {
                 // Switching to an image pauses the player without releasing it.
                 player?.pause()
-                ViewUtils.gone(mBinding.playerView)
-                ViewUtils.show(mBinding.imageView)
-                ViewUtils.show(mBinding.containerFl)
-                ViewUtils.show(mBinding.bottomLl)
-                ImageLoader.load(availablePath, mBinding.imageView)
+                mBinding.playerView.hide()
+                mBinding.imageView.show()
+                mBinding.containerFl.show()
+                mBinding.bottomLl.show()
+                ImageLoadHelper.loadImageNoPlaceholder(availablePath, mBinding.imageView)
             } else {
                 preparePlayer(availablePath)
-                ViewUtils.show(mBinding.playerView)
-                ViewUtils.gone(mBinding.imageView)
+                mBinding.playerView.show()
+                mBinding.imageView.hide()
                 // Runs in lifecycleScope, so it is cancelled with the activity. If the URI cannot
                 // be parsed, containerFl and bottomLl stay hidden.
                 lifecycleScope.launch {
-                    val availableUri = GifChecker.parseUri(availablePath) ?: return@launch
+                    val availableUri = FileUtil.getFileUri(availablePath) ?: return@launch
                     if (isEmptyAllowed()) {
-                        val mediaList = viewModel.loadMediaList(
+                        val mediaList = viewModel.getAverageThumbnails(
                             this@BaseFFmpegVideoActivity, availableUri
                         )
                         // An empty list leaves earlier selector data in place, yet the selector is
                         // still shown.
                         if (mediaList.isNotEmpty()) {
-                            mBinding.selectorTimeView.setData(mediaList, media.x())
+                            mBinding.selectorTimeView.setData(mediaList, media.duration.toInt())
                         }
-                        ViewUtils.show(mBinding.selectorTimeView)
+                        mBinding.selectorTimeView.show()
                     }
-                    ViewUtils.show(mBinding.containerFl)
-                    ViewUtils.show(mBinding.bottomLl)
+                    mBinding.containerFl.show()
+                    mBinding.bottomLl.show()
                 }
             }
         }
     }
 
-    val transitionCallback = object : TransitionCallback {
-        override fun onStart() {
-            ViewUtils.show(mBinding.previewBtn)
-            // Both buttons are re-enabled once the transition reports start.
+    val transitionCallback = object : FFmpegListener {
+        override fun onFinished() {
+            mBinding.previewBtn.show()
+            // Both buttons are re-enabled once the transition reports finish.
             // resetTransitionProgress is what disables them.
             resetTransitionButton()
             onPreviewStarted()
         }
 
-        override fun onFinish() {
-            super.onFinish()
+        override fun onFailed() {
+            super.onFailed()
             resetTransitionButton()
         }
 
         override fun onProgress(progress: Int) {
             mBinding.transitionBtn.text = getString(R.string.v_2_gif_start_transitioning_2, "$progress%")
-        }
-
-        override fun onCancel() {
-            super.onCancel()
         }
 
     }

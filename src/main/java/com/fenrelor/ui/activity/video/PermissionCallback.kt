@@ -1,10 +1,10 @@
 package com.fenrelor.ui.activity.video
 
-import com.fenrelor.utils.PermissionUtils
+import app.permission.PermissionListener
 
 class PermissionCallback(
     private val activity: VideoToGifPreviewActivity
-) : PermissionUtils.PermissionCallback {
+) : PermissionListener {
     /**
      * Saving starts only after the permission request succeeds.
      */

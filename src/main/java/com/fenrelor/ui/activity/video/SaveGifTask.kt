@@ -1,8 +1,8 @@
 package com.fenrelor.ui.activity.video
 
-import com.blankj.utilcode.util.p_2
-import nd.GifChecker
-import pd.CacheCleaner
+import app.picture.select.MediaScanner
+import app.utils.file.FileUtil
+import com.blankj.utilcode.util.FileUtils
 
 // 将预览的gif复制到保存路径
 class SaveGifTask(
@@ -10,10 +10,10 @@ class SaveGifTask(
     private val activity: VideoToGifPreviewActivity
 ) {
     fun run(): Boolean {
-        GifChecker.prepareFile(savePath)
-        val result = p_2.b(activity.audioPath, savePath)
+        FileUtil.createFileIfNeeded(savePath)
+        val result = FileUtils.copy(activity.audioPath, savePath)
         // This runs even if the copy failed; only the copy result is returned.
-        CacheCleaner.onFileSaved(savePath)
+        MediaScanner.scanFile(savePath)
         return result
     }
 }

@@ -2,14 +2,14 @@ package com.fenrelor.ui.activity.video
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ClickUtils
 import com.fenrelor.R
 import com.fenrelor.ffmpeg.FFmpegCropper
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.ToastUtils2
-import databinding.ActivityVideoCropBinding
-import files.GifChecker
-import files.StoragePaths
+import app.util.AppUtil
+import app.util.ToastUtil
+import com.fenrelor.databinding.ActivityVideoCropBinding
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
 
 /**
  * 剪裁
@@ -20,8 +20,8 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
      * Inflated into the base layout's content container, so the crop controls sit under the shared
      * page chrome.
      */
-    private val binding by lazy {
-        ActivityVideoCropBinding.inflate(layoutInflater, mBinding.contentLayout, true)
+    private val contentBinding by lazy {
+        ActivityVideoCropBinding.inflate(layoutInflater, mBinding.containerFl, true)
     }
 
     /**
@@ -31,7 +31,7 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
         get() {
             // Empty means the full width. -1 means the box would pass the right edge: width 1900
             // at x 100 on a 1920-wide video gives 2000 > 1920.
-            val text = binding.sizeWidthEt.text.toString()
+            val text = contentBinding.sizeWidthEt.text.toString()
             if (text.isEmpty()) {
                 return mediaWidth
             }
@@ -48,7 +48,7 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
     private val cropHeight: Int
         get() {
             // Same rule as the width, checked against positionY and mediaHeight.
-            val text = binding.sizeHeightEt.text.toString()
+            val text = contentBinding.sizeHeightEt.text.toString()
             if (text.isEmpty()) {
                 return mediaHeight
             }
@@ -66,7 +66,7 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
         get() {
             // Blank or out-of-range input quietly becomes 0 instead of being rejected. The range
             // is inclusive, so x may equal mediaWidth.
-            val text = binding.positionXEt.text.toString()
+            val text = contentBinding.positionXEt.text.toString()
             if (!text.isBlank() && text.toInt() in 0..mediaWidth) {
                 return text.toInt()
             }
@@ -78,7 +78,7 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
      */
     private val positionY: Int
         get() {
-            val text = binding.positionYEt.text.toString()
+            val text = contentBinding.positionYEt.text.toString()
             if (!text.isBlank() && text.toInt() in 0..mediaHeight) {
                 return text.toInt()
             }
@@ -87,10 +87,10 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        g_2.f(binding.positionDefaultTv, this)
-        g_2.f(binding.sizeDefaultTv, this)
-        binding.positionXEt.setText("0")
-        binding.positionYEt.setText("0")
+        ClickUtils.applySingleDebouncing(contentBinding.positionDefaultTv, this)
+        ClickUtils.applySingleDebouncing(contentBinding.sizeDefaultTv, this)
+        contentBinding.positionXEt.setText("0")
+        contentBinding.positionYEt.setText("0")
     }
 
     /**
@@ -101,8 +101,8 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
         if (selectedMedia != null) {
             mediaWidth = selectedMedia!!.width
             mediaHeight = selectedMedia!!.height
-            binding.sizeWidthEt.setText(mediaWidth.toString())
-            binding.sizeHeightEt.setText(mediaHeight.toString())
+            contentBinding.sizeWidthEt.setText(mediaWidth.toString())
+            contentBinding.sizeHeightEt.setText(mediaHeight.toString())
         }
     }
 
@@ -114,35 +114,35 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
             val hintCropWidth = cropWidth
             if (hintCropWidth == -1) {
                 // 宽度不合法的提示
-                ToastUtils2.showMessage(getString(R.string.video_crop_w_hint, mediaWidth))
+                ToastUtil.showToast(getString(R.string.video_crop_w_hint, mediaWidth))
                 return
             }
             val hintCropHeight = cropHeight
             if (hintCropHeight == -1) {
                 // 高度不合法的提示
-                ToastUtils2.showMessage(getString(R.string.video_crop_h_hint, mediaHeight))
+                ToastUtil.showToast(getString(R.string.video_crop_h_hint, mediaHeight))
                 return
             }
             resetTransitionProgress()
-            val mIsFastSpeed = binding.fastSpeedCb.isChecked
+            val mIsFastSpeed = contentBinding.muteCb.isChecked
             // False when the box covers the whole frame.
             val isEdit = positionX > 0 || positionY > 0 || hintCropWidth < mediaWidth || hintCropHeight < mediaHeight
-            AnalyticsHelper.onEvent("videoCropBegin")
+            AppUtil.onEventKey("videoCropBegin")
             // This local is the source path. The property assigned next is the output file in the
             // temp dir, which keeps the source extension or falls back to mp4.
-            val videoPath = AnalyticsHelper.getMediaPath(
+            val videoPath = AppUtil.getUploadPath(
                 this@run
             )
-            this@VideoCropActivity.videoPath = StoragePaths.getTempDir() + "/" + StoragePaths.createFileName(
-                GifChecker.getExtension(videoPath) ?: "mp4"
+            this@VideoCropActivity.videoPath = PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName(
+                FileUtil.getFileExtension(videoPath).ifEmpty { "mp4" }
             )
             val cmd = FFmpegCropper.buildCropCommand(
-                videoPath, mBinding.videoCutView.startCutTime, mBinding.videoCutView.endCutTime,
+                videoPath, mBinding.selectorTimeView.getStartCutTime(), mBinding.selectorTimeView.getTotalCutTime(),
                 hintCropWidth, hintCropHeight, positionX, positionY,
                 this@VideoCropActivity.videoPath, mIsFastSpeed, isEdit
             )
             // 任务的总进度
-            FFmpegCropper.execute(cmd, x(), transitionCallback)
+            FFmpegCropper.execute(cmd, duration, transitionCallback)
         }
     }
 
@@ -151,13 +151,13 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
         when (v?.id) {
             R.id.select_video_tv, R.id.select_video_btn -> openAlbumPicker(R.string.permission_album_video_to_crop_hint)
             R.id.position_default_tv -> {
-                binding.positionXEt.setText("0")
-                binding.positionYEt.setText("0")
+                contentBinding.positionXEt.setText("0")
+                contentBinding.positionYEt.setText("0")
             }
             R.id.size_default_tv -> {
                 // Restores the full-frame size from the loaded media.
-                binding.sizeWidthEt.setText(mediaWidth.toString())
-                binding.sizeHeightEt.setText(mediaHeight.toString())
+                contentBinding.sizeWidthEt.setText(mediaWidth.toString())
+                contentBinding.sizeHeightEt.setText(mediaHeight.toString())
             }
             R.id.preview_btn -> onPreviewStarted()
         }

@@ -6,31 +6,32 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import cache.CacheCleaner
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.p_2
+import app.picture.select.MediaScanner
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.FileUtils
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.fenrelor.R
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseViewModelActivity
-import com.fenrelor.ui.viewmodel.VideoViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.ConfigUtils
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.ToastUtils2
-import databinding.ActivityVideoCropPreviewBinding
-import extensions.ViewUtils
-import files.GifChecker
-import files.StoragePaths
+import com.fenrelor.ui.viewmodel.FFmpegVideoViewModel
+import app.util.AppUtil
+import app.util.KvStore
+import app.util.LogUtil
+import app.permission.PermissionHelper
+import app.permission.PermissionListener
+import app.util.ToastUtil
+import com.fenrelor.databinding.ActivityVideoCropPreviewBinding
+import app.media.show
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class VideoCropPreviewActivity :
-    BaseViewModelActivity<ActivityVideoCropPreviewBinding, VideoViewModel>(), View.OnClickListener {
+    BaseViewModelActivity<ActivityVideoCropPreviewBinding, FFmpegVideoViewModel>(), View.OnClickListener {
     private var player: ExoPlayer? = null
     private var audioPath: String = ""
 
@@ -42,10 +43,10 @@ class VideoCropPreviewActivity :
         audioPath = intent.getStringExtra("audioPath") ?: ""
         // 1 marks the crop page. Any other value is logged as a watermark save.
         enterActivityFlag = intent.getIntExtra("enterActivityFlag", 1)
-        g_2.f(mBinding.saveBtn, this)
+        ClickUtils.applySingleDebouncing(mBinding.saveBtn, this)
         if (audioPath.isNotEmpty()) {
             startPlayer(audioPath)
-            ViewUtils.visible(mBinding.saveBtn)
+            mBinding.saveBtn.show()
         }
     }
 
@@ -53,12 +54,12 @@ class VideoCropPreviewActivity :
         return ActivityVideoCropPreviewBinding.inflate(layoutInflater)
     }
 
-    override fun createViewModel(): VideoViewModel {
-        return ViewModelProvider(this)[VideoViewModel::class.java]
+    override fun createViewModel(): FFmpegVideoViewModel {
+        return ViewModelProvider(this)[FFmpegVideoViewModel::class.java]
     }
 
     private fun startPlayer(path: String) {
-        LogUtils.debug("播放地址：$path")
+        LogUtil.logInfoDefault("播放地址：$path")
         // Releasing first keeps only one player alive and bound to the view when a new path is
         // started.
         releasePlayer()
@@ -85,28 +86,28 @@ class VideoCropPreviewActivity :
     private fun save() {
         lifecycleScope.launch {
             if (enterActivityFlag == 1) {
-                AnalyticsHelper.onEvent("videoCropSave")
+                AppUtil.onEventKey("videoCropSave")
             } else {
-                AnalyticsHelper.onEvent("videoWatermarkSave")
+                AppUtil.onEventKey("videoWatermarkSave")
             }
             // The saved copy keeps the source file name, so saving twice targets the same output
             // path.
-            val fileName = GifChecker.getFileName(audioPath)
-            val outputFile = StoragePaths.getSaveDir() + "/" + fileName
+            val fileName = FileUtil.getFileName(audioPath)
+            val outputFile = PathUtil.getToolboxDir() + "/" + fileName
             // File work runs on the IO dispatcher. The refresh runs whether or not the copy
             // succeeded. The toast and finish happen back on the main thread.
             val isSuccess = withContext(Dispatchers.IO) {
-                GifChecker.prepareFile(outputFile)
-                val result = p_2.b(audioPath, outputFile)
-                CacheCleaner.refresh(outputFile)
+                FileUtil.createFileIfNeeded(outputFile)
+                val result = FileUtils.copy(audioPath, outputFile)
+                MediaScanner.scanFile(outputFile)
                 result
             }
             if (isSuccess) {
-                ToastUtils2.showMessage(AnalyticsHelper.getResString(R.string.save_success) + "，" + outputFile)
+                ToastUtil.showToast(AppUtil.getString2(R.string.save_success) + "，" + outputFile)
                 // The page closes only on success. On failure it stays open so the user can retry.
                 finish()
             } else {
-                ToastUtils2.showMessageRes(R.string.save_failure)
+                ToastUtil.showResToast(R.string.save_failure)
             }
         }
     }
@@ -115,15 +116,15 @@ class VideoCropPreviewActivity :
         if (v?.id == R.id.save_btn) {
             // The explanation dialog shows only when config asks for it and permission is missing.
             // Saving then waits for the grant, and declining does nothing.
-            if (ConfigUtils.needPermissionHint() && !PermissionUtils.hasStoragePermission()) {
+            if (!KvStore.getBoolean("permissionRead") && !PermissionHelper.isStorageGranted()) {
                 HintDialog.create(this)
-                    .setMessage(R.string.video_permission_crop_hint)
-                    .setPositiveText(R.string.login_agree)
-                    .setNegativeText(R.string.login_no_agree)
-                    .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                        override fun onConfirm(dialog: BaseAlertDialog<*>) {
-                            PermissionUtils.requestStoragePermission(this@VideoCropPreviewActivity,
-                                object : PermissionUtils.PermissionCallback {
+                    .setMessageRes(R.string.video_permission_crop_hint)
+                    .setConfirmTextRes(R.string.login_agree)
+                    .setCancelTextRes(R.string.login_no_agree)
+                    .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                        override fun onButtonClick(dialog: BaseAlertDialog) {
+                            PermissionHelper.requestStorageWrite(this@VideoCropPreviewActivity,
+                                object : PermissionListener {
                                     override fun onSuccess() {
                                         save()
                                     }
@@ -137,10 +138,10 @@ class VideoCropPreviewActivity :
         }
     }
 
-    override val navigationBarColorRes: Int
+    override val navigationBarColor: Int
         get() = R.color.black_00_color
 
-    override val statusBarColorRes: Int
+    override val statusBarColor: Int
         get() = R.color.black_00_color
 
     override fun isBackPressEnabled(): Boolean {

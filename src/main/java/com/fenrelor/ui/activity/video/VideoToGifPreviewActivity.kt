@@ -7,41 +7,39 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ClickUtils
 import com.fenrelor.R
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseViewModelActivity
-import com.fenrelor.ui.viewmodel.VideoViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.ConfigUtils
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.ToastUtils2
+import com.fenrelor.ui.viewmodel.FFmpegVideoViewModel
+import app.util.AppUtil
+import app.util.KvStore
+import app.util.LogUtil
+import app.permission.PermissionHelper
+import app.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nd.GifChecker
-import nd.StoragePaths
-import od.ImageLoader
-import ub.ActivityVideoToGifPreviewBinding
-import yb.ViewUtils
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
+import app.image.glide.ImageLoadHelper
+import com.fenrelor.databinding.ActivityVideoToGifPreviewBinding
+import app.media.show
 
-class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPreviewBinding, VideoViewModel>(),
+class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPreviewBinding, FFmpegVideoViewModel>(),
     View.OnClickListener {
 
     var audioPath: String = ""
 
-    override fun getStatusBarColor(): Int {
-        return R.color.black_00_color
-    }
+    override val statusBarColor: Int
+        get() = R.color.black_00_color
 
-    override fun getNavigationBarColor(): Int {
-        return R.color.black_00_color
-    }
+    override val navigationBarColor: Int
+        get() = R.color.black_00_color
 
-    override fun createViewModel(): VideoViewModel {
-        return ViewModelProvider(this)[VideoViewModel::class.java]
+    override fun createViewModel(): FFmpegVideoViewModel {
+        return ViewModelProvider(this)[FFmpegVideoViewModel::class.java]
     }
 
     override fun createBinding(): ActivityVideoToGifPreviewBinding {
@@ -52,8 +50,8 @@ class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPrevie
         // A missing extra leaves this empty, which skips the preview and never makes saveBtn
         // visible here.
         audioPath = intent.getStringExtra("audioPath") ?: ""
-        g_2.f(
-            binding.saveBtn,
+        ClickUtils.applySingleDebouncing(
+            binding.saveButton,
             this
         )
 
@@ -88,25 +86,25 @@ class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPrevie
                         scaleHeight = (maxDimension * (imageHeight.toFloat() / imageWidth)).toInt()
                     }
 
-                    viewModel.resizePreview(
-                        binding.previewGifIv,
+                    viewModel.scaleViewToFit(
+                        binding.previewGif,
                         scaleWidth, scaleHeight,
-                        imageWidth, imageHeight
+                        imageWidth.toFloat(), imageHeight.toFloat()
                     )
                 }
             } catch (e: Exception) {
                 // A size failure is only logged. The image is still loaded and saveBtn still
                 // shown.
-                LogUtils.d("获取gif图片宽高异常，${e.message}")
+                LogUtil.logInfoDefault("获取gif图片宽高异常，${e.message}")
             }
 
-            ImageLoader.load(
+            ImageLoadHelper.loadGif(
                 audioPath,
-                binding.previewGifIv,
+                binding.previewGif,
                 0
             )
 
-            ViewUtils.visible(binding.saveBtn)
+            binding.saveButton.show()
         }
     }
 
@@ -120,14 +118,14 @@ class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPrevie
             // The hint appears only when it is configured and permission is missing. Cancel does
             // nothing. Confirm requests permission, and save runs from PermissionCallback on
             // success.
-            if (ConfigUtils.needPermissionHint() && !PermissionUtils.hasPermission()) {
+            if (!KvStore.getBoolean("permissionRead") && !PermissionHelper.isStorageGranted()) {
                 HintDialog.create(this)
-                    .setContent(R.string.video_permission_gif_hint)
-                    .setConfirmText(R.string.login_agree)
-                    .setCancelText(R.string.login_no_agree)
-                    .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                        override fun onConfirm(dialog: BaseAlertDialog<*>) {
-                            PermissionUtils.requestPermission(
+                    .setMessageRes(R.string.video_permission_gif_hint)
+                    .setConfirmTextRes(R.string.login_agree)
+                    .setCancelTextRes(R.string.login_no_agree)
+                    .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                        override fun onButtonClick(dialog: BaseAlertDialog) {
+                            PermissionHelper.requestStorageWrite(
                                 this@VideoToGifPreviewActivity,
                                 PermissionCallback(this@VideoToGifPreviewActivity)
                             )
@@ -150,20 +148,20 @@ class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPrevie
 
     fun save() {
         lifecycleScope.launch {
-            AnalyticsHelper.onEvent("saveGif")
+            AppUtil.onEventKey("saveGif")
             // The file name comes from the source path, so saving the same source again targets
             // the same file.
-            val savePath = StoragePaths.getSaveDir() + "/" + GifChecker.getFileName(audioPath)
+            val savePath = PathUtil.getToolboxDir() + "/" + FileUtil.getFileName(audioPath)
             // The copy runs on IO. The result returns to the main thread for the toast and finish.
             val result = withContext(Dispatchers.IO) {
                 SaveGifTask(savePath, this@VideoToGifPreviewActivity).run()
             }
             if (result) {
-                ToastUtils2.showText("${AnalyticsHelper.getString(R.string.save_success)}，${savePath}")
+                ToastUtil.showToast("${AppUtil.getString2(R.string.save_success)}，${savePath}")
                 // The screen closes only on success, so a failed save can be retried.
                 finish()
             } else {
-                ToastUtils2.showTextRes(R.string.save_failure)
+                ToastUtil.showResToast(R.string.save_failure)
             }
 
         }

@@ -1,6 +1,6 @@
 package com.fenrelor.ui.activity.video
 
-import adapter.VideoToImgAdapter
+import com.fenrelor.ui.VideoToImgAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseRecyclerAdapter.OnItemClickListener
-import binding.VideoToImgBinding
+import com.fenrelor.ui.adapter.base.BaseAdapter.OnItemClickListener
+import com.fenrelor.databinding.ActivityVideoToImgPreviewBinding
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FileUtils
 import com.fenrelor.R
@@ -18,28 +18,29 @@ import com.fenrelor.dialog.HintDialog
 import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.VideoToImgEntity
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.ConfigUtils
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.ToastUtils2
-import decoration.SpaceItemDecoration
-import ext.visible
+import com.fenrelor.ui.activity.common.ImagePreviewActivity
+import app.util.AppUtil
+import app.util.KvStore
+import app.util.LogUtil
+import app.permission.PermissionHelper
+import app.permission.PermissionListener
+import app.util.ToastUtil
+import com.fenrelor.recycler.decoration.GridItemDecoration
+import app.media.show
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0
-import media.CacheCleaner
-import storage.GifChecker
-import storage.StoragePaths
-import viewmodel.BaseViewModel
+import app.picture.select.MediaScanner
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
 
 /**
  * 视频转图预览页：
- * - 从 [StoragePaths.videoToImgDir] 遍历导出图片并展示预览网格（3 列）。
+ * - 从 [PathUtil.getVideoFramesDir] 遍历导出图片并展示预览网格（3 列）。
  * - 支持单击预览、勾选多选、全选/取消全选、保存选中图片。
- * - 保存前若需要，弹出存储权限引导弹窗（[ConfigUtils.shouldShowHint]）。
+ * - 保存前若需要，弹出存储权限引导弹窗（未记录过拒绝且未授权时）。
  */
 class VideoToImgPreviewActivity :
-    BaseToolTitleActivity<VideoToImgBinding, BaseViewModel>(R.string.v_2_img_selector_img),
+    BaseToolTitleActivity<ActivityVideoToImgPreviewBinding, BaseViewModel>(R.string.v_2_img_selector_img),
     View.OnClickListener,
     OnItemClickListener {
     /** 当前用户选中的条目数量，用于更新保存按钮与全选按钮状态。 */
@@ -68,32 +69,25 @@ class VideoToImgPreviewActivity :
         val item = mAdapter.dataList[position]
         val file = item.file
         // 图片预览库的构建器
-        t1.a.A.a().H(this)
-            .M(false)
-            .K(file.absolutePath)
-            .L(0)
-            .J(true)
-            .I(true)
-            .N()
+        ImagePreviewActivity.startSingle(this, file.absolutePath)
     }
 
-    override fun inflateBinding(): VideoToImgBinding {
-        return VideoToImgBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityVideoToImgPreviewBinding {
+        return ActivityVideoToImgPreviewBinding.inflate(layoutInflater)
     }
 
-    /** 读取 [StoragePaths.videoToImgDir] 下全部文件并包装为条目，写入 Adapter 后显示底部按钮栏。 */
+    /** 读取 [PathUtil.getVideoFramesDir] 下全部文件并包装为条目，写入 Adapter 后显示底部按钮栏。 */
     private fun readDataList() {
         lifecycleScope.launch {
-            s0.b()
             val videoToImgList = ArrayList<VideoToImgEntity>()
-            val videoImgDir = StoragePaths.videoToImgDir()
+            val videoImgDir = PathUtil.getVideoFramesDir()
             val fileList = FileUtils.listFilesInDir(videoImgDir)
             for (file in fileList) {
                 videoToImgList.add(VideoToImgEntity(file))
             }
-            mAdapter.setDataList(videoToImgList)
+            mAdapter.replaceItems(videoToImgList)
             // The button bar is shown only after the list has been filled.
-            mBinding.buttonLl.visible()
+            mBinding.buttonLayout.show()
         }
     }
 
@@ -104,10 +98,9 @@ class VideoToImgPreviewActivity :
     @SuppressLint("NotifyDataSetChanged")
     private fun saveImg() {
         lifecycleScope.launch {
-            AnalyticsHelper.logEvent("video2ImgSave")
+            AppUtil.onEventKey("video2ImgSave")
             LoadingDialog.show(this@VideoToImgPreviewActivity,
-                AnalyticsHelper.getString(R.string.saving))
-            s0.b()
+                AppUtil.getString2(R.string.saving))
             // Any exception ends the loop early; files copied before it stay in place, and the
             // result is only logged.
             val success = try {
@@ -117,20 +110,20 @@ class VideoToImgPreviewActivity :
                         val file = entity.file
                         val sourceFilePath = file.absolutePath
                         // A target path is requested for every checked file, one per copy.
-                        val targetFilePath = StoragePaths.imageSavePath()
-                        GifChecker.check(targetFilePath)
+                        val targetFilePath = PathUtil.getImageFilePath()
+                        FileUtil.createFileIfNeeded(targetFilePath)
                         FileUtils.copy(sourceFilePath, targetFilePath)
-                        CacheCleaner.clean(targetFilePath)
+                        MediaScanner.scanFile(targetFilePath)
                     }
                 }
                 true
             } catch (e: Exception) {
-                LogUtils.d("保存图片失败，${e.message}")
+                LogUtil.logInfoDefault("保存图片失败，${e.message}")
                 false
             }
-            LogUtils.d("保存图片是否成功，$success")
+            LogUtil.logInfoDefault("保存图片是否成功，$success")
             LoadingDialog.dismiss()
-            ToastUtils2.showShort(R.string.save_success)
+            ToastUtil.showResToast(R.string.save_success)
             // Whatever the result, all checks are cleared and the counter reset to zero so both
             // stay in step.
             mAdapter.dataList.forEach { it.isChecked = false }
@@ -159,33 +152,33 @@ class VideoToImgPreviewActivity :
     @SuppressLint("SetTextI18n")
     private fun updateButtons() {
         if (selectedCount > 0) {
-            mBinding.saveBtn.isEnabled = true
+            mBinding.saveButton.isEnabled = true
             // For example, 4 selected items give the save-all text followed by "(4)".
-            mBinding.saveBtn.text = "${
+            mBinding.saveButton.text = "${
                 getString(R.string.v_2_img_save_all)
             }($selectedCount)"
         } else {
-            mBinding.saveBtn.isEnabled = false
-            mBinding.saveBtn.setText(R.string.v_2_img_save_all)
+            mBinding.saveButton.isEnabled = false
+            mBinding.saveButton.setText(R.string.v_2_img_save_all)
         }
         val dataSize = mAdapter.dataList.size
         // With an empty list both counts are zero, so the label switches to the cancel text; the
         // empty-list return in onClick keeps that branch from acting on nothing.
         if (selectedCount == dataSize) {
-            mBinding.allSelectBtn.setText(R.string.all_selector_cancel)
+            mBinding.allSelectButton.setText(R.string.all_selector_cancel)
         } else {
-            mBinding.allSelectBtn.setText(R.string.all_selector)
+            mBinding.allSelectButton.setText(R.string.all_selector)
         }
     }
 
-    override fun initViews4(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Single debouncing drops rapid repeat taps, so one tap starts at most one save or toggle.
-        ClickUtils.applySingleDebouncing(mBinding.allSelectBtn, this)
-        ClickUtils.applySingleDebouncing(mBinding.saveBtn, this)
-        mBinding.recyclerView.addItemDecoration(SpaceItemDecoration(3, 10, true))
-        mBinding.recyclerView.adapter = mAdapter
+        ClickUtils.applySingleDebouncing(mBinding.allSelectButton, this)
+        ClickUtils.applySingleDebouncing(mBinding.saveButton, this)
+        mBinding.imageList.addItemDecoration(GridItemDecoration(3, 10, true))
+        mBinding.imageList.adapter = mAdapter
         mAdapter.setOnItemClickListener(this)
-        mAdapter.setOnCheckListener { position ->
+        mAdapter.setOnSelectListener { position ->
             toggleItem(position)
         }
         readDataList()
@@ -202,7 +195,7 @@ class VideoToImgPreviewActivity :
                 // The branch is chosen by the button's current label, which updateButtons sets:
                 // the select-all label means not every item is checked, so this click checks all;
                 // any other label clears all.
-                if (mBinding.allSelectBtn.text == AnalyticsHelper.getString(R.string.all_selector)) {
+                if (mBinding.allSelectButton.text == AppUtil.getString2(R.string.all_selector)) {
                     for (entity in dataList) {
                         entity.isChecked = true
                     }
@@ -219,17 +212,17 @@ class VideoToImgPreviewActivity :
             R.id.save_btn -> {
                 // The hint dialog appears only when the config asks for it and storage permission
                 // is missing; otherwise saving starts at once.
-                if (ConfigUtils.shouldShowHint() && !PermissionUtils.hasStoragePermission()) {
+                if (!KvStore.getBoolean("permissionRead") && !PermissionHelper.isStorageGranted()) {
                     HintDialog
                         .create(this)
-                        .setMessage(R.string.video_permission_img_hint)
-                        .setPositiveText(R.string.login_agree)
-                        .setNegativeText(R.string.login_no_agree)
-                        .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                            override fun onConfirm(dialog: BaseAlertDialog<*>) {
-                                PermissionUtils.requestStoragePermission(
+                        .setMessageRes(R.string.video_permission_img_hint)
+                        .setConfirmTextRes(R.string.login_agree)
+                        .setCancelTextRes(R.string.login_no_agree)
+                        .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                            override fun onButtonClick(dialog: BaseAlertDialog) {
+                                PermissionHelper.requestStorageWrite(
                                     this@VideoToImgPreviewActivity,
-                                    object : PermissionUtils.PermissionCallback {
+                                    object : PermissionListener {
                                         // Only a granted request leads to saving; declining the
                                         // dialog or the permission saves nothing.
                                         override fun onSuccess() {

@@ -6,49 +6,51 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.SeekBar
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.FileUtils
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.dialog.ColorPickerDialog
 import com.fenrelor.ffmpeg.FFmpegCropper
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.ToastUtils2
-import ic.MediaPickCallback
-import ic.SeekBarListener
-import jc.ColorPickListener
-import nd.GifChecker
-import nd.StoragePaths
-import pd.PermissionRequester
-import ub.WatermarkBinding
-import yb.hide
-import yb.invisible
-import yb.show
+import app.util.AppUtil
+import app.util.ToastUtil
+import app.listener.AlbumSelectListener
+import app.listener.SeekBarChangeListener
+import app.callback.ColorPickerListener
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
+import app.picture.select.PictureSelectHelper
+import com.fenrelor.databinding.ActivityVideoWatermarkBinding
+import app.media.hide
+import app.media.makeInvisible
+import app.media.show
 
 class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_title) {
 
     /**
      * Inflates into contentFl and attaches to it on first access.
      */
-    private val binding by lazy {
-        WatermarkBinding.inflate(layoutInflater, mBinding.contentFl, true)
+    private val contentBinding by lazy {
+        ActivityVideoWatermarkBinding.inflate(layoutInflater, mBinding.containerFl, true)
     }
 
-    private var selectedMedia: LocalMedia? = null
+    private var watermarkMedia: LocalMedia? = null
     private var positionType = 1
     private var alpha = 1f
 
     private val typeCheckedListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
         when (checkedId) {
             R.id.image_rb -> {
-                binding.selectWatermarkImgBtn.show()
-                binding.watermarkTxtLl.hide()
-                binding.watermarkImgRl.show()
+                contentBinding.selectWatermarkImgButton.show()
+                contentBinding.watermarkTxtLayout.hide()
+                contentBinding.watermarkImgLayout.show()
             }
             else -> {
-                binding.selectWatermarkImgBtn.invisible()
-                binding.watermarkTxtLl.show()
-                binding.watermarkImgRl.hide()
+                contentBinding.selectWatermarkImgButton.makeInvisible()
+                contentBinding.watermarkTxtLayout.show()
+                contentBinding.watermarkImgLayout.hide()
             }
         }
     }
@@ -67,7 +69,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
             else -> 0
         }
 
-        binding.positionTitleTv.setText(
+        contentBinding.positionTitleText.setText(
             if (positionType == 0) {
                 R.string.watermark_start_position
             } else {
@@ -78,25 +80,25 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
         // The centre position (5) resets both offsets to 0, and the corner positions reset them to
         // 20.
         if (positionType == 5) {
-            binding.positionXEt.setText("0")
-            binding.positionYEt.setText("0")
+            contentBinding.positionXEdit.setText("0")
+            contentBinding.positionYEdit.setText("0")
         } else {
-            binding.positionXEt.setText("20")
-            binding.positionYEt.setText("20")
+            contentBinding.positionXEdit.setText("20")
+            contentBinding.positionYEdit.setText("20")
         }
     }
 
-    private val mediaPickCallback = object : MediaPickCallback() {
-        override fun onResult(media: LocalMedia?) {
-            super.onResult(media)
-            selectedMedia = media
+    private val mediaPickCallback = object : AlbumSelectListener() {
+        override fun onMediaResult(media: LocalMedia?) {
+            super.onMediaResult(media)
+            watermarkMedia = media
 
-            selectedMedia?.let {
-                binding.scaleTv.text =
+            watermarkMedia?.let {
+                contentBinding.scaleTitleText.text =
                     getString(R.string.watermark_scale1, it.width, it.height)
                 // The hint names the side that buildScaleFilter will set, width when the image is
                 // landscape and height otherwise.
-                binding.scaleEt.setHint(
+                contentBinding.scaleEdit.setHint(
                     if (it.width > it.height)
                         R.string.watermark_scale_width_hint
                     else
@@ -106,9 +108,9 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
         }
     }
 
-    private val colorPickListener = object : ColorPickListener() {
+    private val colorPickListener = object : ColorPickerListener {
         override fun onColorSelected(dialog: ColorPickerDialog, color: Int, fromUser: Boolean) {
-            binding.watermarkTxtColorEt.setText(AnalyticsHelper.colorToHex(color))
+            contentBinding.watermarkTxtColorEdit.setText(ColorUtils.int2RgbString(color))
         }
     }
 
@@ -119,11 +121,11 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * picked or the value is not positive.
      */
     private fun buildScaleFilter(): String {
-        if (binding.scaleOpenCb.isChecked && selectedMedia != null) {
-            val scaleValueText = binding.scaleEt.text.toString().trim()
+        if (contentBinding.scaleOpenCheck.isChecked && watermarkMedia != null) {
+            val scaleValueText = contentBinding.scaleEdit.text.toString().trim()
 
             if (scaleValueText.isNotEmpty() && scaleValueText.toInt() > 0) {
-                return if (selectedMedia!!.width > selectedMedia!!.height) {
+                return if (watermarkMedia!!.width > watermarkMedia!!.height) {
                     "$scaleValueText:-1"
                 } else {
                     "-1:$scaleValueText"
@@ -139,9 +141,9 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * Color.parseColor in the colour dialog from failing on user text.
      */
     private fun getColorHex(): String {
-        val hex = binding.watermarkTxtColorEt.text.toString().trim()
+        val hex = contentBinding.watermarkTxtColorEdit.text.toString().trim()
 
-        return if (hex.isNotEmpty() && AnalyticsHelper.isColorHex(hex)) {
+        return if (hex.isNotEmpty() && hex.matches(Regex("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})"))) {
             hex
         } else {
             "#FFFFFF"
@@ -152,7 +154,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * Empty or non-positive sizes fall back to 50, matching the initial field value.
      */
     private fun getFontSize(): Int {
-        val fontSize = binding.watermarkTxtSizeEt.text.toString().trim()
+        val fontSize = contentBinding.watermarkTxtSizeEdit.text.toString().trim()
 
         return if (fontSize.isNotEmpty() && fontSize.toInt() > 0) {
             fontSize.toInt()
@@ -166,7 +168,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * button write into the field.
      */
     private fun getHorizontalMargin(): Int {
-        val horizontalMarginText = binding.positionXEt.text.toString()
+        val horizontalMarginText = contentBinding.positionXEdit.text.toString()
 
         if (horizontalMarginText.isNotBlank() && horizontalMarginText.toInt() in 0..mediaWidth) {
             return horizontalMarginText.toInt()
@@ -179,7 +181,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * Same rule as the horizontal margin, bounded by mediaHeight.
      */
     private fun getVerticalMargin(): Int {
-        val verticalMarginText = binding.positionYEt.text.toString()
+        val verticalMarginText = contentBinding.positionYEdit.text.toString()
 
         if (verticalMarginText.isNotBlank() && verticalMarginText.toInt() in 0..mediaHeight) {
             return verticalMarginText.toInt()
@@ -193,25 +195,25 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
         mBinding.selectVideoTv.text = getString(R.string.choose_video_img)
         mBinding.selectVideoBtn.setText(R.string.video_img)
 
-        binding.positionXEt.setText("20")
-        binding.positionYEt.setText("20")
-        binding.watermarkTxtSizeEt.setText("50")
-        binding.watermarkTxtColorEt.setText("#FFFFFF")
-        binding.imageRb.isChecked = true
-        binding.positionLtRb.isChecked = true
+        contentBinding.positionXEdit.setText("20")
+        contentBinding.positionYEdit.setText("20")
+        contentBinding.watermarkTxtSizeEdit.setText("50")
+        contentBinding.watermarkTxtColorEdit.setText("#FFFFFF")
+        contentBinding.imageRadio.isChecked = true
+        contentBinding.positionLtRadio.isChecked = true
 
-        binding.watermarkTypeRg.setOnCheckedChangeListener(typeCheckedListener)
-        binding.watermarkPositionRg.setOnCheckedChangeListener(positionCheckedListener)
-        binding.seekBar.setOnSeekBarChangeListener(alphaSeekListener)
+        contentBinding.watermarkTypeGroup.setOnCheckedChangeListener(typeCheckedListener)
+        contentBinding.watermarkPositionGroup.setOnCheckedChangeListener(positionCheckedListener)
+        contentBinding.seekBar.setOnSeekBarChangeListener(alphaSeekListener)
 
-        g_2.f(binding.selectWatermarkImgBtn, this)
-        g_2.f(binding.positionDefaultTv, this)
-        g_2.f(binding.choseColorTv, this)
-        g_2.f(binding.scaleOpenCb, this)
+        ClickUtils.applySingleDebouncing(contentBinding.selectWatermarkImgButton, this)
+        ClickUtils.applySingleDebouncing(contentBinding.positionDefaultText, this)
+        ClickUtils.applySingleDebouncing(contentBinding.chooseColorText, this)
+        ClickUtils.applySingleDebouncing(contentBinding.scaleOpenCheck, this)
 
         // The text option is hidden unless the check on the font path passes.
-        if (!p_2.B(StoragePaths.getFontPath())) {
-            binding.txtRb.hide()
+        if (!FileUtils.isFileExists(FFmpegCropper.getFontPath())) {
+            contentBinding.txtRadio.hide()
         }
     }
 
@@ -220,7 +222,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      */
     override fun onMediaPrepared() {
         mBinding.selectorTimeView.hide()
-        getSelectedMedia()?.let {
+        selectedMedia?.let {
             mediaWidth = it.width
             mediaHeight = it.height
         }
@@ -238,42 +240,42 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * start leaves the previous state untouched.
      */
     override fun startTransition() {
-        getSelectedMedia()?.let {
+        selectedMedia?.let {
             var imgPath = ""
 
-            if (binding.imageRb.isChecked) {
-                if (selectedMedia == null) {
-                    ToastUtils2.show(R.string.watermark_select_image_hint)
+            if (contentBinding.imageRadio.isChecked) {
+                if (watermarkMedia == null) {
+                    ToastUtil.showResToast(R.string.watermark_select_image_hint)
                     return
                 }
 
-                imgPath = AnalyticsHelper.getMediaPath(selectedMedia!!)
+                imgPath = AppUtil.getUploadPath(watermarkMedia!!)
             }
 
             var inputText = ""
 
-            if (binding.txtRb.isChecked) {
-                inputText = binding.watermarkTxtEt.text.toString().trim()
+            if (contentBinding.txtRadio.isChecked) {
+                inputText = contentBinding.watermarkTxtContentEdit.text.toString().trim()
 
                 if (inputText.isEmpty()) {
-                    ToastUtils2.show(R.string.watermark_input_txt_hint)
+                    ToastUtil.showResToast(R.string.watermark_input_txt_hint)
                     return
                 }
             }
 
-            AnalyticsHelper.onEvent("videoWatermark")
+            AppUtil.onEventKey("videoWatermark")
 
             resetTransitionProgress()
             // The output keeps the extension derived from the source file name and uses mp4 when
             // none is found.
-            val extension = GifChecker.getExtension(it.fileName) ?: "mp4"
-            videoPath = StoragePaths.getOutputDir() + "/" + StoragePaths.createFileName(extension)
+            val extension = FileUtil.getFileExtension(it.fileName).ifEmpty { "mp4" }
+            videoPath = PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName(extension)
 
-            val sourcePath = AnalyticsHelper.getMediaPath(it)
+            val sourcePath = AppUtil.getUploadPath(it)
 
-            val cmd = if (binding.imageRb.isChecked) {
+            val cmd = if (contentBinding.imageRadio.isChecked) {
                 FFmpegCropper.imageWatermarkCmd(
-                    isPreview,
+                    isPlayerMode,
                     sourcePath,
                     imgPath,
                     getHorizontalMargin(),
@@ -284,7 +286,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
                 )
             } else {
                 FFmpegCropper.textWatermarkCmd(
-                    isPreview,
+                    isPlayerMode,
                     sourcePath,
                     inputText,
                     getColorHex(),
@@ -297,7 +299,7 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
                 )
             }
 
-            FFmpegCropper.execute(cmd, it.x(), transitionCallback)
+            FFmpegCropper.execute(cmd, it.duration, transitionCallback)
         }
     }
 
@@ -306,40 +308,42 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
 
         when (v?.id) {
             R.id.select_video_tv, R.id.select_video_btn -> {
-                PermissionRequester.selectVideo(
+                PictureSelectHelper.checkPrivacyThenSelect(
                     this,
                     R.string.permission_album_watermark_hint,
                     albumCallback,
-                    isCamera = false,
-                    isCrop = false
+                    PictureMimeType.ofVideo(), 1, multiSelect = false,
+                    enableCamera = false,
+                    enableCrop = false
                 )
             }
             R.id.select_watermark_img_btn -> {
-                PermissionRequester.selectImage(
+                PictureSelectHelper.checkPrivacyThenSelect(
                     this,
                     R.string.permission_album_watermark_img_hint,
                     mediaPickCallback,
-                    isCamera = false,
-                    isCrop = false
+                    PictureMimeType.ofImage(), 1, multiSelect = false,
+                    enableCamera = false,
+                    enableCrop = false
                 )
             }
             R.id.chose_color_tv -> {
                 ColorPickerDialog(this)
-                    .setColor(Color.parseColor(getColorHex()))
+                    .setDefaultColor(Color.parseColor(getColorHex()))
                     .setOnColorListener(colorPickListener)
                     .show()
             }
             R.id.position_default_tv -> {
-                binding.positionXEt.setText("20")
-                binding.positionYEt.setText("20")
+                contentBinding.positionXEdit.setText("20")
+                contentBinding.positionYEdit.setText("20")
             }
             // Enabling scaling clears the field, so an old value is not applied unseen.
             R.id.scale_open_cb -> {
-                if (binding.scaleOpenCb.isChecked) {
-                    binding.scaleEt.show()
-                    binding.scaleEt.setText("")
+                if (contentBinding.scaleOpenCheck.isChecked) {
+                    contentBinding.scaleEdit.show()
+                    contentBinding.scaleEdit.setText("")
                 } else {
-                    binding.scaleEt.hide()
+                    contentBinding.scaleEdit.hide()
                 }
             }
             R.id.preview_btn -> {
@@ -353,14 +357,14 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * the output path.
      */
     override fun onPreviewStarted() {
-        if (isPreview) {
+        if (isPlayerMode) {
             VideoCropPreviewActivity.start(
                 this,
                 videoPath,
                 2
             )
         } else {
-            VideoWatermarkImgPreviewActivity.start(this, videoPath)
+            VideoWatermarkImgPreviewActivity.launch(this, videoPath)
         }
     }
 
@@ -369,11 +373,11 @@ class VideoWatermarkActivity : BaseFFmpegVideoActivity(R.string.watermark_add_ti
      * progress 30 gives alpha 0.7. Only the text watermark command receives alpha; the image
      * command ignores it.
      */
-    private val alphaSeekListener = object : SeekBarListener {
+    private val alphaSeekListener = object : SeekBarChangeListener {
         @SuppressLint("SetTextI18n")
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             super.onProgressChanged(seekBar, progress, fromUser)
-            binding.alphaTv.text = getString(R.string.watermark_alpha) + "（" + progress + "%）"
+            contentBinding.alphaTitleText.text = getString(R.string.watermark_alpha) + "（" + progress + "%）"
             // the seek bar sets transparency, the filter expects opacity
             alpha = (100f - progress) / 100f
         }

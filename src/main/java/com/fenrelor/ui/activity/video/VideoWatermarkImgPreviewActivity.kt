@@ -12,37 +12,38 @@ import com.fenrelor.R
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseViewModelActivity
-import com.fenrelor.ui.viewmodel.VideoViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.ConfigUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.ToastUtils2
+import com.fenrelor.ui.viewmodel.FFmpegVideoViewModel
+import app.util.AppUtil
+import app.util.KvStore
+import app.permission.PermissionHelper
+import app.permission.PermissionListener
+import app.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.GifChecker
-import storage.StoragePaths
-import image.ImageLoader
-import cache.CacheCleaner
-import databinding.ActivityVideoWatermarkImgPreviewBinding
-import ext.show
+import app.utils.file.FileUtil
+import app.utils.file.PathUtil
+import app.image.glide.ImageLoadHelper
+import app.picture.select.MediaScanner
+import com.fenrelor.databinding.ActivityVideoWatermarkImgPreviewBinding
+import app.media.show
 
-class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWatermarkImgPreviewBinding, VideoViewModel>(),
+class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWatermarkImgPreviewBinding, FFmpegVideoViewModel>(),
     View.OnClickListener {
 
     private var audioPath: String = ""
 
 
-    override fun createViewModel(): VideoViewModel {
-        return ViewModelProvider(this)[VideoViewModel::class.java]
+    override fun createViewModel(): FFmpegVideoViewModel {
+        return ViewModelProvider(this)[FFmpegVideoViewModel::class.java]
     }
 
-    override fun inflateBinding(): ActivityVideoWatermarkImgPreviewBinding {
+    override fun createBinding(): ActivityVideoWatermarkImgPreviewBinding {
         return ActivityVideoWatermarkImgPreviewBinding.inflate(layoutInflater)
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // A missing extra becomes an empty string, so no image is loaded and show() is never
         // reached for the save button.
         audioPath = intent.getStringExtra("audioPath") ?: ""
@@ -50,7 +51,7 @@ class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWate
         ClickUtils.applySingleDebouncing(mBinding.saveBtn, this)
 
         if (audioPath.isNotEmpty()) {
-            ImageLoader.load(audioPath, mBinding.previewIv)
+            ImageLoadHelper.loadImageNoPlaceholder(audioPath, mBinding.previewIv)
             mBinding.saveBtn.show()
         }
     }
@@ -60,14 +61,14 @@ class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWate
             R.id.save_btn -> {
                 // The hint shows only when config asks for it and permission is missing. Confirm
                 // requests permission and saves only on success. Cancel does nothing here.
-                if (ConfigUtils.needsPermissionHint() && !PermissionUtils.isGranted()) {
+                if (!KvStore.getBoolean("permissionRead") && !PermissionHelper.isStorageGranted()) {
                     HintDialog.create(this)
-                        .setContent(R.string.video_permission_img_hint)
-                        .setConfirmText(R.string.login_agree)
-                        .setCancelText(R.string.login_no_agree)
-                        .setOnConfirmListener(object : BaseAlertDialog.OnDialogClickListener {
-                            override fun onClick(dialog: BaseAlertDialog<*>) {
-                                PermissionUtils.request(this@VideoWatermarkImgPreviewActivity, object : PermissionUtils.PermissionCallback {
+                        .setMessageRes(R.string.video_permission_img_hint)
+                        .setConfirmTextRes(R.string.login_agree)
+                        .setCancelTextRes(R.string.login_no_agree)
+                        .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                            override fun onButtonClick(dialog: BaseAlertDialog) {
+                                PermissionHelper.requestStorageWrite(this@VideoWatermarkImgPreviewActivity, object : PermissionListener {
                                     override fun onSuccess() = save()
 
                                 })
@@ -81,26 +82,26 @@ class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWate
 
     private fun save() {
         lifecycleScope.launch {
-            AnalyticsHelper.track("videoWatermarkSave")
+            AppUtil.onEventKey("videoWatermarkSave")
             // The target is the save directory joined with a file name taken from the source path,
             // so saving the same source twice targets the same file.
-            val savePath = StoragePaths.getSaveDir() + "/" + GifChecker.getFileName(audioPath)
+            val savePath = PathUtil.getToolboxDir() + "/" + FileUtil.getFileName(audioPath)
 
             // Prepare, copy and clean run off the main thread. Only the copy's boolean is
-            // returned, so clean() has no effect on the reported outcome.
+            // returned, so the scan has no effect on the reported outcome.
             val def = withContext(Dispatchers.IO) {
-                GifChecker.prepare(savePath)
+                FileUtil.createFileIfNeeded(savePath)
                 val result = FileUtils.copy(audioPath, savePath)
-                CacheCleaner.clean(savePath)
+                MediaScanner.scanFile(savePath)
                 result
             }
 
             // lifecycleScope resumes on the main thread for the toast. The screen finishes only on
             // success, so a failed save can be retried.
             if (def) {
-                ToastUtils2.showSuccess(AnalyticsHelper.getString(R.string.save_success) + "，$savePath")
+                ToastUtil.showToast(AppUtil.getString2(R.string.save_success) + "，$savePath")
                 finish()
-            } else ToastUtils2.showError(R.string.save_failure)
+            } else ToastUtil.showResToast(R.string.save_failure)
         }
     }
     /**
@@ -108,15 +109,13 @@ class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWate
      */
     override fun isNotImmersive(): Boolean = !super.isNotImmersive()
 
-    override fun getStatusBarColor(): Int {
-        return  R.color.black_00_color
-    }
-    override fun getNavigationBarColor(): Int {
-        return  R.color.black_00_color
-    }
+    override val statusBarColor: Int
+        get() = R.color.black_00_color
+    override val navigationBarColor: Int
+        get() = R.color.black_00_color
     companion object {
         /**
-         * The extra key must match the one read in initViews().
+         * The extra key must match the one read in initView().
          */
         fun launch(context: Context, path: String){
             Intent(context, VideoWatermarkImgPreviewActivity::class.java).apply {
