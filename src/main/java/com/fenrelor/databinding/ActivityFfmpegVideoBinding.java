@@ -48,6 +48,9 @@ public final class ActivityFfmpegVideoBinding implements ViewBinding {
   public final AppCompatButton previewBtn;
 
   @NonNull
+  public final AppCompatButton saveBtn;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
@@ -76,6 +79,7 @@ public final class ActivityFfmpegVideoBinding implements ViewBinding {
       @NonNull LinearLayoutCompat bottomLl, @NonNull FrameLayout containerFl,
       @NonNull AppCompatImageView imageView, @NonNull CardView playerFl,
       @NonNull StyledPlayerView playerView, @NonNull AppCompatButton previewBtn,
+      @NonNull AppCompatButton saveBtn,
       @NonNull ProgressBar progressBar, @NonNull FrameLayout progressLl,
       @NonNull AppCompatTextView progressTv, @NonNull AppCompatButton selectVideoBtn,
       @NonNull AppCompatTextView selectVideoTv, @NonNull V2GiftSelectorTimeView selectorTimeView,
@@ -87,6 +91,7 @@ public final class ActivityFfmpegVideoBinding implements ViewBinding {
     this.playerFl = playerFl;
     this.playerView = playerView;
     this.previewBtn = previewBtn;
+    this.saveBtn = saveBtn;
     this.progressBar = progressBar;
     this.progressLl = progressLl;
     this.progressTv = progressTv;
@@ -166,6 +171,12 @@ public final class ActivityFfmpegVideoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.save_btn;
+      AppCompatButton saveBtn = ViewBindings.findChildViewById(rootView, id);
+      if (saveBtn == null) {
+        break missingId;
+      }
+
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
@@ -213,7 +224,7 @@ public final class ActivityFfmpegVideoBinding implements ViewBinding {
       // The root must be a RelativeLayout. Any other type throws ClassCastException here, even
       // after all the lookups have succeeded.
       return new ActivityFfmpegVideoBinding((RelativeLayout) rootView, bottomLl, containerFl,
-          imageView, playerFl, playerView, previewBtn, progressBar, progressLl, progressTv,
+          imageView, playerFl, playerView, previewBtn, saveBtn, progressBar, progressLl, progressTv,
           selectVideoBtn, selectVideoTv, selectorTimeView, transitionBtn);
     }
     // Only the break statements reach this line, so id still holds the lookup that failed.

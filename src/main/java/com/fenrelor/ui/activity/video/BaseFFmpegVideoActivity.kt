@@ -176,7 +176,7 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
                 lifecycleScope.launch {
                     val availableUri = FileUtil.getFileUri(availablePath) ?: return@launch
                     if (isEmptyAllowed()) {
-                        val mediaList = viewModel.getAverageThumbnails(
+                        val mediaList = mViewModel.getAverageThumbnails(
                             this@BaseFFmpegVideoActivity, availableUri
                         )
                         // An empty list leaves earlier selector data in place, yet the selector is

@@ -144,11 +144,6 @@ class VideoCropPreviewActivity :
     override val statusBarColor: Int
         get() = R.color.black_00_color
 
-    override fun isBackPressEnabled(): Boolean {
-        // Inverts the base class setting.
-        return !super.isBackPressEnabled()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // The player is released when the page is destroyed, even if playback never started.

@@ -4,23 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.s_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseViewModelActivity
-import viewmodel.BaseViewModel
-import databinding.ActivityVideoPlayBinding
-import extensions.hide
-import playback.PlayerEventListener
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
+import com.fenrelor.databinding.ActivityVideoDuplicatePlayBinding
+import app.media.hide
+import app.media.show
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
-class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoPlayBinding, BaseViewModel>() {
-    private var player1: s_2? = null
-    private var player2: s_2? = null
+class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoDuplicatePlayBinding, BaseViewModel>() {
+    private var player1: ExoPlayer? = null
+    private var player2: ExoPlayer? = null
 
-    override fun getNavBarColor(): Int {
-        return R.color.black_22_color
-    }
+    override val navigationBarColor: Int
+        get() = R.color.black_22_color
 
     companion object {
         /**
@@ -31,37 +31,36 @@ class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoPlayBindin
             val starter = Intent(context, VideoDuplicatePlayActivity::class.java)
                 .putExtra("originPath", originPath)
                 .putExtra("newPath2", duplicatePath)
-            a_2.o(starter)
+            ActivityUtils.startActivity(starter)
         }
     }
 
-    override fun getStatusBarColor(): Int {
-        return R.color.black_22_color
-    }
+    override val statusBarColor: Int
+        get() = R.color.black_22_color
 
     override fun createViewModel(): BaseViewModel {
         return ViewModelProvider(this)[BaseViewModel::class.java]
     }
 
-    override fun createBinding(): ActivityVideoPlayBinding {
-        return ActivityVideoPlayBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityVideoDuplicatePlayBinding {
+        return ActivityVideoDuplicatePlayBinding.inflate(layoutInflater)
     }
 
     private fun playOriginal(path: String) {
         // The previous player is released first so each view holds only one player.
         releaseOriginalPlayer()
-        player1 = s_2.b_2(this).e().also { exoPlayer ->
+        player1 = ExoPlayer.Builder(this).build().also { exoPlayer ->
             binding.playerView1.player = exoPlayer
             val mediaItem = MediaItem.fromUri(path)
-            exoPlayer.y(mediaItem)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
-            exoPlayer.S(object : PlayerEventListener {
-                override fun onStateChanged(eventTime: PlayerEventListener.EventTime, state: Int) {
-                    super.onStateChanged(eventTime, state)
+            exoPlayer.addAnalyticsListener(object : AnalyticsListener {
+                override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
+                    super.onPlaybackStateChanged(eventTime, state)
                     // 3 为就绪状态
                     if (state == 3) {
                         binding.originalTv.hide()
-                        binding.playerView1.hide()
+                        binding.playerView1.show()
                     }
                 }
             })
@@ -71,18 +70,18 @@ class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoPlayBindin
 
     private fun playDuplicate(path: String) {
         releaseDuplicatePlayer()
-        player2 = s_2.b_2(this).e().also { exoPlayer ->
+        player2 = ExoPlayer.Builder(this).build().also { exoPlayer ->
             binding.playerView2.player = exoPlayer
             val mediaItem = MediaItem.fromUri(path)
-            exoPlayer.y(mediaItem)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
-            exoPlayer.S(object : PlayerEventListener {
-                override fun onStateChanged(eventTime: PlayerEventListener.EventTime, state: Int) {
-                    super.onStateChanged(eventTime, state)
+            exoPlayer.addAnalyticsListener(object : AnalyticsListener {
+                override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
+                    super.onPlaybackStateChanged(eventTime, state)
                     // 3 为就绪状态
                     if (state == 3) {
                         binding.dedupTv.hide()
-                        binding.playerView2.hide()
+                        binding.playerView2.show()
                     }
                 }
             })
@@ -110,8 +109,7 @@ class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoPlayBindin
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        initStatusBar()
-        applyBarColor(R.color.black_22_color)
+        initImmersionBar()
 
         // 处理原始视频路径
         val originPath = intent.getStringExtra("originPath")
@@ -124,11 +122,6 @@ class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoPlayBindin
         if (!newPath2.isNullOrEmpty()) {
             playDuplicate(newPath2)
         }
-    }
-
-    override fun isSwipeBackEnabled(): Boolean {
-        // Returns the opposite of the base class setting.
-        return !super.isSwipeBackEnabled()
     }
 
     override fun onDestroy() {

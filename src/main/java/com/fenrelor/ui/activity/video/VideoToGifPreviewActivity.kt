@@ -86,7 +86,7 @@ class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPrevie
                         scaleHeight = (maxDimension * (imageHeight.toFloat() / imageWidth)).toInt()
                     }
 
-                    viewModel.scaleViewToFit(
+                    mViewModel.scaleViewToFit(
                         binding.previewGif,
                         scaleWidth, scaleHeight,
                         imageWidth.toFloat(), imageHeight.toFloat()
@@ -106,11 +106,6 @@ class VideoToGifPreviewActivity : BaseViewModelActivity<ActivityVideoToGifPrevie
 
             binding.saveButton.show()
         }
-    }
-
-    override fun isSwipeEnabled(): Boolean {
-        // This inverts the base class setting for this screen.
-        return !super.isSwipeEnabled()
     }
 
     override fun onClick(v: View?) {

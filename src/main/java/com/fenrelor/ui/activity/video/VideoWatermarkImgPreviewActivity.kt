@@ -104,11 +104,6 @@ class VideoWatermarkImgPreviewActivity : BaseViewModelActivity<ActivityVideoWate
             } else ToastUtil.showResToast(R.string.save_failure)
         }
     }
-    /**
-     * Returns the opposite of the base class's value.
-     */
-    override fun isNotImmersive(): Boolean = !super.isNotImmersive()
-
     override val statusBarColor: Int
         get() = R.color.black_00_color
     override val navigationBarColor: Int
