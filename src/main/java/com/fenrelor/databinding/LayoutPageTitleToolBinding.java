@@ -1,12 +1,15 @@
 package com.fenrelor.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenrelor.R;
@@ -63,6 +66,21 @@ public final class LayoutPageTitleToolBinding implements ViewBinding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutPageTitleToolBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutPageTitleToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_page_title_tool, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull

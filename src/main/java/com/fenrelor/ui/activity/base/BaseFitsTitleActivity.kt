@@ -5,22 +5,22 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import com.blankj.utilcode.util.g_2
+import androidx.viewbinding.ViewBinding
+import app.media.show
+import com.blankj.utilcode.util.ClickUtils
 import com.fenrelor.R
-import ub.TitleBinding
-import yb.show
-import ld.BaseViewModel
-import y0.BaseBinding
+import com.fenrelor.databinding.LayoutPageTitleBinding as TitleBinding
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
 
 /**
  * app中主要页面（固定沉浸式状态栏）
  */
-abstract class BaseFitsTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:StringRes var titleResId: Int = 0) : BaseViewModelActivity<T, VM>(){
+abstract class BaseFitsTitleActivity<T: ViewBinding,VM : BaseViewModel>(@param:StringRes override var titleResId: Int = 0) : BaseViewModelActivity<T, VM>(){
 
     lateinit var mTitleBinding : TitleBinding
 
-    @ColorRes
-    override fun getBarColor(): Int {
+    @get:ColorRes
+    override val statusBarColor: Int get() {
         return R.color.transparent_color
     }
 
@@ -30,9 +30,9 @@ abstract class BaseFitsTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:S
         mTitleBinding = TitleBinding.bind(findViewById<View>(R.id.title_include))
         // The title bar is transparent so the background behind it shows through under the
         // transparent status bar.
-        mTitleBinding.pageMainRl.setBackgroundColor(Color.TRANSPARENT)
+        mTitleBinding.root.setBackgroundColor(Color.TRANSPARENT)
         if(!isFitsDisabled()){
-            fitsSystemWindows(mTitleBinding.pageMainRl)
+            setStatusBarHeight(mTitleBinding.root)
         }
         // A titleResId of 0 means no title is set.
         if(titleResId != 0) setTitleText(titleResId)
@@ -48,16 +48,16 @@ abstract class BaseFitsTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:S
     }
 
     fun setOnBackClickListener(listener: View.OnClickListener){
-        g_2.f(mTitleBinding.back, listener)
+        ClickUtils.applySingleDebouncing(mTitleBinding.pageBackIv, listener)
     }
 
     private fun setTitleText(@StringRes titleResId:Int){
-        mTitleBinding.title.setText(titleResId)
+        mTitleBinding.pageTitleTv.setText(titleResId)
     }
 
     fun setRightText(@StringRes titleResId:Int,listener: View.OnClickListener){
         mTitleBinding.pageRightTv.show()
         mTitleBinding.pageRightTv.setText(titleResId)
-        g_2.f(mTitleBinding.pageRightTv, listener)
+        ClickUtils.applySingleDebouncing(mTitleBinding.pageRightTv, listener)
     }
 }

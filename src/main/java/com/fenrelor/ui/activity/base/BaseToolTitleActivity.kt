@@ -4,23 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.StringRes
-import com.blankj.utilcode.util.g_2
+import androidx.viewbinding.ViewBinding
+import app.net.api.ToolApi
+import app.net.callback.EntityCallback
+import app.picture.select.MediaScanner
+import app.util.KvStore
+import app.util.LogUtil
+import com.blankj.utilcode.util.ClickUtils
 import com.fenrelor.dialog.ToolShapeDialog
 import com.fenrelor.entities.BuyToolInfoEntity
-import com.fenrelor.utils.CacheUtil
-import com.fenrelor.utils.LogUtils
-import dc.ProxyRepository
-import fc.ResultCallback
-import ld.BaseViewModel
-import pd.CacheCleaner
-import ub.ToolTitleBinding
-import y0.BaseBinding
+import com.fenrelor.databinding.LayoutPageTitleToolBinding as ToolTitleBinding
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
 
 /**
  * 工具页面（带工具标题栏）
  * @param titleResId            标题的资源id
  */
-abstract class BaseToolTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:StringRes var titleResId: Int = 0) : BaseViewModelActivity<T, VM>(){
+abstract class BaseToolTitleActivity<T: ViewBinding,VM : BaseViewModel>(@param:StringRes override var titleResId: Int = 0) : BaseViewModelActivity<T, VM>(){
 
     lateinit var mTitleBinding : ToolTitleBinding
 
@@ -37,9 +37,9 @@ abstract class BaseToolTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:S
     fun loadToolInfo() {
         // Re-reads toolId from the cache on every load, so the request uses the current cached
         // value.
-        toolId = CacheUtil.getInt("toolId")
-        ProxyRepository.getBuyToolInfo(toolId)
-            .enqueue(object : ResultCallback<BuyToolInfoEntity?>() {
+        toolId = KvStore.instance.getInt("toolId")
+        ToolApi.getBuyToolInfo(toolId)
+            .subscribe(object : EntityCallback<BuyToolInfoEntity>() {
                 override fun onSuccess(results: BuyToolInfoEntity?) {
                     // A null result is dropped, so onToolInfoLoaded only ever receives a non-null
                     // entity.
@@ -49,36 +49,36 @@ abstract class BaseToolTitleActivity<T: BaseBinding,VM : BaseViewModel>(@param:S
                 }
 
                 // On failure the error is only logged and onToolInfoLoaded is not called.
-                override fun onFailure(code: Int, msg: String) {
-                    LogUtils.error("BaseToolBindingActivity", "工具购买信息 失败：$msg")
+                override fun onFailure(code: Int, msg: String?) {
+                    LogUtil.instance.logError("BaseToolBindingActivity", "工具购买信息 失败：$msg")
                 }
             })
     }
 
     override fun initBaseView(savedInstanceState: Bundle?) {
         super.initBaseView(savedInstanceState)
-        mTitleBinding = ToolTitleBinding.inflate(LayoutInflater.from(this), baseBinding.baseMainLl,true)
+        mTitleBinding = ToolTitleBinding.inflate(LayoutInflater.from(this), baseMainLl,true)
         // Read here so the share dialog has a tool id even if loadToolInfo is never called.
-        toolId = CacheUtil.getInt("toolId")
-        if(!isFitsDisabled()) fitsSystemWindows(mTitleBinding.pageMainRl)
+        toolId = KvStore.instance.getInt("toolId")
+        if(!isFitsDisabled()) setStatusBarHeight(mTitleBinding.root)
         if(titleResId != 0) setTitleText(titleResId)
         setOnBackClickListener { finish() }
-        mTitleBinding.shape.setOnClickListener {
+        mTitleBinding.pageMoreIv.setOnClickListener {
             // toolId is read when the button is clicked, so a later loadToolInfo changes the id
             // the dialog gets.
-            ToolShapeDialog.newInstance(this)
-                .setToolId(toolId)
-                .show()
+            ToolShapeDialog.factory.create(this)
+                .setShapeId(toolId)
+                .showDialog()
         }
-        mTitleBinding.serve.setOnClickListener { CacheCleaner.clear() }
+        mTitleBinding.pageCloseIv.setOnClickListener { MediaScanner.instance.scan() }
     }
 
     fun setOnBackClickListener(listener: View.OnClickListener){
-        g_2.f(mTitleBinding.back, listener)
+        ClickUtils.applySingleDebouncing(mTitleBinding.pageBackIv, listener)
     }
 
     fun setTitleText(@StringRes resId:Int){
-        mTitleBinding.title.setText(resId)
+        mTitleBinding.pageTitleTv.setText(resId)
     }
 
     companion object {}

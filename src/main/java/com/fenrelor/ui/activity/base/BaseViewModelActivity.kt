@@ -1,16 +1,19 @@
 package com.fenrelor.ui.activity.base
 
 import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
 import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBinding
+import app.util.ToastUtil
+import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.LoadingEntity
-import com.fenrelor.utils.ToastUtils2
-import ld.BaseViewModel
-import y0.BaseBinding
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
 
 /**
  * 带ViewModel的activity
  */
-abstract class BaseViewModelActivity<T: BaseBinding,VM : BaseViewModel>() : BaseBindingActivity<T>(){
+abstract class BaseViewModelActivity<T: ViewBinding,VM : BaseViewModel>() : BaseBindingActivity<T>(){
 
     lateinit var mViewModel: VM
 
@@ -24,8 +27,8 @@ abstract class BaseViewModelActivity<T: BaseBinding,VM : BaseViewModel>() : Base
      */
     val toastObserver = Observer<Any> {
         when(it) {
-            is String -> ToastUtils2.showText(it)
-            is Int -> ToastUtils2.showTextRes(it)
+            is String -> ToastUtil.showToast(it)
+            is Int -> ToastUtil.showResToast(it)
         }
     }
     /**
@@ -42,8 +45,8 @@ abstract class BaseViewModelActivity<T: BaseBinding,VM : BaseViewModel>() : Base
         // The activity is the lifecycle owner, so these observers only receive updates while it is
         // active.
         mViewModel.loadingLiveData.observe(this,loadingObserver)
-        mViewModel.toastLiveData.observe(this,toastObserver)
-        mViewModel.finishLiveData.observe(this,finishObserver)
+        mViewModel.messageLiveData.observe(this,toastObserver)
+        mViewModel.boolLiveData.observe(this,finishObserver)
     }
 
     /**
@@ -51,11 +54,62 @@ abstract class BaseViewModelActivity<T: BaseBinding,VM : BaseViewModel>() : Base
      */
     abstract fun createViewModel():VM
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    open fun initData(savedInstanceState: Bundle?) {
         // mViewModel must be assigned before observeViewModel, since reading the lateinit property
         // earlier throws.
         mViewModel = createViewModel()
         observeViewModel()
+    }
+
+    /** 标题栏与页面内容的纵向容器（页面根布局） */
+    lateinit var baseMainLl: LinearLayout
+
+    private var savedState: Bundle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedState = savedInstanceState
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * The binding root goes below whatever initBaseView adds to baseMainLl (the title bar).
+     */
+    override fun setContentView(view: View) {
+        baseMainLl = LinearLayout(this)
+        baseMainLl.orientation = LinearLayout.VERTICAL
+        initBaseView(savedState)
+        baseMainLl.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        super.setContentView(baseMainLl)
+    }
+
+    open fun initBaseView(savedInstanceState: Bundle?) {
+    }
+
+    open fun initContentView(savedInstanceState: Bundle?) {
+    }
+
+    open fun initView(savedInstanceState: Bundle?) {
+    }
+
+    override fun initAfterViews() {
+        initContentView(savedState)
+        initView(savedState)
+        initData(savedState)
+    }
+
+    /**
+     * True (default): the window fits the system bars and the title bar gets no status bar padding.
+     */
+    open fun isFitsDisabled(): Boolean = true
+
+    override val isFitsSystemWindows: Boolean
+        get() = isFitsDisabled()
+
+    open fun showLoading(entity: LoadingEntity) {
+        LoadingDialog.show(this, if (entity.msg != 0) getString(entity.msg) else "")
+    }
+
+    open fun hideLoading() {
+        LoadingDialog.dismiss()
     }
 }
