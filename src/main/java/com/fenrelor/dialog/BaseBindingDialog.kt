@@ -6,16 +6,16 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.h0_2
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fenrelor.R
-import y0.a_2
 
 /**
  * Setters only store values; onCreate applies them on the first show(), so configure before
  * showing.
  */
-abstract class BaseBindingDialog<T : a_2>(
+abstract class BaseBindingDialog<T : ViewBinding>(
     context: Context,
     style: Int = R.style.DialogStyle
 ) :
@@ -40,10 +40,10 @@ abstract class BaseBindingDialog<T : a_2>(
     }
 
     /**
-     * Used when width is left at 0; subtracts h0_2.a(76f) from g0_2.f().
+     * Used when width is left at 0; the screen width less 76dp.
      */
     fun defaultWidth(): Int {
-        return g0_2.f() - h0_2.a(76f)
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(76f)
     }
 
     abstract fun initViews()

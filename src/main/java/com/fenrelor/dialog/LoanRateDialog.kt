@@ -5,9 +5,9 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.fenrelor.R
-import databinding.DialogLoanRateBinding
+import com.fenrelor.databinding.DialogLoanRateBinding
 
 class LoanRateDialog(context: Context) : BaseBindingDialog<DialogLoanRateBinding>(context) {
 
@@ -44,30 +44,30 @@ class LoanRateDialog(context: Context) : BaseBindingDialog<DialogLoanRateBinding
 
     override fun initViews() {
         // Keyboard is requested 260 ms after the views are set up.
-        k0_2.c().postDelayed({
+        ThreadUtils.getMainHandler().postDelayed({
             showKeyboard()
         }, 260)
         if (titleRes != 0) {
-            mBinding.titleText.setText(titleRes)
+            mBinding.nameTv.setText(titleRes)
         }
-        mBinding.confirmButton.setOnClickListener {
+        mBinding.confirmBtn.setOnClickListener {
             onConfirmClick()
         }
     }
 
     private fun showKeyboard() {
-        KeyboardUtils.l(mBinding.rateInput)
+        KeyboardUtils.showSoftInput(mBinding.inputRateEt)
     }
 
     private fun onConfirmClick() {
-        val content = mBinding.rateInput.text.toString()
+        val content = mBinding.inputRateEt.text.toString()
         // Accepts 0.001 to 99.99 inclusive: "5.25" passes, "0" and "100" show the error toast.
         if (content.isEmpty() || content.toDouble() < 0.001 || content.toDouble() > 99.99) {
-            ToastUtils.y(R.string.loan_input_error_hint)
+            ToastUtils.showShort(R.string.loan_input_error_hint)
             return
         }
         // Keyboard is hidden and the dialog dismissed before the callback runs.
-        KeyboardUtils.f(mBinding.rateInput)
+        KeyboardUtils.hideSoftInput(mBinding.inputRateEt)
         dismiss()
         rateCallback?.invoke(content.toDouble())
     }

@@ -3,14 +3,14 @@ package com.fenrelor.dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.fenrelor.R
-import databinding.DialogVideoDuplicateLinkBinding
+import com.fenrelor.databinding.DialogVideoDuplicateLinkBinding
 
-class VideoDuplicateLinkDialog(context: Context) : BaseAlertDialog<DialogVideoDuplicateLinkBinding>(context) {
+class VideoDuplicateLinkDialog(context: Context) : BaseBindingDialog<DialogVideoDuplicateLinkBinding>(context) {
     fun getInputText(): String {
         // Surrounding whitespace is removed; blank input gives an empty string.
-        return mBinding.linkInput.text.toString().trim()
+        return mBinding.importContentEt.text.toString().trim()
     }
 
     init {
@@ -19,7 +19,7 @@ class VideoDuplicateLinkDialog(context: Context) : BaseAlertDialog<DialogVideoDu
         setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         // Fixed height replaces the wrap-content default.
-        setHeight(h0_2.a(360f))
+        setHeight(SizeUtils.dp2px(360f))
         setCancelableOnTouchOutside(true)
     }
 

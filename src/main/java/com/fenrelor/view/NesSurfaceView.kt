@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 
-import com.fenrelor.utils.LogUtils
+import app.util.LogUtil
 
 class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
     SurfaceView(context, attributeSet), SurfaceHolder.Callback {
@@ -33,13 +33,13 @@ class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        LogUtils.log("surfaceChanged,$format,$width,$height,线程->${Thread.currentThread().name}")
+        LogUtil.logInfoDefault("surfaceChanged,$format,$width,$height,线程->${Thread.currentThread().name}")
 
     }
 
     // 在Surface创建后调用此方法
     override fun surfaceCreated(holder: SurfaceHolder) {
-        LogUtils.log("surfaceCreated,线程->${Thread.currentThread().name}")
+        LogUtil.logInfoDefault("surfaceCreated,线程->${Thread.currentThread().name}")
         // Drawing happens only here. A bitmap set later is not shown until drawScaledBitmap is
         // called again.
         drawScaledBitmap()
@@ -47,7 +47,7 @@ class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        LogUtils.log("surfaceDestroyed,线程->${Thread.currentThread().name}")
+        LogUtil.logInfoDefault("surfaceDestroyed,线程->${Thread.currentThread().name}")
         // After this the bitmap held in the field is recycled, so a new one must be assigned
         // before the next draw.
         bitmap?.recycle()

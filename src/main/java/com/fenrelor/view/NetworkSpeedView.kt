@@ -11,8 +11,8 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.fenrelor.R
 import kotlin.math.cos
 import kotlin.math.sin
@@ -26,10 +26,10 @@ class NetworkSpeedView(context: Context, attr: AttributeSet) : View(context, att
     }
 
     private val mOutArcWidth by lazy {
-        h0_2.a(20f).toFloat()
+        SizeUtils.dp2px(20f).toFloat()
     }
     private val mInArcWidth by lazy {
-        h0_2.a(1.2f).toFloat()
+        SizeUtils.dp2px(1.2f).toFloat()
     }
 
     var padding: Float = 0f
@@ -156,7 +156,7 @@ class NetworkSpeedView(context: Context, attr: AttributeSet) : View(context, att
 
         //绘制内弧区域
         mPaint.strokeWidth = mInArcWidth
-        mPaint.color = i_2.a(R.color.color_e7c)
+        mPaint.color = ColorUtils.getColor(R.color.color_e7c)
 
 
         mArcRect.set(
@@ -170,7 +170,7 @@ class NetworkSpeedView(context: Context, attr: AttributeSet) : View(context, att
         )
 
         //绘制刻度
-        val scaleWidth = h0_2.a(10f)
+        val scaleWidth = SizeUtils.dp2px(10f)
         // Uses width only, so it assumes a square view. With width 300, padding 0, outer 20 and
         // inner 1.2: radius is 118.8, gap is 31.2, and the center is 150.
         val radius = (width - padding * 2f - mInArcWidth * 2f - 3f * mOutArcWidth) / 2
@@ -214,9 +214,9 @@ class NetworkSpeedView(context: Context, attr: AttributeSet) : View(context, att
         canvas.restore()
 
         //绘制文本
-        mPaint.textSize = h0_2.b(10f).toFloat()
+        mPaint.textSize = SizeUtils.sp2px(10f).toFloat()
         mPaint.style = Paint.Style.FILL
-        mPaint.color = i_2.a(R.color.black_22_60_color)
+        mPaint.color = ColorUtils.getColor(R.color.black_22_60_color)
         val angle = sweepRange * 1f / (mTexts.size - 1)
 
         repeat(mTexts.size) {

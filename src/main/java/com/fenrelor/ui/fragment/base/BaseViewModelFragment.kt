@@ -6,9 +6,10 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 
+import app.util.ToastUtil
+import com.fenrelor.dialog.LoadingDialog
 import com.fenrelor.entities.LoadingEntity
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.ToastHelper
 
 abstract class BaseViewModelFragment<T : ViewBinding, VM : BaseViewModel> :
     BaseBindingFragment<T>() {
@@ -38,9 +39,9 @@ abstract class BaseViewModelFragment<T : ViewBinding, VM : BaseViewModel> :
 
     private fun onLoadingChanged(entity: LoadingEntity) {
         if (entity.isShow) {
-            showLoading(entity)
+            LoadingDialog.show(requireActivity(), if (entity.msg != 0) getString(entity.msg) else "")
         } else {
-            hideLoading()
+            LoadingDialog.dismiss()
         }
     }
 
@@ -51,10 +52,10 @@ abstract class BaseViewModelFragment<T : ViewBinding, VM : BaseViewModel> :
     private fun showMessage(content: Any?) {
         when (content) {
             is String -> {
-                ToastHelper.showText(content)
+                ToastUtil.showToast(content)
             }
             is Int -> {
-                ToastHelper.showTextRes(content)
+                ToastUtil.showResToast(content)
             }
         }
     }

@@ -6,8 +6,9 @@ import com.fenrelor.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import vd.e_2
-import vd.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 分页刷新View
@@ -34,19 +35,19 @@ class PageRefreshView @JvmOverloads constructor(
     private var pageIndex = 1
 
     init {
-        M(80.0f)
-        R(150)
-        K(false)
-        J(true)
-        L(true)
-        b(false)
-        mRefreshClassicsHeader.o(R.mipmap.ic_loading)
+        setHeaderHeight(80.0f)
+        setReboundDuration(150)
+        setEnableLoadMoreWhenContentNotFull(false)
+        setEnableFooterFollowWhenNoMoreData(true)
+        setEnableRefresh(true)
+        setEnableLoadMore(false)
+        mRefreshClassicsHeader.setProgressResource(R.mipmap.ic_loading)
         setRefreshHeader(mRefreshClassicsHeader)
         // Assigned on the class, so it affects every ClassicsFooter, not only this one.
-        ClassicsFooter.L = ""
-        mLoadMoreClassicsFooter.m(100)
-        mLoadMoreClassicsFooter.o(R.mipmap.ic_loading)
-        mLoadMoreClassicsFooter.l(0)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
+        mLoadMoreClassicsFooter.setFinishDuration(100)
+        mLoadMoreClassicsFooter.setProgressResource(R.mipmap.ic_loading)
+        mLoadMoreClassicsFooter.setDrawableMarginRightPx(0)
         setRefreshFooter(mLoadMoreClassicsFooter)
         setOnRefreshListener(RefreshListener())
         setOnLoadMoreListener(LoadMoreListener())
@@ -56,19 +57,19 @@ class PageRefreshView @JvmOverloads constructor(
         this.pageRefreshListener = pageRefreshListener
     }
 
-    inner class RefreshListener : f_2 {
-        override fun a(refreshLayout: td.f_2) {
+    inner class RefreshListener : OnRefreshListener {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
             // Page reset to 1 before notifying, so onRefresh always receives 1.
             refreshing = true
             pageIndex = 1
-            refreshLayout.b(false)
-            refreshLayout.a()
+            refreshLayout.setEnableLoadMore(false)
+            refreshLayout.resetNoMoreData()
             pageRefreshListener?.onRefresh(pageIndex)
         }
     }
 
-    inner class LoadMoreListener : e_2 {
-        override fun a(refreshLayout: td.f_2) {
+    inner class LoadMoreListener : OnLoadMoreListener {
+        override fun onLoadMore(refreshLayout: RefreshLayout) {
             refreshing = false
             // Incremented before notifying, so onLoadMore gets the page to fetch: after page 1 it
             // receives 2.
@@ -83,9 +84,9 @@ class PageRefreshView @JvmOverloads constructor(
      */
     fun finishCurrentLoad() {
         if (isRefreshing()) {
-            y()
+            finishRefresh()
         } else {
-            t()
+            finishLoadMore()
             pageIndex -= 1
         }
     }
@@ -97,20 +98,19 @@ class PageRefreshView @JvmOverloads constructor(
     fun finishWithCount(count: Int) {
         if (refreshing) {
             if (count < 15) {
-                C()
+                finishRefreshWithNoMoreData()
             } else {
-                y()
+                finishRefresh()
             }
         } else {
             if (count < 15) {
-                x()
+                finishLoadMoreWithNoMoreData()
             } else {
-                t()
+                finishLoadMore()
             }
         }
         // False only for a refresh that returned 0 items, while a load-more with 0 passes true.
-        // This is the same call setEnableLoadMore forwards to.
-        b(!(refreshing && count == 0))
+        setEnableLoadMore(!(refreshing && count == 0))
     }
 
     interface PageRefreshListener {
@@ -129,7 +129,7 @@ class PageRefreshView @JvmOverloads constructor(
         this.refreshing = refreshing
     }
 
-    fun isRefreshing(): Boolean {
+    override fun isRefreshing(): Boolean {
         return refreshing
     }
 
@@ -146,8 +146,8 @@ class PageRefreshView @JvmOverloads constructor(
     }
 
     fun setEnableRefreshLoadMore(enableLoadMoreAndRefresh: Boolean) {
-        L(enableLoadMoreAndRefresh)
-        b(enableLoadMoreAndRefresh)
+        setEnableRefresh(enableLoadMoreAndRefresh)
+        setEnableLoadMore(enableLoadMoreAndRefresh)
     }
 
 }
