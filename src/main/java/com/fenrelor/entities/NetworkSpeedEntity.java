@@ -1,10 +1,7 @@
 package com.fenrelor.entities;
 
-import org.litepal.annotation.Column;
-import org.litepal.crud.LitePalSupport;
-
-public class NetworkSpeedEntity extends LitePalSupport {
-    @Column(unique = true)
+public class NetworkSpeedEntity {
+    private Long id;
     private long createTime = 0;
     private String networkType = "";
     private long downloadMaxSpeed = 0;
@@ -15,6 +12,33 @@ public class NetworkSpeedEntity extends LitePalSupport {
     private long uploadMinSpeed = 0;
     private long uploadSpeedAverage = 0;
     private int uploadDelayTime = 0;
+
+    public NetworkSpeedEntity() {
+    }
+
+    public NetworkSpeedEntity(Long id, long createTime, String networkType, long downloadMaxSpeed,
+            long downloadMinSpeed, long downloadSpeedAverage, int downloadDelayTime, long uploadMaxSpeed,
+            long uploadMinSpeed, long uploadSpeedAverage, int uploadDelayTime) {
+        this.id = id;
+        this.createTime = createTime;
+        this.networkType = networkType;
+        this.downloadMaxSpeed = downloadMaxSpeed;
+        this.downloadMinSpeed = downloadMinSpeed;
+        this.downloadSpeedAverage = downloadSpeedAverage;
+        this.downloadDelayTime = downloadDelayTime;
+        this.uploadMaxSpeed = uploadMaxSpeed;
+        this.uploadMinSpeed = uploadMinSpeed;
+        this.uploadSpeedAverage = uploadSpeedAverage;
+        this.uploadDelayTime = uploadDelayTime;
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public long getCreateTime() {
         return this.createTime;

@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.h0_2
+import app.image.glide.ImageLoadHelper
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fenrelor.R
 import com.fenrelor.entities.VideoToImgEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import imageloader.ImageLoader
 
 class VideoToImgAdapter(dataList: MutableList<VideoToImgEntity>) : BaseAdapter<VideoToImgEntity>(dataList) {
     // 每行三列的图片边长
-    private val itemWidth = (g0_2.b() - h0_2.a(40f)) / 3
+    private val itemWidth = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(40f)) / 3
     private var listener: ((Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -41,16 +41,16 @@ class VideoToImgAdapter(dataList: MutableList<VideoToImgEntity>) : BaseAdapter<V
         override fun bind(position: Int) {
             // 第一行顶部留出间距
             if (position == 0 || position == 1 || position == 2) {
-                itemView.setPadding(0, h0_2.a(50f), 0, 0)
+                itemView.setPadding(0, SizeUtils.dp2px(50f), 0, 0)
             } else {
                 // Holders are reused, so rows below the first must clear any top padding left from
                 // an earlier first-row bind.
                 itemView.setPadding(0, 0,0, 0)
             }
-            val imgEntity = data[position]
+            val imgEntity = items[position]
             selectorView.isSelected = imgEntity.isChecked
             val path = imgEntity.file.absolutePath
-            ImageLoader.loadFilePath(path, image)
+            ImageLoadHelper.loadImageNoPlaceholder(path, image)
             // The click reads the index from the tag at click time, so it always reports the
             // position bound last.
             selectorView.tag = position

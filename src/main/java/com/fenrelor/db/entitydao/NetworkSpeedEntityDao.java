@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fenrelor.entities.NetworkSpeedEntity;
 
-import app.support.data.db.DaoSession;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -169,6 +167,21 @@ public class NetworkSpeedEntityDao extends AbstractDao<NetworkSpeedEntity, Long>
     }
 
     @Override
+    public void readEntity(Cursor cursor, NetworkSpeedEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCreateTime(cursor.getLong(offset + 1));
+        entity.setNetworkType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDownloadMaxSpeed(cursor.getLong(offset + 3));
+        entity.setDownloadMinSpeed(cursor.getLong(offset + 4));
+        entity.setDownloadSpeedAverage(cursor.getLong(offset + 5));
+        entity.setDownloadDelayTime(cursor.getInt(offset + 6));
+        entity.setUploadMaxSpeed(cursor.getLong(offset + 7));
+        entity.setUploadMinSpeed(cursor.getLong(offset + 8));
+        entity.setUploadSpeedAverage(cursor.getLong(offset + 9));
+        entity.setUploadDelayTime(cursor.getInt(offset + 10));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -179,6 +192,11 @@ public class NetworkSpeedEntityDao extends AbstractDao<NetworkSpeedEntity, Long>
         // reach this row.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public boolean hasKey(NetworkSpeedEntity entity) {
+        return entity.getId() != null;
     }
 
     @Override

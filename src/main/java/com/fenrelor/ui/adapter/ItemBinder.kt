@@ -3,8 +3,8 @@ package com.fenrelor.ui.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.j0_2
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.blankj.utilcode.util.StringUtils
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.fenrelor.R
 import com.fenrelor.databinding.ItemRepayCompareBinding
 import com.fenrelor.entities.RepayCompareEntity
@@ -22,9 +22,9 @@ class ItemBinder : BaseMultiItemAdapter.OnMultiItemAdapterListener<RepayCompareE
         item?.let{
             // Uses the adapter position as the month number. The header takes position 0, so the
             // first month row shows 1.
-            holder.binding.monthCountTv.text = j0_2.c(R.string.repay_month_count, position)
-            holder.binding.bxMonthMoneyTv.text = j0_2.c(R.string.repay_month_money, it.bxMonthPay)
-            holder.binding.bjMonthMoneyTv.text = j0_2.c(R.string.repay_month_money, it.bjMonthPay)
+            holder.binding.monthTv.text = StringUtils.getString(R.string.repay_month_count, position)
+            holder.binding.deBxTv.text = StringUtils.getString(R.string.repay_month_money, it.bxMonthPay)
+            holder.binding.deBjTv.text = StringUtils.getString(R.string.repay_month_money, it.bjMonthPay)
         }
     }
 

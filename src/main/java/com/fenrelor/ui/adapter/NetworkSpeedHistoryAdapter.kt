@@ -10,7 +10,7 @@ import com.fenrelor.entities.NetworkSpeedEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
 import com.fenrelor.ui.viewmodel.NetworkSpeedViewModel
-import com.fenrelor.utils.TimeFormatter
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * 网速测试历史记录Adapter
@@ -51,18 +51,18 @@ class NetworkSpeedHistoryAdapter(
             val maxSpeed = viewModel.formatSpeedParts(data.downloadMaxSpeed)
             val minSpeed = viewModel.formatSpeedParts(data.downloadMinSpeed)
             //处理日期：去掉年份和秒，日期与时间分两行显示
-            val time = TimeFormatter.formatDateTime(data.createTime)
+            val time = TimeUtils.millis2String(data.createTime)
             // Drops the first five and last three characters and puts the date and time on
             // separate lines; a formatted string shorter than eight characters makes substring
             // throw.
             val timeStr = time.substring(5, time.length - 3).replace(" ", "\n")
-            binding.timeTv.text = timeStr
-            binding.networkTypeTv.text = data.networkType
+            binding.itemTimeTv.text = timeStr
+            binding.itemNetworkTypeTv.text = data.networkType
             // formatSpeedParts must return at least two parts; they are joined with a dot and the
             // unit goes on the next line.
-            binding.maxSpeedTv.text = "${maxSpeed[0]}.${maxSpeed[1]}\n${viewModel.formatSpeedUnit(data.downloadMaxSpeed)}"
-            binding.minSpeedTv.text = "${minSpeed[0]}.${minSpeed[1]}\n${viewModel.formatSpeedUnit(data.downloadMinSpeed)}"
-            binding.delayTv.text = "${data.downloadDelayTime}\nms"
+            binding.itemDownTv.text = "${maxSpeed[0]}.${maxSpeed[1]}\n${viewModel.formatSpeedUnit(data.downloadMaxSpeed)}"
+            binding.itemUpTv.text = "${minSpeed[0]}.${minSpeed[1]}\n${viewModel.formatSpeedUnit(data.downloadMinSpeed)}"
+            binding.itemDelayTv.text = "${data.downloadDelayTime}\nms"
         }
     }
 

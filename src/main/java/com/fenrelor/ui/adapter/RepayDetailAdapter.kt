@@ -8,14 +8,13 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.j0_2
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.fenrelor.R
 import com.fenrelor.databinding.ItemRepayCompareBinding
 import com.fenrelor.databinding.LayoutHeadRepayCompareBinding
 import com.fenrelor.entities.RepayCompareEntity
-import com.fenrelor.utils.AppHelper
 
 /**
  * Type 0 is the summary header at position 0; every later position is a per-month row of type 1.
@@ -27,44 +26,44 @@ class RepayDetailAdapter : BaseMultiItemAdapter<RepayCompareEntity>() {
             override fun onBind(holder: HeaderVH, position: Int, item: RepayCompareEntity?) {
                 // A null item leaves the header views unchanged.
                 item?.let {
-                    val totalTvSpan = SpanUtils.m(holder.binding.repayTotalMoneyTv)
-                        .a(j0_2.b(R.string.repay_loan_total) + " ")
+                    val totalTvSpan = SpanUtils.with(holder.binding.repayTotalMoneyTv)
+                        .append(StringUtils.getString(R.string.repay_loan_total) + " ")
                     // The total shown is money plus gjjMoney, followed by the wan unit string.
-                    totalTvSpan.a(AppHelper.formatMoney(it.money + it.gjjMoney))
-                        .e().h(25, true)
-                        .a(" " + j0_2.b(R.string.unit_convert_wan)).d()
+                    totalTvSpan.append(formatMoney(it.money + it.gjjMoney))
+                        .setBold().setFontSize(25, true)
+                        .append(" " + StringUtils.getString(R.string.unit_convert_wan)).create()
                     holder.binding.repayTotalMoneyDesTv.text =
                         (if (it.firstRatio.isNotEmpty()) {
-                            j0_2.b(R.string.loan_custom_pay_rate) + it.firstRatio + "、"
+                            StringUtils.getString(R.string.loan_custom_pay_rate) + it.firstRatio + "、"
                         } else {
                             ""
                         }) + when (it.loanType) {
                             0 -> {
-                                j0_2.c(
+                                StringUtils.getString(
                                     R.string.repay_loan_total_money_des,
-                                    AppHelper.formatMoney(it.money),
+                                    formatMoney(it.money),
                                     it.year.toString(),
                                     it.rate.toString() + "%"
                                 )
                             }
                             1 -> {
-                                j0_2.c(
+                                StringUtils.getString(
                                     R.string.repay_loan_total_money_des2,
-                                    AppHelper.formatMoney(it.gjjMoney),
+                                    formatMoney(it.gjjMoney),
                                     it.gjjYear.toString(),
                                     it.gjjRate.toString() + "%"
                                 )
                             }
                             else ->
-                                j0_2.c(
+                                StringUtils.getString(
                                     R.string.repay_loan_total_money_des,
-                                    AppHelper.formatMoney(it.money),
+                                    formatMoney(it.money),
                                     it.year,
                                     it.rate.toString() + "%"
                                 ) + "、" +
-                                    j0_2.c(
+                                    StringUtils.getString(
                                         R.string.repay_loan_total_money_des2,
-                                        AppHelper.formatMoney(it.gjjMoney),
+                                        formatMoney(it.gjjMoney),
                                         it.gjjYear,
                                         it.gjjRate.toString() + "%"
                                     )
@@ -77,7 +76,7 @@ class RepayDetailAdapter : BaseMultiItemAdapter<RepayCompareEntity>() {
                     setRow(holder.binding.firstMonthPayTv, it.bjMonthPay, R.string.repay_first_month)
                     setRow(holder.binding.deBjInterestTv, it.bjInterestMoney, R.string.repay_interest_total)
                     setRow(holder.binding.deBjTotalMoneyTv, it.bjTotalMoney, R.string.repay_bx_total_money)
-                    holder.binding.decreaseTv.text = j0_2.c(R.string.repay_every_month_decrease, it.bjDecrease)
+                    holder.binding.decreaseTv.text = StringUtils.getString(R.string.repay_every_month_decrease, it.bjDecrease)
 
                 }
             }
@@ -100,15 +99,18 @@ class RepayDetailAdapter : BaseMultiItemAdapter<RepayCompareEntity>() {
      * Each row is the label, a line break, then the value.
      */
     private fun setRow(view: AppCompatTextView, text: String, @StringRes resId: Int){
-        SpanUtils.m(view).a(j0_2.b(resId))
-            .a("\n")
-            .a(text)
-            .i(i_2.a(R.color.black_22_color))
-            .e()
-            .h(24, true)
-            .e()
-            .d()
+        SpanUtils.with(view).append(StringUtils.getString(resId))
+            .append("\n")
+            .append(text)
+            .setForegroundColor(ColorUtils.getColor(R.color.black_22_color))
+            .setBold()
+            .setFontSize(24, true)
+            .setBold()
+            .create()
     }
+
+    /** 金额保留两位小数 */
+    private fun formatMoney(money: Double): String = String.format("%.2f", money)
 
     companion object {}
 

@@ -9,9 +9,8 @@ import com.fenrelor.R
 import com.fenrelor.entities.ToolListEntity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder
-import com.fenrelor.utils.ToolIconResolver
 
-import imageloader.ImageLoader
+import app.image.glide.ImageLoadHelper
 
 /**
  * Search-result list adapter; each row shows one tool's icon and name.
@@ -34,10 +33,10 @@ class SearchToolAdapter(dataList: List<ToolListEntity>) :
             val toolEntity = getItem(position)
             // tool types 2 and 3 carry a remote icon, the others a bundled one
             if (toolEntity.toolsType == 2 || toolEntity.toolsType == 3) {
-                ImageLoader.loadImage(toolEntity.icon, iconView)
+                ImageLoadHelper.loadImageNoPlaceholder(toolEntity.icon, iconView)
             } else {
                 // Other tool types ignore the icon field; the bundled image is looked up by tid.
-                iconView.setImageResource(ToolIconResolver.getIconRes(toolEntity.tid))
+                iconView.setImageResource(ToolListAdapter.getToolIcon(toolEntity.tid))
             }
             nameView.text = toolEntity.name
         }

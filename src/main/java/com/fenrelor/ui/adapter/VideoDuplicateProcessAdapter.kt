@@ -13,15 +13,15 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.QuickViewHolder
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.fenrelor.R
 import com.fenrelor.entities.VideoDuplicateProcessEntity
 
-import ext.gone
-import ext.visible
-import format.DurationFormatter
-import imageloader.ImageLoader
+import app.image.glide.ImageLoadHelper
+import app.media.hide as gone
+import app.media.show as visible
+import com.luck.picture.lib.tools.DateUtils
 
 /**
  * 去重-进度adapter
@@ -80,16 +80,16 @@ class VideoDuplicateProcessAdapter :
 
         // Local media takes precedence over networkUrl when both are present.
         if (item.localMedia != null) {
-            ImageLoader.loadImage(item.localMedia!!.realPath, videoCoverIv)
+            ImageLoadHelper.loadImageNoPlaceholder(item.localMedia!!.realPath, videoCoverIv)
             holder.setText(R.id.item_name_tv, item.localMedia!!.fileName)
             // dateAddedTime is in seconds; times 1000 gives milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
             holder.setText(R.id.item_create_time_tv, TimeUtils.millis2String(item.localMedia!!.dateAddedTime * 1000))
-            holder.setText(R.id.item_duration_tv, DurationFormatter.formatDuration(item.localMedia!!.duration))
+            holder.setText(R.id.item_duration_tv, DateUtils.formatDurationTime(item.localMedia!!.duration))
         } else {
             // Network-only items have no file metadata, so the URL serves as the name and time and
             // duration are placeholders.
-            ImageLoader.loadImage(item.networkUrl, videoCoverIv)
+            ImageLoadHelper.loadImageNoPlaceholder(item.networkUrl, videoCoverIv)
             holder.setText(R.id.item_name_tv, item.networkUrl)
             holder.setText(R.id.item_create_time_tv, "0000-00-00 00:00:00")
             holder.setText(R.id.item_duration_tv, "00:00")
