@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.fenrelor.R;
-import com.fenrelor.view.ScanBoxView;
 
 /**
  * Holds the views of the activity_scan_qr_hms layout. Each field is set once in the constructor
@@ -40,12 +39,12 @@ public final class ActivityScanQrHmsBinding implements ViewBinding {
   public final AppCompatTextView scanQrHintTv;
 
   @NonNull
-  public final ScanBoxView scanView;
+  public final View scanView;
 
   public ActivityScanQrHmsBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageView crateQrIv, @NonNull AppCompatImageView flashlightIv,
       @NonNull AppCompatImageView photoIv, @NonNull FrameLayout previewFl,
-      @NonNull AppCompatTextView scanQrHintTv, @NonNull ScanBoxView scanView) {
+      @NonNull AppCompatTextView scanQrHintTv, @NonNull View scanView) {
     this.rootView = rootView;
     this.crateQrIv = crateQrIv;
     this.flashlightIv = flashlightIv;
@@ -121,7 +120,7 @@ public final class ActivityScanQrHmsBinding implements ViewBinding {
       }
 
       id = R.id.scan_view;
-      ScanBoxView scanView = ViewBindings.findChildViewById(rootView, id);
+      View scanView = ViewBindings.findChildViewById(rootView, id);
       if (scanView == null) {
         break missingId;
       }

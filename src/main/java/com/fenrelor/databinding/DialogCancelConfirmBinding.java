@@ -1,5 +1,6 @@
 package com.fenrelor.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -10,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DialogCancelConfirmBinding implements ViewBinding {
   @NonNull
-  public LinearLayout rootView;
+  public final LinearLayout rootView;
+
+  public DialogCancelConfirmBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogCancelConfirmBinding bind(@NonNull View rootView) {
+    return new DialogCancelConfirmBinding((LinearLayout) rootView);
   }
 }

@@ -1,13 +1,11 @@
 package com.fenrelor.entities;
 
-import org.litepal.crud.LitePalSupport;
-
 /**
  * <p>
  * 广告点位
  */
 
-public class FullScreenPointAdEntity extends LitePalSupport {
+public class FullScreenPointAdEntity {
     //应用进入前台
     private Integer appBecomeVisible;
     private Integer appBecomeVisibleCount;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelor.ui.adapter.CollectAdapter;
 
-import common.toolkit.ui.util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.callback.SelectionCallback;
 import app.util.LogUtil;
 
@@ -122,7 +122,7 @@ public class ToolCollectTouchHelper extends ItemTouchHelper.Callback  {
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if(viewHolder.getItemViewType() != 1){
             // Vertical drag offset from which the item is over the delete area
-            int ry =  recyclerView.getHeight()-DensityUtils.dpToPx(113)-DensityUtils.dpToPx(190+0);
+            int ry =  recyclerView.getHeight()-SizeUtils.dp2px(113)-SizeUtils.dp2px(190+0);
             LogUtil.INSTANCE.logInfo("TAG","recyclerView=="+recyclerView.getHeight()+"   ry="+ry+"  dy=="+dY);
             if(dY>=ry){
                 deleteController.onAllSelectedChanged(true); // Force the check
