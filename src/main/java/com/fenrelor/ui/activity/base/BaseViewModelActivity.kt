@@ -17,6 +17,8 @@ abstract class BaseViewModelActivity<T: ViewBinding,VM : BaseViewModel>() : Base
 
     lateinit var mViewModel: VM
 
+    val viewModel: VM get() = mViewModel
+
     val loadingObserver = Observer<LoadingEntity> {
         if(it.isShow) showLoading(it)
         else hideLoading()

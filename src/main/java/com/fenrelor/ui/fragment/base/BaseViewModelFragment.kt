@@ -16,6 +16,8 @@ abstract class BaseViewModelFragment<T : ViewBinding, VM : BaseViewModel> :
 
     lateinit var mViewModel: VM
 
+    val viewModel: VM get() = mViewModel
+
     val loadingObserver = Observer<LoadingEntity> { onLoadingChanged(it) }
 
     val messageObserver = Observer<Any?> { showMessage(it) }
