@@ -95,8 +95,9 @@ abstract class BaseViewModelActivity<T: ViewBinding,VM : BaseViewModel>() : Base
 
     override fun initAfterViews() {
         initContentView(savedState)
-        initView(savedState)
+        // the screens read mViewModel in initView, so it is created first
         initData(savedState)
+        initView(savedState)
     }
 
     /**
