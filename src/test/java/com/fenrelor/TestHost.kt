@@ -40,11 +40,15 @@ object TestHost {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** Starts the replacement server once per test JVM. */
+    /** Starts the replacement server once per test JVM, unless one already listens on the port. */
     @Synchronized
     fun startServer() {
         if (server == null) {
-            server = Main.start(Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
+            server = try {
+                Main.start(Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
+            } catch (e: java.net.BindException) {
+                e
+            }
         }
     }
 }
