@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.db.DbManager
 import com.fenrelor.service.GameMessengerService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +20,8 @@ object TestHost {
 
     fun prepare(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // each test is a new install: the database singleton must open this test's files
+        DbManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val intent = Intent(app, GameMessengerService::class.java)
         val service = Robolectric.buildService(GameMessengerService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

@@ -11,6 +11,7 @@ import com.fenrelor.dialog.ToolShapeDialog
 import com.fenrelor.ui.activity.MainActivity
 import com.fenrelor.ui.activity.torch.TorchActivity
 import com.fenrelor.ui.fragment.main.ToolListFragment
+import com.fenrelor.ui.fragment.main.CollectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** B3 and C1: a tool's "more" menu collects it, and the collection keeps it until uncollected. */
+/** B3 and C1: a tool's "more" menu collects it; the home collection lists and opens collected tools. */
 @RunWith(RobolectricTestRunner::class)
 class ToolMenuTest {
 
@@ -52,5 +53,35 @@ class ToolMenuTest {
 
         items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertNull(CollectListRepository.findByTid(1018))
+    }
+
+    @Test
+    fun collectedToolsAreListedOpenedAndThePlusLeadsBackToTheRecommendations() {
+        TestHost.prepare()
+        TestHost.startServer()
+        KvStore.put("userAgreementPrivacy", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        TestHost.settle(5) { ToolListRepository.findByTid(1018) != null }
+        CollectListRepository.addFromTool(1018)
+
+        fun all(list: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
+            list + list.flatMap { all(it.childFragmentManager.fragments) }
+        val home = all(main.supportFragmentManager.fragments).filterIsInstance<com.fenrelor.ui.fragment.main.HomeFragment>().first()
+        val pager = home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        pager.currentItem = 1
+        TestHost.settle(2) { all(main.supportFragmentManager.fragments).any { it is CollectFragment && it.isResumed } }
+        val collect = all(main.supportFragmentManager.fragments).filterIsInstance<CollectFragment>().first()
+        collect.refreshList()
+        val rv = collect.requireView().findViewById<RecyclerView>(R.id.tool_recycler_view)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        // the collected tool, then the plus item
+        assertEquals(2, rv.adapter!!.itemCount)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(TorchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestHost.settle(1)
+        assertEquals(0, pager.currentItem)
     }
 }
