@@ -312,7 +312,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
     /**
      * 获取聊天适配器。
      */
-    @JvmName("chatAdapterOrNull")
+    @JvmName("requireChatAdapter")
     private fun getChatAdapter(): ChatGptAdapter = chatAdapter
 
     /**
