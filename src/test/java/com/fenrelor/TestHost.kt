@@ -8,7 +8,16 @@ import app.db.DbManager
 import com.fenrelor.service.GameMessengerService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import app.db.repo.UserInfoManager
+import com.fenrelor.entities.LoginEntity
+import com.fenrelor.entities.ResultEntity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.util.KvStore
+import org.json.JSONObject
 import stubserver.Main
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Path
 
 /**
@@ -16,7 +25,9 @@ import java.nio.file.Path
  * GameMessengerService, and the replacement backend listens on the base URL's port.
  */
 object TestHost {
-    private var server: Any? = null
+    /** The in-process replacement server, null when another process already listens on the port. */
+    var server: stubserver.Server? = null
+        private set
 
     fun prepare(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -44,14 +55,36 @@ object TestHost {
     }
 
     /** Starts the replacement server once per test JVM, unless one already listens on the port. */
+    private var started = false
+
     @Synchronized
     fun startServer() {
-        if (server == null) {
+        if (server == null && !started) {
+            started = true
             server = try {
                 Main.start(Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
             } catch (e: java.net.BindException) {
-                e
+                null
             }
         }
+    }
+
+    /**
+     * Logs [account] in at the replacement server and keeps the session the way LoginPresenter
+     * does (token in KvStore, user in UserInfoManager), for tests of screens behind the login.
+     */
+    fun login(account: String = "demo", password: String = "demo123"): LoginEntity {
+        startServer()
+        val conn = URL("http://127.0.0.1:8765/app/user/login").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write(JSONObject().put("account", account).put("password", password).toString().toByteArray()) }
+        val type = object : TypeToken<ResultEntity<LoginEntity>>() {}.type
+        val result: ResultEntity<LoginEntity> = Gson().fromJson(conn.inputStream.reader().readText(), type)
+        val entity = result.data!!
+        KvStore.put("token", entity.token)
+        UserInfoManager.saveUserInfo(entity.userInfo)
+        return entity
     }
 }

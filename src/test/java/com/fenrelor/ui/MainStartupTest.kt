@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import app.db.repo.AdRepository
+import app.db.repo.UserInfoManager
 import app.util.KvStore
 import com.fenrelor.R
 import com.fenrelor.TestHost
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A5, A8, A9: what the main screen fetches from the backend when it starts. */
+/** A5–A9: what the main screen fetches from the backend when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class MainStartupTest {
 
@@ -85,6 +86,19 @@ class MainStartupTest {
         startMain()
         TestHost.settle(3) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && hasText(d, "New tools and faster start-up.") } }
         assertTrue(ShadowDialog.getShownDialogs().any { d -> hasText(d, "New tools and faster start-up.") })
+    }
+
+    @Test
+    fun loggedInUserIsRefreshedAndPushStateReported() {
+        val login = TestHost.login()
+        // the server's copy changed since this device logged in
+        TestHost.server!!.store.users.values.first { it.account == "demo" }.name = "Renamed elsewhere"
+        UserInfoManager.updateName("stale")
+        startMain()
+        TestHost.settle(5) { UserInfoManager.getCurrentUser()?.name == "Renamed elsewhere" }
+        assertEquals("Renamed elsewhere", UserInfoManager.getCurrentUser()!!.name)
+        val push = TestHost.server!!.store.users[login.userInfo!!.userId]!!.push!!
+        assertEquals("android", push.get("platform").asString)
     }
 
     private fun hasText(dialog: android.app.Dialog, text: String): Boolean {
