@@ -31,6 +31,9 @@ object TestHost {
 
     fun prepare(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // utilcode keeps the first test's Application; a device has its external storage mounted
+        com.blankj.utilcode.util.Utils.init(app)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         // each test is a new install: the database singleton must open this test's files
         DbManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val intent = Intent(app, GameMessengerService::class.java)

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A5–A9: what the main screen fetches from the backend when it starts. */
@@ -86,6 +87,21 @@ class MainStartupTest {
         startMain()
         TestHost.settle(3) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && hasText(d, "New tools and faster start-up.") } }
         assertTrue(ShadowDialog.getShownDialogs().any { d -> hasText(d, "New tools and faster start-up.") })
+    }
+
+    @Test
+    fun updateIsDownloadedAndHandedToTheInstaller() {
+        val main = startMain().get()
+        TestHost.settle(3) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && hasText(d, "New tools and faster start-up.") } }
+        shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
+        ShadowDialog.getShownDialogs().last { it.isShowing && hasText(it, "New tools and faster start-up.") }
+            .findViewById<Button>(R.id.dialog_confirm_btn).performClick()
+        var install: android.content.Intent? = null
+        TestHost.settle(10) { install = shadowOf(main.application).nextStartedActivity; install != null }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        val apk = java.io.File(KvStore.getString("apkPath"))
+        assertEquals("toolbox-320.apk", apk.name)
+        assertTrue(apk.readBytes().contentEquals(java.io.File("stubs/server/data/oss/apk/toolbox-320.apk").readBytes()))
     }
 
     @Test
