@@ -22,16 +22,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** B3 and C1: a tool's "more" menu collects it; the home collection lists and opens collected tools. */
+/** B3 and C1: a tool's "more" menu collects and shares it; the home collection lists and opens collected tools. */
 @RunWith(RobolectricTestRunner::class)
 class ToolMenuTest {
 
     @Test
-    fun moreMenuCollectsAndUncollectsTheOpenTool() {
+    fun moreMenuCollectsUncollectsAndSharesTheOpenTool() {
         TestHost.prepare()
         TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
+        // an app that was agreed to before starts its SDKs in onCreate
+        com.fenrelor.app.MainApplication.getInstance().initSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.settle(5) { ToolListRepository.findByTid(1018) != null }
 
@@ -53,6 +56,12 @@ class ToolMenuTest {
 
         items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertNull(CollectListRepository.findByTid(1018))
+
+        // the share rows hand the tool's share info to WeChat and QQ; neither app is on this device
+        items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        items.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestHost.settle(1)
+        assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
