@@ -44,7 +44,7 @@ class OutputDirActivity : BaseToolActivity() {
     private fun initDir() {
         @Suppress("OPT_IN_IS_NOT_ENABLED")
         CoroutineScope(Dispatchers.IO).launch {
-            val file = File(PathUtils.getRootPath())
+            val file = File(PathUtils.getRootPathExternalFirst())
             val filter = DirNameFilter()
             val array = file.listFiles(filter).toCollection(ArrayList())
             // File ordering compares path strings, so on Android "B" sorts before "a".
@@ -91,7 +91,7 @@ class OutputDirActivity : BaseToolActivity() {
     // Accepts only directories whose names do not start with a dot
     class DirNameFilter : FilenameFilter {
         override fun accept(dir: File?, name: String?): Boolean {
-            return dir != null && name != null && dir.isDirectory && !name.startsWith(".")
+            return dir != null && name != null && File(dir, name).isDirectory && !name.startsWith(".")
         }
     }
 
