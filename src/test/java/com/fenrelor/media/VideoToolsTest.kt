@@ -64,8 +64,8 @@ class VideoToolsTest {
         app = TestHost.prepare()
         ownServer()
         KvStore.put("userAgreementPrivacy", true)
-        // the device: mounted storage, granted storage permissions, its decoders read real files through ffprobe
         PictureSelectionConfig.listener = null
+        // the device: mounted storage, granted storage permissions, a short video in the gallery
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         video = File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4")
@@ -130,11 +130,11 @@ class VideoToolsTest {
     }
 
     /** What PictureSelector (opened by [screen]) hands back when the user picks [file]. */
-    private fun pick(screen: Activity, file: File, mime: String = "video/mp4") {
+    private fun pick(screen: Activity, file: File) {
         TestHost.settle(1) { PictureSelectionConfig.listener != null }
         assertEquals(com.luck.picture.lib.PictureSelectorActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         val media = LocalMedia().apply {
-            path = file.path; realPath = file.path; mimeType = mime; fileName = file.name
+            path = file.path; realPath = file.path; mimeType = "video/mp4"; fileName = file.name
             duration = probeMs(file.path).toLong()
         }
         PictureSelectionConfig.listener.onResult(mutableListOf(media))
@@ -147,12 +147,12 @@ class VideoToolsTest {
         val screen = openTool(1006, VideoToGifActivity::class.java)
         screen.findViewById<View>(R.id.select_video_tv).performClick()
         pick(screen, video)
-        TestHost.settle(10) { screen.selectorTimeView.visibility == View.VISIBLE && screen.findViewById<View>(R.id.player_view).visibility == View.VISIBLE }
+        TestHost.settle(10) { ShadowDialog.getLatestDialog()?.isShowing == false } // the loading dialog, while the video is read
         screen.findViewById<View>(R.id.next_tv).performClick()
         val info = screen.transitionInfoView
         assertEquals(View.VISIBLE, info.visibility)
-        info.findViewById<android.widget.EditText>(R.id.width_et).setText("80")
-        info.findViewById<android.widget.EditText>(R.id.height_et).setText("60")
+        info.findViewById<EditText>(R.id.width_et).setText("80")
+        info.findViewById<EditText>(R.id.height_et).setText("60")
         info.findViewById<View>(R.id.transition_btn).performClick()
         TestHost.settle(30) { screen.findViewById<View>(R.id.preview_gif_iv).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, screen.playerView.visibility)
@@ -181,7 +181,7 @@ class VideoToolsTest {
         val screen = openTool(1009, VideoToAudioActivity::class.java)
         screen.findViewById<View>(R.id.select_video_tv).performClick()
         pick(screen, video)
-        TestHost.settle(10) { screen.selectorTimeView.visibility == View.VISIBLE }
+        TestHost.settle(10) { ShadowDialog.getLatestDialog()?.isShowing == false }
         screen.findViewById<View>(R.id.next_tv).performClick()
         screen.transitionInfoView.findViewById<View>(R.id.transition_btn).performClick()
         TestHost.settle(30) { shadowOf(screen).peekNextStartedActivity() != null }
