@@ -62,7 +62,7 @@ class VideoToolsTest {
     @Before
     fun setUp() {
         app = TestHost.prepare()
-        ownServer()
+        TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         PictureSelectionConfig.listener = null
         // the device: mounted storage, granted storage permissions, a short video in the gallery
@@ -74,27 +74,6 @@ class VideoToolsTest {
             "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", video.path
         )
         decoderKnows(video)
-    }
-
-    companion object {
-        private var server: stubserver.Server? = null
-
-        /**
-         * The tests need this tree's replacement server on the app's port: when another test run on this
-         * machine holds the port, wait for it to be free.
-         */
-        fun ownServer() {
-            TestHost.startServer()
-            val end = System.currentTimeMillis() + 180_000
-            while (TestHost.server == null && server == null) {
-                try {
-                    server = stubserver.Main.start(java.nio.file.Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
-                } catch (e: java.net.BindException) {
-                    if (System.currentTimeMillis() > end) throw e
-                    Thread.sleep(1000)
-                }
-            }
-        }
     }
 
     private fun run(vararg cmd: String): String {
