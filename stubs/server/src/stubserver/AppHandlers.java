@@ -1,4 +1,4 @@
-// Part of the replacement server for the app's backend: app shell endpoints (ad setting, user info, push state, popups, update, tool list, OSS config, uploads and /oss files, contact, feedback, ranking).
+// Part of the replacement server for the app's backend: app shell endpoints (ad setting, user info, push state, popups, update, tool list, OSS config, uploads and /oss files, contact, feedback, ranking, web proxy).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,7 @@ public class AppHandlers {
         s.route("GET", "/app/app/contact_us", r -> absolutize(r, st.team.deepCopy(), "icon"));
         s.route("POST", "/app/user/feedback", this::feedback);
         s.route("GET", "/app/user/ranking/getList", this::ranking);
+        s.route("GET", "/app/func/google_tran/get_proxy", r -> st.config.get("proxy").deepCopy());
     }
 
     /** Platform of the caller (header "platform", "android" when absent). */

@@ -188,9 +188,8 @@ public class WebViewActivity extends BaseToolActivity implements View.OnClickLis
                     public void onSuccess(ProxyEntity data) {
                         if (data != null) {
                             proxyEntity = data;
-                            // Fixed proxy address; the fetched entity is only stored
                             ProxyConfig proxyConfig = new ProxyConfig.Builder()
-                                    .addProxyRule("192.168.0.107:5676")
+                                    .addProxyRule(data.getIp() + ":" + data.getPort())
                                     .addDirect()
                                     .build();
                             ProxyController.getInstance().setProxyOverride(proxyConfig, proxyExecutor, proxyChangeCallback);
