@@ -182,7 +182,7 @@ public class AppHandlers {
         return m;
     }
 
-    /** /oss/<key>: PUT stores a file against a valid presigned URL, GET serves it (image processing parameters are ignored: the original is served). */
+    /** /oss/<key>: PUT stores a file against a valid presigned URL, GET serves it (x-oss-process image resizing done by WallpaperHandlers.process). */
     private Object ossFile(Req r) {
         String key = r.path.substring("oss/".length());
         if (r.method.equals("PUT")) {
@@ -208,6 +208,7 @@ public class AppHandlers {
         if (r.method.equals("GET") || r.method.equals("HEAD")) {
             Store.StoredFile f = st.files.get(key);
             if (f == null) return new Raw(404, "text/plain", ("no such file: " + key).getBytes(StandardCharsets.UTF_8));
+            if (r.query.containsKey("x-oss-process")) return WallpaperHandlers.process(f, r.query.get("x-oss-process"), r.method.equals("HEAD"));
             return new Raw(200, f.type, r.method.equals("HEAD") ? new byte[0] : f.bytes);
         }
         return new Raw(405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));

@@ -1,4 +1,4 @@
-// Part of the replacement server for the app's backend: wallpapers (browse, detail, collect, upload, edit, delete, report, audit).
+// Part of the replacement server for the app's backend: wallpapers (browse, detail, collect, upload, edit, delete, report, audit) and the x-oss-process image resize.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -6,6 +6,14 @@ import com.google.gson.JsonObject;
 import stubserver.Server.ApiError;
 import stubserver.Server.Req;
 
+import javax.imageio.ImageIO;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.function.Predicate;
 
@@ -159,7 +167,7 @@ public class WallpaperHandlers {
         Set<String> have = new HashSet<>();
         for (Store.Wallpaper w : st.wallpapers.values()) if (w.state != DELETED) have.add(w.md5);
         List<String> out = new ArrayList<>();
-        for (String m : r.strList("md5s")) if (have.contains(m)) out.add(m);
+        for (String m : r.strList("md5s")) if (have.contains(m.toLowerCase(Locale.ROOT))) out.add(m);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("existMd5", out);
         return m;
@@ -179,7 +187,7 @@ public class WallpaperHandlers {
             int i = url.indexOf("/oss/");
             String key = i < 0 ? "" : url.substring(i + 5).replaceFirst("\\?.*$", "");
             if (!key.startsWith("wallpaper/") || !st.files.containsKey(key)) throw new ApiError(400, "wallpaper file not uploaded: " + url);
-            String md5 = o.has("md5") ? o.get("md5").getAsString() : "";
+            String md5 = o.has("md5") ? o.get("md5").getAsString().toLowerCase(Locale.ROOT) : ""; // hex md5, in either case
             if (md5.isEmpty() || !have.add(md5)) throw new ApiError(400, "wallpaper already exists: " + md5);
             Store.Wallpaper w = new Store.Wallpaper();
             w.wpId = st.nextId("wp"); w.wpUrl = url; w.md5 = md5; w.userId = u.userId;
@@ -227,5 +235,50 @@ public class WallpaperHandlers {
             p.state = state == PASSED ? 2 : 3; p.processExplain = w.reviewExplain; p.updateTime = w.updateTime;
         }
         return entity(w, null);
+    }
+
+    /**
+     * Serves a stored image through an OSS "x-oss-process" operation: image/resize with m_lfit (default: fit inside w×h),
+     * m_fill (cover w×h, centre crop), m_pad (fit, padded to w×h) or m_fixed (stretch to w×h); with only w or h the other
+     * side follows the ratio. The image always comes out at the asked size, in its own format.
+     */
+    static Server.Raw process(Store.StoredFile f, String op, boolean head) {
+        try { return resize(f, op, head); }
+        catch (IOException e) { return new Server.Raw(500, "text/plain", ("image processing failed: " + e.getMessage()).getBytes(StandardCharsets.UTF_8)); }
+    }
+
+    private static Server.Raw resize(Store.StoredFile f, String op, boolean head) throws IOException {
+        String[] parts = op == null ? new String[0] : op.split(",");
+        if (parts.length == 0 || !parts[0].equals("image/resize")) return new Server.Raw(400, "text/plain", ("unsupported x-oss-process: " + op).getBytes(StandardCharsets.UTF_8));
+        String mode = "lfit"; int w = 0, h = 0;
+        try {
+            for (int i = 1; i < parts.length; i++) {
+                String p = parts[i];
+                if (p.startsWith("m_")) mode = p.substring(2);
+                else if (p.startsWith("w_")) w = Integer.parseInt(p.substring(2));
+                else if (p.startsWith("h_")) h = Integer.parseInt(p.substring(2));
+            }
+        } catch (NumberFormatException e) { w = h = -1; }
+        BufferedImage src = ImageIO.read(new ByteArrayInputStream(f.bytes));
+        if (src == null) return new Server.Raw(400, "text/plain", "not an image".getBytes(StandardCharsets.UTF_8));
+        if (w < 0 || h < 0 || w > 4096 || h > 4096 || (w == 0 && h == 0) || !List.of("lfit", "fill", "pad", "fixed").contains(mode))
+            return new Server.Raw(400, "text/plain", ("bad resize parameters: " + op).getBytes(StandardCharsets.UTF_8));
+        int sw = src.getWidth(), sh = src.getHeight();
+        if (w == 0) w = Math.max(1, Math.round((float) sw * h / sh));
+        if (h == 0) h = Math.max(1, Math.round((float) sh * w / sw));
+        double sx = (double) w / sw, sy = (double) h / sh;
+        double scale = mode.equals("fill") ? Math.max(sx, sy) : Math.min(sx, sy);
+        int dw = mode.equals("fixed") ? w : Math.max(1, (int) Math.round(sw * scale)), dh = mode.equals("fixed") ? h : Math.max(1, (int) Math.round(sh * scale));
+        int ow = mode.equals("lfit") ? dw : w, oh = mode.equals("lfit") ? dh : h;
+        boolean png = !(f.bytes.length > 1 && (f.bytes[0] & 0xff) == 0xFF && (f.bytes[1] & 0xff) == 0xD8); // JPEG stays JPEG, the rest becomes PNG
+        BufferedImage out = new BufferedImage(ow, oh, png ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        if (mode.equals("pad")) { g.setColor(java.awt.Color.WHITE); g.fillRect(0, 0, ow, oh); }
+        g.drawImage(src, (ow - dw) / 2, (oh - dh) / 2, dw, dh, null);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(out, png ? "png" : "jpg", bytes);
+        return new Server.Raw(200, png ? "image/png" : "image/jpeg", head ? new byte[0] : bytes.toByteArray());
     }
 }
