@@ -173,7 +173,7 @@ public class WallpaperHandlers {
         return m;
     }
 
-    /** Records uploaded wallpapers; each URL must name a file stored on this server's /oss/wallpaper/. New ones wait for manual review. */
+    /** Records uploaded wallpapers; each URL must name a file stored on this server's /oss/wallpaper/. The machine review passes a file that decodes as a picture; anything else waits for manual review. */
     private Object upload(Req r) {
         Store.User u = s.user(r);
         JsonElement arr = r.json().get("wallpapers");
@@ -195,12 +195,17 @@ public class WallpaperHandlers {
             w.type = o.has("type") ? o.get("type").getAsInt() : 1;
             for (JsonElement c : o.has("classList") ? o.getAsJsonArray("classList") : new com.google.gson.JsonArray()) w.classList.add(c.getAsString());
             if (w.classList.isEmpty()) throw new ApiError(400, "choose a category");
-            w.state = 2; w.created = System.currentTimeMillis(); w.createTime = w.updateTime = Server.now();
+            w.state = isPicture(st.files.get(key)) ? PASSED : 2; w.created = System.currentTimeMillis(); w.createTime = w.updateTime = Server.now();
             made.add(w);
         }
         List<Object> out = new ArrayList<>();
         for (Store.Wallpaper w : made) { st.wallpapers.put(w.wpId, w); out.add(entity(w, u)); }
         return out;
+    }
+
+    /** Machine review: the stored file is a picture ImageIO can read. */
+    private static boolean isPicture(Store.StoredFile f) {
+        try { return ImageIO.read(new ByteArrayInputStream(f.bytes)) != null; } catch (IOException e) { return false; }
     }
 
     private Object report(Req r) {

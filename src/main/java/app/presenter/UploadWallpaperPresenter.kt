@@ -139,6 +139,7 @@ class UploadWallpaperPresenter(
     private fun showCategories(categoryList: List<WallpaperCategoryEntity>) {
         val activity = activity ?: return
         this.categoryList = categoryList
+        if (enterFlag == 2) className = categoryList.firstOrNull { it.classId == entity.classList.firstOrNull() }?.className
 
         for (i in categoryList.indices) {
             val category = categoryList[i]

@@ -296,7 +296,12 @@ class WallpaperTest {
         assertTrue(up.isFinishing)
         val w = store.wallpapers.values.last()
         assertEquals("My sky" to listOf("2"), w.wpName to w.classList)
-        assertEquals(userId("demo") to 2, w.userId to w.state)
+        // a picture passes the machine review, so it is listed under its category at once
+        assertEquals(userId("demo") to 3, w.userId to w.state)
+        val pager = frags(hd).first { it is com.fenrelor.ui.fragment.wallPaper.HDWpTabFragment }.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        pager.currentItem = 1
+        TestHost.settle(5) { frags(hd).any { it is HDWallpaperFragment && it.mCategoryId == "2" && it.mAdapter.itemCount > 0 } }
+        assertEquals(w.wpId, frags(hd).filterIsInstance<HDWallpaperFragment>().first { it.mCategoryId == "2" }.mAdapter.getItem(0).wpId)
         assertEquals(Store.md5Hex(File(path).readBytes()), w.md5)
         assertArrayEquals(File(path).readBytes(), store.files[w.wpUrl.substringAfter("/oss/")]!!.bytes)
     }
@@ -304,13 +309,14 @@ class WallpaperTest {
     @Test
     fun i8_ownerEditsNameAndCategory() {
         val hd = openWallpapers("demo")
-        val mine = kept(userId("demo"), 3, "Old name")
+        val mine = kept(userId("demo"), 3, "Old name", "2")
         val p = preview(hd, mine.wpId)
         // for the owner the last item edits instead of reporting
         nav(p, 4)
         val up = start<UploadWallpaperActivity>(p)
         TestHost.settle(5) { up.findViewById<ViewGroup>(R.id.category_fl).childCount == 3 }
         assertEquals("Old name", up.findViewById<EditText>(R.id.wallpaper_name_et).text.toString())
+        assertTrue((up.findViewById<ViewGroup>(R.id.category_fl).getChildAt(1) as RadioButton).isChecked)
         up.findViewById<EditText>(R.id.wallpaper_name_et).setText("New name")
         up.findViewById<ViewGroup>(R.id.category_fl).getChildAt(2).performClick()
         up.findViewById<Button>(R.id.upload_btn).performClick()
