@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.db.repo.ToolListRepository
 import app.util.KvStore
 import app.util.OssImageUtil
@@ -37,15 +38,17 @@ import com.fenrelor.ui.fragment.main.ToolListFragment
 import com.fenrelor.ui.fragment.wallPaper.BaseWallPaperFragment
 import com.fenrelor.ui.fragment.wallPaper.CheckWallpaperFragment
 import com.fenrelor.ui.fragment.wallPaper.HDWallpaperFragment
+import com.fenrelor.ui.fragment.wallPaper.HDWpTabFragment
 import com.fenrelor.ui.fragment.wallPaper.MyWpTabFragment
 import com.fenrelor.view.WallpaperFunNavView
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -185,6 +188,7 @@ class WallpaperTest {
 
     /** HD wallpaper "upload" → picker returns [path] → upload screen: name, category → upload. */
     private fun upload(hd: HDWallPaperActivity, path: String, name: String, category: Int): UploadWallpaperActivity {
+        ShadowToast.reset()
         hd.findViewById<TextView>(R.id.upload_tv).performClick()
         PictureSelectionConfig.listener!!.onResult(listOf(LocalMedia().apply { realPath = path; this.path = path }))
         val up = start<UploadWallpaperActivity>(hd)
@@ -200,9 +204,10 @@ class WallpaperTest {
     fun i1_browseByCategoryWithPagedListsAndResizedThumbnails() {
         val hd = openWallpapers()
         TestHost.settle(5) { frags(hd).any { it is HDWallpaperFragment && it.mAdapter.itemCount > 0 } }
-        val tabs = frags(hd).filterIsInstance<HDWallpaperFragment>()
         // one tab per visible category, the first one listing only its passed wallpapers, newest first
-        val first = tabs.first()
+        val pager = frags(hd).first { it is HDWpTabFragment }.requireView().findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(3, pager.adapter!!.itemCount)
+        val first = frags(hd).filterIsInstance<HDWallpaperFragment>().first()
         assertEquals("1", first.mCategoryId)
         val shown = first.mAdapter.items
         assertEquals(shown.map { it.wpId }, store.wallpapers.values.filter { it.state == 3 && "1" in it.classList }.sortedByDescending { it.created }.map { it.wpId })
@@ -212,10 +217,12 @@ class WallpaperTest {
         // the grid's thumbnail is the server's image resized to the cell
         val rv = list(first)
         assertEquals(shown.size, rv.adapter!!.itemCount)
-        val url = OssImageUtil.buildResizedUrl(shown[0].wpUrl, 93, 210)
-        assertTrue(url.contains("x-oss-process=image/resize,m_fill,w_93,h_210"))
+        val w = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) / 3
+        val h = SizeUtils.dp2px(210f)
+        val url = OssImageUtil.buildResizedUrl(shown[0].wpUrl, w, h)
+        assertTrue(url.endsWith("?x-oss-process=image/resize,m_fill,w_${w},h_$h"))
         val thumb = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
-        assertEquals(93 to 210, thumb.width to thumb.height)
+        assertEquals(w to h, thumb.width to thumb.height)
     }
 
     @Test
@@ -298,7 +305,7 @@ class WallpaperTest {
         assertEquals("My sky" to listOf("2"), w.wpName to w.classList)
         // a picture passes the machine review, so it is listed under its category at once
         assertEquals(userId("demo") to 3, w.userId to w.state)
-        val pager = frags(hd).first { it is com.fenrelor.ui.fragment.wallPaper.HDWpTabFragment }.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        val pager = frags(hd).first { it is HDWpTabFragment }.requireView().findViewById<ViewPager2>(R.id.view_pager)
         pager.currentItem = 1
         TestHost.settle(5) { frags(hd).any { it is HDWallpaperFragment && it.mCategoryId == "2" && it.mAdapter.itemCount > 0 } }
         assertEquals(w.wpId, frags(hd).filterIsInstance<HDWallpaperFragment>().first { it.mCategoryId == "2" }.mAdapter.getItem(0).wpId)
@@ -430,7 +437,6 @@ class WallpaperTest {
         val copy = File.createTempFile("copy", ".png").apply { writeBytes(store.files["wallpaper/seed-sea.png"]!!.bytes) }
         val count = store.wallpapers.size
         val keys = store.files.keys.toSet()
-        ShadowToast.reset()
         val again = upload(hd, copy.path, "Sea again", 0)
         assertFalse(again.isFinishing)
         assertEquals(again.getString(R.string.wallpaper_exist_hint), ShadowToast.getTextOfLatestToast())
