@@ -90,4 +90,12 @@ object TestHost {
         UserInfoManager.saveUserInfo(entity.userInfo)
         return entity
     }
+
+    /** Stops the in-process server (the backend is down until [startServer] runs again). */
+    @Synchronized
+    fun stopServer() {
+        server?.stop()
+        server = null
+        started = false
+    }
 }

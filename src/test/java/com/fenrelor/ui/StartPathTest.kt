@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.db.repo.ToolListRepository
 import app.util.KvStore
 import com.fenrelor.R
 import com.fenrelor.TestHost
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** A2–A4, B1, B2: agreement, splash, the main screen's tabs and the home tool list. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +124,24 @@ class StartPathTest {
         rv.layout(0, 0, 1080, 1920)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertNotNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun cachedToolsShowWhileTheServerIsDown() {
+        KvStore.put("userAgreementPrivacy", true)
+        Robolectric.buildActivity(MainActivity::class.java).setup().also {
+            TestHost.settle(5) { ToolListRepository.findByTid(1018) != null }
+        }.pause().stop().destroy()
+        TestHost.stopServer()
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            TestHost.settle(3) { ShadowToast.shownToastCount() > 0 }
+            assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+            val list = all(main).filterIsInstance<ToolListFragment>().first()
+            assertTrue(list.requireView().findViewById<RecyclerView>(R.id.tool_recycler_view).adapter!!.itemCount > 0)
+        } finally {
+            TestHost.startServer()
+        }
     }
 
     private fun all(activity: FragmentActivity): List<Fragment> {

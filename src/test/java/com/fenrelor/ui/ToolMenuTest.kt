@@ -93,4 +93,37 @@ class ToolMenuTest {
         TestHost.settle(1)
         assertEquals(0, pager.currentItem)
     }
+
+    @Test
+    fun draggingReordersKeepsTheOrderAndDraggingToTheBottomDeletes() {
+        TestHost.prepare()
+        TestHost.startServer()
+        KvStore.put("userAgreementPrivacy", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestHost.settle(5) { ToolListRepository.findByTid(1013) != null }
+        CollectListRepository.addFromTool(1018)
+        CollectListRepository.addFromTool(1013)
+        val collect = CollectFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, collect).commitNow()
+        val rv = collect.requireView().findViewById<RecyclerView>(R.id.tool_recycler_view)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        // the touch helper the fragment attached, driven the way ItemTouchHelper drives it
+        val touch = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(collect.javaClass.getDeclaredField("mItemTouchHelper")
+                .apply { isAccessible = true }.get(collect)) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        val first = rv.findViewHolderForAdapterPosition(0)!!
+        touch.onSelectedChanged(first, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG)
+        touch.onMove(rv, first, rv.findViewHolderForAdapterPosition(1)!!)
+        touch.clearView(rv, first)
+        assertEquals(listOf(1013, 1018), CollectListRepository.loadAll().map { it.tid })
+
+        // dropped on the delete bar at the bottom
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        val dragged = rv.findViewHolderForAdapterPosition(0)!!
+        touch.getAnimationDuration(rv, androidx.recyclerview.widget.ItemTouchHelper.ANIMATION_TYPE_DRAG, 0f, 0f)
+        touch.onChildDraw(android.graphics.Canvas(), rv, dragged, 0f, 1920f, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG, false)
+        assertEquals(listOf(1018), CollectListRepository.loadAll().map { it.tid })
+    }
 }
