@@ -28,7 +28,7 @@ class VibrateActivity : BaseToolActivity(), VibrateSettingView.OnOpenClickListen
     }
 
     override fun onOpen(type: Int) {
-        // type 2 comes from the interval view, anything else from the low-frequency view
+        // type 2 comes from the low-frequency view and closes the interval view; anything else closes the low-frequency view
         if (type == 2) {
             intervalView.reset()
         } else {

@@ -107,7 +107,7 @@ class NumConversionFragment : BaseFragment(), View.OnClickListener {
             R.id.copy_btn -> {
                 // Strips the currency label so only the figure is copied. Chinese output in flag 0
                 // mode carries no label, so nothing is removed there.
-                val value = showTv.text.toString().replace(AppUtil.getString2(R.string.rmb), "")
+                val value = showTv.text.toString().replace(AppUtil.getString2(R.string.rmb), "").trim()
                 AppUtil.showToast(value)
                 ToastUtil.showResToast(R.string.copy_success)
             }
