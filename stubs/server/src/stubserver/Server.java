@@ -116,6 +116,7 @@ public class Server {
         new PayHandlers(this).register();
         new WallpaperHandlers(this).register();
         new MediaHandlers(this).register();
+        new DeviceHandlers(this).register();
     }
 
     /** Registers METHOD + path (leading slash optional: both forms land on the same route). */
