@@ -157,7 +157,7 @@ public class PayHandlers {
         boolean signed = u.signDates.contains(d.toString());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("amount", amount); m.put("isToday", d.equals(today) ? 1 : 0); m.put("signDay", pos);
-        m.put("signTime", signed ? d.toString() : ""); m.put("status", signed ? 1 : 0); m.put("whatDay", "Day " + pos);
+        m.put("signTime", signed ? d.toString() : ""); m.put("status", signed ? 1 : 2); m.put("whatDay", "Day " + pos);
         return m;
     }
 

@@ -73,7 +73,7 @@ class TopUpActivity : BaseActivity(), View.OnClickListener, BaseAdapter.OnItemCl
         val agreementView: TextView = findViewById(R.id.top_up_agreement_tv)
         // A missing "topUpAuth" extra yields the text "null" rather than null. A wallet response
         // with a protocol URL overwrites it.
-        protocolUrl = intent.getStringExtra("topUpAuth").toString()
+        protocolUrl = (intent.getStringExtra("topUpAuth") as String?).toString()
         backImageView?.setImageResource(R.mipmap.ic_back_light)
         titleTextView?.setTextColor(AppUtil.getColor(R.color.white_ff_color))
         mainLayout?.setBackgroundColor(AppUtil.getColor(R.color.transparent_color))
