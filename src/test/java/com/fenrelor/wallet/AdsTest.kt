@@ -3,11 +3,14 @@ package com.fenrelor.wallet
 import android.widget.FrameLayout
 import ads.reward.InterstitialAd2
 import app.callback.DismissListener
+import app.db.repo.UserVipManager
 import com.fenrelor.R
 import com.fenrelor.TestHost
 import com.fenrelor.ui.activity.MainActivity
 import com.fenrelor.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +22,10 @@ import org.robolectric.Shadows.shadowOf
 class AdsTest {
 
     /** Runs a later start: splash, then main, then an interstitial on it; returns the ad views and plays seen. */
-    private fun laterStart(): List<Int> {
-        // the first start fetches the ad settings the later starts follow
+    private fun laterStart(account: String = "demo"): List<Int> {
+        // the first start fetches the ad settings and the user's VIP state the later starts follow
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestHost.settle(5) { app.db.repo.AdRepository.isNeedHomeBanner() }
+        TestHost.settle(5) { app.db.repo.AdRepository.isNeedHomeBanner() && UserVipManager.isVip() == Wallet.user(account).isVip }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val splashAd = splash.findViewById<FrameLayout>(R.id.splash_container_fl).childCount
         TestHost.settle(1)
@@ -46,6 +49,15 @@ class AdsTest {
     @Test
     fun vipSkipsAds() = Wallet.withAdsOn {
         Wallet.begin("vipuser", "vip12345", beans = 120, vipDays = 20)
-        assertEquals(listOf(0, 0, 0), laterStart())
+        assertEquals(listOf(0, 0, 0), laterStart("vipuser"))
+    }
+
+    @Test
+    fun adsComeBackOnceTheServerSaysTheVipHasEnded() = Wallet.withAdsOn {
+        Wallet.begin("vipuser", "vip12345", beans = 120, vipDays = 20)
+        assertTrue(UserVipManager.isVip())
+        Wallet.user("vipuser").vipEnd = 0
+        assertEquals(listOf(1, 1, 1), laterStart("vipuser"))
+        assertFalse(UserVipManager.isVip())
     }
 }
