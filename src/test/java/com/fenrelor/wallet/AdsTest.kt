@@ -11,6 +11,7 @@ import com.fenrelor.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 /** AA4: splash, banner and interstitial ads through the ad SDK, none of them for a VIP. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
+
+    @After
+    fun tearDown() = Wallet.end()
 
     /** Runs a later start: splash, then main, then an interstitial on it; returns the ad views and plays seen. */
     private fun laterStart(account: String = "demo"): List<Int> {

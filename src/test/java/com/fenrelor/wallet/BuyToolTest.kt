@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast
 /** G8: tool uses and chat coins bought with beans; a tool use is spent only while some are left. */
 @RunWith(RobolectricTestRunner::class)
 class BuyToolTest {
+
+    @After
+    fun tearDown() = Wallet.end()
 
     /** Opens tool [tid] from the home list, as a tap on it does. */
     private fun <T : android.app.Activity> openTool(tid: Int, type: Class<T>): T {

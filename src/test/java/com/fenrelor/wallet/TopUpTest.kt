@@ -14,6 +14,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,9 @@ import java.net.URL
 /** G5: top-up from the wallet; an order counts only once the payment side has really paid it. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpTest {
+
+    @After
+    fun tearDown() = Wallet.end()
 
     private fun openTopUp(): Triple<WalletActivity, TopUpActivity, android.content.Intent> {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
@@ -61,6 +65,9 @@ class TopUpTest {
     fun weChatTopUpCountsOnlyOnceTheOrderIsPaid() {
         Wallet.begin()
         val (wallet, topUp, request) = openTopUp()
+        // the purchase agreement opens in the web container
+        topUp.findViewById<TextView>(R.id.top_up_agreement_tv).performClick()
+        assertTrue(shadowOf(topUp).nextStartedActivity.extras.toString().contains("doc/buy_protocol"))
         val order = pay(topUp, 0)
         assertEquals(1, order.payType)
         assertEquals("g100", order.goodsId)

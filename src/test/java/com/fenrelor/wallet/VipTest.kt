@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 /** G7: the VIP centre from the "my" page; VIP is bought with beans, and the ads stop. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
+
+    @After
+    fun tearDown() = Wallet.end()
 
     private fun openVipCentre(): VipActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,14 @@ internal object Wallet {
         TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         app.initSdk()
+        reset(account, beans, vipDays)
+        TestHost.login(account, password)
+    }
+
+    fun beans(account: String = "demo") = user(account).beans
+
+    /** Gives [account] a wallet as new: [beans] beans, VIP for [vipDays] days, nothing signed, watched, bought or ordered. */
+    private fun reset(account: String, beans: Int, vipDays: Int) {
         val store = TestHost.server!!.store
         synchronized(store) {
             user(account).apply {
@@ -53,10 +62,13 @@ internal object Wallet {
                 store.orders.values.removeIf { it.userId == userId }
             }
         }
-        TestHost.login(account, password)
     }
 
-    fun beans(account: String = "demo") = user(account).beans
+    /** Leaves the seed users as seeded (users.json) for the tests that come after. */
+    fun end() {
+        reset("demo", 500, 0)
+        reset("vipuser", 120, 20)
+    }
 
     /** Runs [block] with the server's ad settings asking for splash and banner ads. */
     fun withAdsOn(block: () -> Unit) {
@@ -98,6 +110,9 @@ class WalletTest {
 
     @Before
     fun setUp() = Wallet.begin()
+
+    @After
+    fun tearDown() = Wallet.end()
 
     private fun openWallet(): WalletActivity {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
