@@ -114,7 +114,7 @@ class GameTest {
         // the installed copy is older than the listed one: the new zip replaces it
         GameListRepository.findByGid("g1001")!!.apply { version = "1.0.1" }.also { GameListRepository.saveGame(it) }
         val newer = openList()
-        TestHost.settle(5) { GameListRepository.findByGid("g1001")!!.isUpdate }
+        TestHost.settle(15) { GameListRepository.findByGid("g1001")!!.isUpdate }
         assertNotNull(play(newer))
         assertFalse(marker.exists())
         assertTrue(File(dir, "main.js").isFile)

@@ -161,7 +161,7 @@ class WalletTest {
         val wallet = openWallet()
         val remind = wallet.findViewById<CheckBox>(R.id.wallet_remind_cb)
         remind.performClick()
-        TestHost.settle(5) { Wallet.user().isRemind == 1 }
+        TestHost.settle(5) { remind.text.toString() == wallet.getString(R.string.wallet_reminded) }
         assertEquals(1, Wallet.user().isRemind)
         assertEquals(wallet.getString(R.string.wallet_reminded), remind.text.toString())
         remind.performClick()
