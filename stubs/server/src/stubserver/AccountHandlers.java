@@ -86,7 +86,7 @@ public class AccountHandlers {
         Store.Sms c = new Store.Sms();
         c.codeId = UUID.randomUUID().toString();
         c.phone = phone; c.type = type;
-        c.code = String.format("%06d", Store.RANDOM.nextInt(1_000_000));
+        c.code = String.format("%04d", Store.RANDOM.nextInt(10_000)); // the app's code boxes take 4 digits
         c.expires = now + st.config.get("smsMinutes").getAsLong() * 60_000L;
         st.sms.put(c.codeId, c);
         st.smsLastSent.put(phone, now);

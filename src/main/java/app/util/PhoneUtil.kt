@@ -35,7 +35,7 @@ object PhoneUtil {
         return if (!TextUtils.isEmpty(num) && num.startsWith("+86")) {
             num.replace("+86", "")
         } else {
-            tm.line1Number
+            tm.line1Number ?: ""
         }
     }
 }
