@@ -40,8 +40,11 @@ object AccountSteps {
         UserInfoManager.clearCurrentUser()
         ShadowDialog.reset()
         ShadowToast.reset()
-        AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(AppUtil, 0L)
+        allowClick()
     }
+
+    /** Menus take one tap a second (AppUtil.isFastClick): as if a second had passed since the last one. */
+    fun allowClick() = AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(AppUtil, 0L)
 
     private class LogTap : Handler() {
         override fun publish(record: LogRecord) { log.add(record.message) }
@@ -71,7 +74,8 @@ object AccountSteps {
     /** The screen [from] (or the app, for starts without an activity) opened last, built and shown. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent: Intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        val top = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: shadowOf(top).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
@@ -99,6 +103,8 @@ object AccountSteps {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    inline fun <reified T : Dialog> dialog(): T = ShadowDialog.getShownDialogs().filterIsInstance<T>().last { it.isShowing }
 
     fun confirm(dialog: Dialog) = dialog.findViewById<View>(R.id.dialog_confirm_btn).performClick()
 

@@ -1,0 +1,217 @@
+package com.fenrelor.account
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.db.repo.UserInfoManager
+import com.fenrelor.R
+import com.fenrelor.TestHost
+import com.fenrelor.account.AccountSteps.click
+import com.fenrelor.account.AccountSteps.type
+import com.fenrelor.dialog.FeedbackDialog
+import com.fenrelor.dialog.HintDialog
+import com.fenrelor.ui.activity.WebViewActivity
+import com.fenrelor.ui.activity.login.LoginActivity
+import com.fenrelor.ui.activity.login.LogoffActivity
+import com.fenrelor.ui.activity.setting.ModifyNicknameActivity
+import com.fenrelor.ui.activity.setting.ModifyPasswordActivity
+import com.fenrelor.ui.activity.setting.PrivacyPermissionActivity
+import com.fenrelor.ui.activity.setting.ProfileActivity
+import com.fenrelor.ui.activity.setting.SettingActivity
+import com.fenrelor.ui.activity.setting.TeamInfoActivity
+import com.fenrelor.ui.activity.setting.phone.BindSuccessActivity
+import com.fenrelor.ui.activity.setting.phone.InputPhoneActivity
+import com.fenrelor.ui.activity.setting.phone.VerifyCodeActivity
+import com.fenrelor.ui.fragment.main.MyFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** E1, E3–E5, E7, E8, F6: the My tab, the profile rows, settings, log off and binding a phone. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Before
+    fun setUp() = AccountSteps.newInstall()
+
+    /** A user of this test alone, logged in on this device. */
+    private fun freshUser(account: String, password: String = "start123") =
+        synchronized(AccountSteps.server.store) { AccountSteps.server.store.newUser(account, password) }.also { TestHost.login(account, password) }
+
+    private fun myTab(): Pair<com.fenrelor.ui.activity.MainActivity, MyFragment> {
+        val main = AccountSteps.startMain()
+        return main to AccountSteps.tab<MyFragment>(main, 2)
+    }
+
+    private fun openProfile(): ProfileActivity {
+        val (main, my) = myTab()
+        my.requireView().findViewById<View>(R.id.my_head_rl).performClick()
+        return AccountSteps.next(main, ProfileActivity::class.java)
+    }
+
+    private fun rows(a: android.app.Activity, id: Int) = a.findViewById<RecyclerView>(id)
+
+    @Test
+    fun myMenuAsksForLoginBeforeInviting() {
+        val (main, my) = myTab()
+        val menu = my.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        AccountSteps.clickRow(menu, 3)
+        AccountSteps.confirm(AccountSteps.dialog<HintDialog>())
+        AccountSteps.next(main, LoginActivity::class.java)
+    }
+
+    @Test
+    fun nicknameIsChangedOnTheServerAndShown() {
+        freshUser("nick_user1")
+        val profile = openProfile()
+        AccountSteps.clickRow(rows(profile, R.id.profile_rv), 1)
+        val started = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(ModifyNicknameActivity::class.java.name, started.intent.component!!.className)
+        val nick = Robolectric.buildActivity(ModifyNicknameActivity::class.java, started.intent).setup().get()
+        nick.findViewById<EditText>(R.id.nickname_et).setText("Happy Fox")
+        nick.click(R.id.confirm_btn)
+        TestHost.settle(5) { nick.isFinishing }
+        assertEquals("Happy Fox", AccountSteps.user("nick_user1").name)
+        assertEquals("Happy Fox", UserInfoManager.getName())
+        shadowOf(profile).receiveResult(started.intent, shadowOf(nick).resultCode, shadowOf(nick).resultIntent)
+        @Suppress("UNCHECKED_CAST")
+        val profileRows = rows(profile, R.id.profile_rv).adapter as com.fenrelor.ui.adapter.base.BaseAdapter<com.fenrelor.entities.SettingEntity>
+        assertEquals("Happy Fox", profileRows.getItem(1).content)
+    }
+
+    @Test
+    fun changedPasswordLogsOutAndTheOldOneIsRefused() {
+        freshUser("pw_user1", "oldpass1")
+        val profile = openProfile()
+        AccountSteps.clickRow(rows(profile, R.id.profile_rv), 3)
+        val modify = AccountSteps.next(profile, ModifyPasswordActivity::class.java)
+        fun fill(old: String, new: String, again: String) {
+            modify.type(R.id.original_pwd_iv, old); modify.type(R.id.new_pwe_iv, new); modify.type(R.id.confirm_pwd_iv, again)
+            org.robolectric.shadows.ShadowToast.reset()
+            modify.click(R.id.confirm_btn)
+            TestHost.settle(5) { AccountSteps.toast() != null }
+        }
+        fill("oldpass1", "newpass1", "newpass2")
+        assertEquals(AccountSteps.string(R.string.modify_password_error_hint), AccountSteps.toast())
+        fill("notmine1", "newpass1", "newpass1")
+        assertEquals("old password is wrong", AccountSteps.toast())
+        assertTrue(UserInfoManager.isLoggedIn())
+        fill("oldpass1", "newpass1", "newpass1")
+        assertEquals(AccountSteps.string(R.string.modify_password_success), AccountSteps.toast())
+        assertFalse(UserInfoManager.isLoggedIn())
+        assertTrue(AccountSteps.server.store.checkPassword(AccountSteps.user("pw_user1"), "newpass1"))
+    }
+
+    @Test
+    fun settingsOpenTheDocumentsAndLogOut() {
+        TestHost.login()
+        val (main, my) = myTab()
+        AccountSteps.clickRow(my.requireView().findViewById(R.id.recycler_view), 1)
+        val setting = AccountSteps.next(main, SettingActivity::class.java)
+        AccountSteps.clickRow(rows(setting, R.id.setting_rv), 1)
+        val doc = shadowOf(setting).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, doc.component!!.className)
+        assertEquals("https://docs.example/doc/agreement", doc.getStringExtra("webUrl"))
+        AccountSteps.clickRow(rows(setting, R.id.setting_rv), 4)
+        val privacy = AccountSteps.next(setting, PrivacyPermissionActivity::class.java)
+        assertEquals(5, rows(privacy, R.id.permission_rv).adapter!!.itemCount)
+
+        val logout = setting.findViewById<Button>(R.id.login_out_btn)
+        assertEquals(View.VISIBLE, logout.visibility)
+        logout.performClick()
+        AccountSteps.confirm(AccountSteps.dialog<HintDialog>())
+        TestHost.settle(1)
+        assertTrue(setting.isFinishing)
+        assertFalse(UserInfoManager.isLoggedIn())
+        assertEquals(AccountSteps.string(R.string.my_login_register), my.requireView().findViewById<TextView>(R.id.my_name_tv).text.toString())
+    }
+
+    @Test
+    fun logOffIsRequestedAndCancelledAndFeedbackSent() {
+        freshUser("leave_user1")
+        val profile = openProfile()
+        profile.click(R.id.profile_logoff_tv)
+        val logoff = AccountSteps.next(profile, LogoffActivity::class.java)
+        TestHost.settle(3) { logoff.findViewById<View>(R.id.logoff_advise_tv).visibility == View.VISIBLE }
+
+        // feedback: empty text is not sent, the rest reaches the server
+        logoff.click(R.id.logoff_advise_tv)
+        val feedback = AccountSteps.dialog<FeedbackDialog>()
+        AccountSteps.confirm(feedback)
+        assertEquals(AccountSteps.string(R.string.feedback_empty), AccountSteps.toast())
+        feedback.findViewById<EditText>(R.id.feedback_content_et).setText("Please keep my wallpapers")
+        AccountSteps.confirm(feedback)
+        TestHost.settle(5) { !feedback.isShowing }
+        assertTrue(AccountSteps.server.store.feedback.any { it.get("content").asString == "Please keep my wallpapers" })
+
+        logoff.click(R.id.logoff_confirm_btn)
+        AccountSteps.confirm(AccountSteps.dialog<HintDialog>())
+        val status = logoff.findViewById<TextView>(R.id.logoff_status_tv)
+        TestHost.settle(5) { status.text.toString() == AccountSteps.string(R.string.logoff_account_status_ing) }
+        assertEquals(AccountSteps.string(R.string.logoff_account_status_ing), status.text.toString())
+        assertNotNull(AccountSteps.user("leave_user1").logoffApply)
+
+        logoff.click(R.id.logoff_confirm_btn)
+        TestHost.settle(5) { status.text.toString() == AccountSteps.string(R.string.logoff_account_status_cancel_success) }
+        assertFalse(logoff.findViewById<Button>(R.id.logoff_confirm_btn).isEnabled)
+        assertNull(AccountSteps.user("leave_user1").logoffApply)
+    }
+
+    private fun openBindCode(phone: String): VerifyCodeActivity {
+        val profile = openProfile()
+        AccountSteps.clickRow(rows(profile, R.id.profile_rv), 4)
+        val input = AccountSteps.next(profile, InputPhoneActivity::class.java)
+        input.findViewById<EditText>(R.id.phone_num_et).setText(phone)
+        input.click(R.id.next_btn)
+        return AccountSteps.next(input, VerifyCodeActivity::class.java)
+    }
+
+    @Test
+    fun phoneIsBoundWithTheCodeFromTheServerLog() {
+        freshUser("phone_user1")
+        val verify = openBindCode("13700000011")
+        AccountSteps.typeCode(verify.findViewById(R.id.verify_code_view), AccountSteps.smsCode("13700000011"))
+        verify.click(R.id.confirm_bind_btn)
+        TestHost.settle(5) { shadowOf(verify).peekNextStartedActivity() != null }
+        AccountSteps.next(verify, BindSuccessActivity::class.java)
+        assertEquals("13700000011", AccountSteps.user("phone_user1").phone)
+        assertEquals("13700000011", UserInfoManager.getPhone())
+    }
+
+    @Test
+    fun wrongOrExpiredCodeBindsNothing() {
+        freshUser("phone_user2")
+        val verify = openBindCode("13700000012")
+        val right = AccountSteps.smsCode("13700000012")
+        val error = verify.findViewById<TextView>(R.id.error_hint_tv)
+        AccountSteps.typeCode(verify.findViewById(R.id.verify_code_view), if (right == "0000") "1111" else "0000")
+        verify.click(R.id.confirm_bind_btn)
+        TestHost.settle(5) { error.text.isNotEmpty() }
+        assertEquals("wrong verification code", error.text.toString())
+        synchronized(AccountSteps.server.store) { AccountSteps.server.store.sms.values.filter { it.phone == "13700000012" }.forEach { it.expires = 0 } }
+        AccountSteps.typeCode(verify.findViewById(R.id.verify_code_view), right)
+        verify.click(R.id.confirm_bind_btn)
+        TestHost.settle(5) { error.text.isNotEmpty() }
+        assertEquals("verification code expired", error.text.toString())
+        assertEquals("", AccountSteps.user("phone_user2").phone)
+    }
+
+    @Test
+    fun teamInfoShowsTheServersTeam() {
+        val team = Robolectric.buildActivity(TeamInfoActivity::class.java).setup().get()
+        val banner = team.findViewById<TextView>(R.id.team_banner_tv)
+        TestHost.settle(5) { banner.text.toString() == "A small team building handy tools." }
+        assertEquals("A small team building handy tools.", banner.text.toString())
+        assertEquals(2, rows(team, R.id.team_rv).adapter!!.itemCount)
+    }
+}
