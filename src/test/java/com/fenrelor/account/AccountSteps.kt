@@ -31,7 +31,8 @@ object AccountSteps {
     private val log = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     fun newInstall() {
-        TestHost.prepare()
+        // utilcode keeps the first test's Application (and so its activity list) unless told of this one
+        com.blankj.utilcode.util.Utils.init(TestHost.prepare())
         TestHost.startServer()
         if (stubserver.Server.LOG.handlers.none { it is LogTap }) stubserver.Server.LOG.addHandler(LogTap())
         // each test may ask for a code at once, for any phone
@@ -41,6 +42,9 @@ object AccountSteps {
         ShadowDialog.reset()
         ShadowToast.reset()
         allowClick()
+        // the one-second guard of debounced buttons is lifted by a runnable the last test's looper dropped
+        Class.forName("com.blankj.utilcode.util.ClickUtils\$OnDebouncingClickListener").getDeclaredField("mEnabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
     }
 
     /** Menus take one tap a second (AppUtil.isFastClick): as if a second had passed since the last one. */
@@ -95,16 +99,21 @@ object AccountSteps {
     }
 
     fun clickRow(list: RecyclerView, position: Int) {
+        laidOut(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    fun laidOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    inline fun <reified T : Dialog> dialog(): T = ShadowDialog.getShownDialogs().filterIsInstance<T>().last { it.isShowing }
+    inline fun <reified T : Dialog> dialog(): T = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
+        ?: throw AssertionError("no ${T::class.java.simpleName} showing; shown: ${ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + ":" + it.isShowing }}")
 
     fun confirm(dialog: Dialog) = dialog.findViewById<View>(R.id.dialog_confirm_btn).performClick()
 

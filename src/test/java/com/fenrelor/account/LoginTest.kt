@@ -132,15 +132,16 @@ class LoginTest {
     fun forgottenPasswordIsResetWithTheCodeFromTheServer() {
         val code = openCodeScreen("13800000002")
         val send = code.findViewById<Button>(R.id.send_btn)
-        val first = AccountSteps.smsCode("13800000002")
+        TestHost.settle(5) { AccountSteps.toast() == AccountSteps.string(R.string.bind_phone_send_success) }
         // resend only after 60 s
         assertFalse(send.isEnabled)
         TestHost.settle(1)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
         assertEquals(AccountSteps.string(R.string.verify_code_try), send.text.toString())
         AccountSteps.server.store.smsLastSent.clear()
+        org.robolectric.shadows.ShadowToast.reset()
         send.performClick()
-        TestHost.settle(5) { AccountSteps.smsCode("13800000002") != first || AccountSteps.toast() == AccountSteps.string(R.string.bind_phone_send_success) }
+        TestHost.settle(5) { AccountSteps.toast() == AccountSteps.string(R.string.bind_phone_send_success) }
         AccountSteps.typeCode(code.findViewById(R.id.verify_code_view), AccountSteps.smsCode("13800000002"))
         assertTrue(send.isEnabled)
         send.performClick()

@@ -142,7 +142,7 @@ class ProfileTest {
         val profile = openProfile()
         profile.click(R.id.profile_logoff_tv)
         val logoff = AccountSteps.next(profile, LogoffActivity::class.java)
-        TestHost.settle(3) { logoff.findViewById<View>(R.id.logoff_advise_tv).visibility == View.VISIBLE }
+        TestHost.settle(5) { logoff.findViewById<TextView>(R.id.logoff_describe_tv).text.toString() == AccountSteps.string(R.string.logoff_account_hint) }
 
         // feedback: empty text is not sent, the rest reaches the server
         logoff.click(R.id.logoff_advise_tv)
