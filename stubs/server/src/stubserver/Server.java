@@ -117,6 +117,7 @@ public class Server {
         new WallpaperHandlers(this).register();
         new MediaHandlers(this).register();
         new DeviceHandlers(this).register();
+        new InviteHandlers(this).register();
     }
 
     /** Registers METHOD + path (leading slash optional: both forms land on the same route). */
