@@ -215,7 +215,7 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
                             fileArray.addAll(fileList.filter { PictureMimeType.isUrlHasVideo(it.name) })
                         }
                         3 -> {                                      //gif
-                            fileArray.addAll(fileList.filter { PictureMimeType.isGif(it.name) })
+                            fileArray.addAll(fileList.filter { PictureMimeType.isGif(PictureMimeType.getImageMimeType(it.name)) })
                         }
                         else -> {                                   //全部
                             fileArray.addAll(fileList)
