@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.invoke.MethodHandles
@@ -72,6 +73,7 @@ internal fun prepareWithStorage(): Application {
     openJavaIo()
     val app = TestHost.prepare()
     Utils.init(app)
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     return app
 }
