@@ -95,7 +95,7 @@ internal fun saveToGallery(name: String, bitmap: Bitmap): File {
 }
 
 internal fun media(file: File): LocalMedia = LocalMedia().apply {
-    path = file.absolutePath; realPath = file.absolutePath; fileName = file.name
+    path = android.net.Uri.fromFile(file).toString(); realPath = file.absolutePath; fileName = file.name
     mimeType = if (file.name.endsWith(".png")) "image/png" else if (file.name.endsWith(".mp4")) "video/mp4" else "image/jpeg"
     val o = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     BitmapFactory.decodeFile(file.absolutePath, o)

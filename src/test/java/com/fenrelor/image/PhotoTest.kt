@@ -1,0 +1,107 @@
+package com.fenrelor.image
+
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrelor.R
+import com.fenrelor.TestHost
+import com.fenrelor.dialog.ListBottomDialog
+import com.fenrelor.ui.activity.photo.CertificatePhotoActivity
+import com.fenrelor.ui.activity.photo.CropActivity
+import com.fenrelor.ui.activity.photo.GridImgPreviewActivity
+import com.fenrelor.ui.activity.photo.PhotoCropActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** K1 ID-photo home with its quota and sizes, K7 crop to a size, K8 nine-grid. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class PhotoTest {
+
+    private fun home(): CertificatePhotoActivity {
+        prepareWithStorage()
+        TestHost.login()
+        val home = launch(CertificatePhotoActivity::class.java, openTool(1024))
+        TestHost.settle(5) { home.findViewById<TextView>(R.id.name_3_tv).text.isNotEmpty() && CertificatePhotoActivity.remainCountDesc.isNotEmpty() }
+        return home
+    }
+
+    /** Taps the clip or grid entry, picks from the album, and returns the started screen's intent. */
+    private fun pickFor(home: CertificatePhotoActivity, entry: Int, picture: File): android.content.Intent {
+        home.findViewById<View>(entry).performClick()
+        val list = (latestDialog() as ListBottomDialog).findViewById<RecyclerView>(R.id.dialog_recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestHost.settle(1)
+        pick(picture)
+        return shadowOf(home).nextStartedActivity
+    }
+
+    private fun portrait() = galleryPicture("portrait.jpg", 400, 600) {
+        it.drawColor(Color.rgb(250, 250, 250))
+        it.drawCircle(200f, 220f, 90f, Paint().apply { color = Color.rgb(200, 150, 120) })
+        it.drawRect(90f, 330f, 310f, 600f, Paint().apply { color = Color.rgb(40, 40, 60) })
+    }
+
+    private fun cameraFiles() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles()!!.filter { it.name != "portrait.jpg" }
+
+    @Test
+    fun homeShowsTheQuotaAndThreeSizes() {
+        val home = home()
+        assertEquals("2 free saves left", CertificatePhotoActivity.remainCountDesc)
+        assertEquals("One inch", home.findViewById<TextView>(R.id.name_tv).text.toString())
+        assertEquals("25x35mm", home.findViewById<TextView>(R.id.photo_size_tv).text.toString())
+        assertEquals("Small one inch", home.findViewById<TextView>(R.id.name_3_tv).text.toString())
+    }
+
+    @Test
+    fun nineGridIsCutFromAPictureAndSaved() {
+        val home = home()
+        val crop = launch(CropActivity::class.java, pickFor(home, R.id.grid_tv, portrait()))
+        TestHost.settle(3)
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        TestHost.settle(5) { CropActivity.croppedBitmap != null }
+        val grid = CropActivity.croppedBitmap!!
+        assertEquals(grid.width, grid.height)
+        // white lines a third and two thirds of the way across
+        assertEquals(Color.WHITE, grid.getPixel(grid.width / 3 - 2, grid.height / 2))
+        val preview = launch(GridImgPreviewActivity::class.java, shadowOf(crop).nextStartedActivity)
+        preview.findViewById<View>(R.id.right_btn).performClick()
+        assertEquals(preview.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, cameraFiles().size)
+    }
+
+    @Test
+    fun pictureIsCroppedToAChosenSizeAndSaved() {
+        val home = home()
+        val crop = launch(PhotoCropActivity::class.java, pickFor(home, R.id.clip_tv, portrait()))
+        val sizes = crop.findViewById<RecyclerView>(R.id.size_rv)
+        TestHost.settle(5) { (sizes.adapter?.itemCount ?: 0) > 1 }
+        sizes.measure(0, 0)
+        sizes.layout(0, 0, 4000, 300)
+        // the first entry is the free size, then the server's sizes: "One inch" is 295 x 413
+        sizes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestHost.settle(2)
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        confirm(latestDialog())
+        TestHost.settle(5) { crop.isFinishing }
+        val saved = cameraFiles().single()
+        val o = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.absolutePath, o)
+        assertEquals(295 to 413, o.outWidth to o.outHeight)
+    }
+}
