@@ -13,6 +13,9 @@ import com.fenrelor.dialog.ListBottomDialog
 import com.fenrelor.ui.activity.photo.CertificatePhotoActivity
 import com.fenrelor.ui.activity.photo.CropActivity
 import com.fenrelor.ui.activity.photo.GridImgPreviewActivity
+import com.fenrelor.ui.activity.photo.PhotoBackgroundActivity
+import com.fenrelor.ui.activity.photo.PhotoDescribeActivity
+import com.fenrelor.ui.activity.photo.PhotoShareActivity
 import com.fenrelor.ui.activity.photo.PhotoCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,6 +69,42 @@ class PhotoTest {
         assertEquals("One inch", home.findViewById<TextView>(R.id.name_tv).text.toString())
         assertEquals("25x35mm", home.findViewById<TextView>(R.id.photo_size_tv).text.toString())
         assertEquals("Small one inch", home.findViewById<TextView>(R.id.name_3_tv).text.toString())
+    }
+
+    @Test
+    fun idPhotoIsCutOutPutOnBlueAndSavedSpendingOneUse() {
+        val home = home()
+        home.findViewById<View>(R.id.style_1_fl).performClick()
+        val describe = launch(PhotoDescribeActivity::class.java, shadowOf(home).nextStartedActivity)
+        describe.findViewById<View>(R.id.left_btn).performClick()
+        TestHost.settle(1)
+        pick(portrait())
+        val crop = launch(CropActivity::class.java, shadowOf(describe).nextStartedActivity)
+        TestHost.settle(3)
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        TestHost.settle(10) { CropActivity.cropImagePath != null }
+        val cutOut = shadowOf(crop).nextStartedActivity
+        assertEquals(PhotoBackgroundActivity::class.java.name, cutOut.component!!.className)
+        val background = launch(PhotoBackgroundActivity::class.java, cutOut)
+        val colours = background.findViewById<RecyclerView>(R.id.color_rv)
+        TestHost.settle(5) { (colours.adapter?.itemCount ?: 0) > 1 }
+        colours.measure(0, 0)
+        colours.layout(0, 0, 1080, 200)
+        colours.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestHost.settle(1)
+        background.findViewById<View>(R.id.right_btn).performClick()
+        val share = launch(PhotoShareActivity::class.java, shadowOf(background).nextStartedActivity)
+        assertEquals("One inch", share.findViewById<TextView>(R.id.size_name_tv).text.toString())
+        share.findViewById<View>(R.id.right_btn).performClick()
+        confirm(latestDialog())
+        TestHost.settle(5) { cameraFiles().isNotEmpty() && CertificatePhotoActivity.remainCountDesc == "1 free saves left" }
+        val photo = BitmapFactory.decodeFile(cameraFiles().single().absolutePath)
+        assertEquals(295 to 413, photo.width to photo.height)
+        // the background the server cut out now shows the chosen blue; the face stays
+        val corner = photo.getPixel(5, 5)
+        assertTrue(Color.blue(corner) > 180 && Color.red(corner) < 110)
+        assertTrue(Color.red(photo.getPixel(147, 150)) > 150)
+        assertEquals("1 free saves left", CertificatePhotoActivity.remainCountDesc)
     }
 
     @Test
