@@ -118,6 +118,7 @@ public class Server {
         new MediaHandlers(this).register();
         new DeviceHandlers(this).register();
         new InviteHandlers(this).register();
+        new PhotoHandlers(this).register();
     }
 
     /** Registers METHOD + path (leading slash optional: both forms land on the same route). */
