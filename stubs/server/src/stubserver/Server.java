@@ -115,6 +115,7 @@ public class Server {
         new AccountHandlers(this).register();
         new PayHandlers(this).register();
         new WallpaperHandlers(this).register();
+        new DailyHandlers(this).register(); new ChatHandlers(this).register(); new RecognizeHandlers(this).register();
     }
 
     /** Registers METHOD + path (leading slash optional: both forms land on the same route). */
