@@ -1,0 +1,136 @@
+package com.fenrelor.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import app.db.repo.ToolListRepository
+import app.push.NotificationClickHandler
+import app.util.KvStore
+import com.fenrelor.R
+import com.fenrelor.TestHost
+import com.fenrelor.dialog.UserAgreementDialog
+import com.fenrelor.service.MyCustomMessageService
+import com.fenrelor.ui.activity.MainActivity
+import com.fenrelor.ui.activity.SplashActivity
+import com.fenrelor.ui.activity.daily.DailyListActivity
+import com.fenrelor.ui.activity.push.UMengPushActivity
+import com.umeng.message.PushAgent
+import com.umeng.message.entity.UMessage
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Z1 and Z2: push registration after the user agrees, a pushed notification, and its click opening a tool. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    /** A notification push for the daily news tool, as the push service delivers it. */
+    private val push = JSONObject()
+        .put("display_type", "notification")
+        .put("body", JSONObject().put("title", "Today's news").put("text", "Six new items").put("ticker", "News"))
+        .put("extra", JSONObject().put("notification_handle", JSONObject().put("type", 1).put("content", 1005).toString()))
+        .toString()
+
+    /** A new process: no activity of an earlier test is left in the app's activity list. */
+    @org.junit.Before
+    fun newProcess() {
+        val impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
+        val instance = impl.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+        (impl.getDeclaredField("mActivityList").apply { isAccessible = true }.get(instance) as MutableList<*>).clear()
+    }
+
+    @Test
+    fun agreeingRegistersForPushAndANotificationIsShown() {
+        val app = TestHost.prepare()
+        server()
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestHost.settle(3) { ShadowDialog.getLatestDialog() is UserAgreementDialog }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.dialog_agree_btn).performClick()
+        TestHost.settle(3) { !KvStore.getString("deviceToke").isNullOrEmpty() }
+        assertEquals(32, KvStore.getString("deviceToke")!!.length)
+        assertTrue(PushAgent.getInstance(app).notificationClickHandler is NotificationClickHandler)
+
+        // the push service hands a message to the app's service, which shows it; its click goes to UMengPushActivity
+        Robolectric.buildService(MyCustomMessageService::class.java, Intent().putExtra("body", push)).create().startCommand(0, 1)
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Today's news", shown.extras.getString("android.title"))
+        val click = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(UMengPushActivity::class.java.name, click.component!!.className)
+        assertEquals(push, click.getStringExtra("body"))
+    }
+
+    @Test
+    fun clickWhileTheAppRunsOpensTheTool() {
+        TestHost.prepare()
+        server()
+        KvStore.put("userAgreementPrivacy", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestHost.settle(5) { ToolListRepository.findByTid(1005) != null }
+        NotificationClickHandler().launchApp(main, UMessage(JSONObject(push)))
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue(opened.any { it.component?.className == DailyListActivity::class.java.name })
+    }
+
+    @Test
+    fun clickWhenTheAppWasNotRunningStartsItThenOpensTheTool() {
+        val app = TestHost.prepare()
+        server()
+        KvStore.put("userAgreementPrivacy", true)
+        val click = Intent(app, UMengPushActivity::class.java).putExtra("body", push)
+        val offline = Robolectric.buildActivity(UMengPushActivity::class.java, click).setup().get()
+        assertTrue(offline.isFinishing)
+        assertEquals(JSONObject(push).getJSONObject("extra").getString("notification_handle"), KvStore.getString("push_notification_handle"))
+        val startMain = shadowOf(offline).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, startMain.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, startMain).setup().get()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue(opened.any { it.component?.className == DailyListActivity::class.java.name })
+        assertTrue(KvStore.getString("push_notification_handle").isNullOrEmpty())
+    }
+
+    @Test
+    fun malformedPayloadOpensNothing() {
+        val app = TestHost.prepare()
+        server()
+        KvStore.put("userAgreementPrivacy", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestHost.settle(5) { ToolListRepository.findByTid(1005) != null }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        // a handle of another type, and a message without one
+        val otherType = JSONObject(push).put("extra", JSONObject().put("notification_handle", "{\"type\":2,\"content\":1005}"))
+        NotificationClickHandler().launchApp(main, UMessage(otherType))
+        NotificationClickHandler().launchApp(main, UMessage(JSONObject(push).apply { remove("extra") }))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == DailyListActivity::class.java.name })
+        // a message service body that is no JSON is dropped without a notification
+        Robolectric.buildService(MyCustomMessageService::class.java, Intent().putExtra("body", "{broken")).create().startCommand(0, 1)
+        assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
+    }
+}
+
+/**
+ * The replacement server on the base URL's port, with this branch's endpoints: TestHost's own when it
+ * could bind the port, else one started here as soon as the port is free (another test JVM may hold it
+ * for a while), kept for the whole JVM in the system properties.
+ */
+private fun server(): stubserver.Server {
+    TestHost.startServer()
+    TestHost.server?.let { return it }
+    (System.getProperties()["daily.server"] as? stubserver.Server)?.let { return it }
+    val end = System.currentTimeMillis() + 180_000
+    while (true) {
+        try {
+            return stubserver.Main.start(java.nio.file.Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
+                .also { System.getProperties()["daily.server"] = it }
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(300)
+        }
+    }
+}
