@@ -11,6 +11,9 @@ import com.fenrelor.R
 import com.fenrelor.TestHost
 import com.fenrelor.dialog.UserAgreementDialog
 import com.fenrelor.service.MyCustomMessageService
+import com.fenrelor.service.HuaWeiPushMessageService
+import com.fenrelor.receiver.MeizuReceiver
+import com.huawei.hms.push.RemoteMessage
 import com.fenrelor.ui.activity.MainActivity
 import com.fenrelor.ui.activity.SplashActivity
 import com.fenrelor.ui.activity.daily.DailyListActivity
@@ -64,6 +67,15 @@ class PushTest {
         val click = shadowOf(shown.contentIntent).savedIntent
         assertEquals(UMengPushActivity::class.java.name, click.component!!.className)
         assertEquals(push, click.getStringExtra("body"))
+
+        // the Huawei channel hands its message through Agoo to the app's message handler, which shows it too
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        TestHost.settle(0) // a moment later: notifications are numbered by the clock
+        Robolectric.buildService(HuaWeiPushMessageService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(android.os.Bundle().apply { putString("data", push) }))
+        assertEquals(2, shadowOf(manager).allNotifications.size)
+        // the Meizu channel's receiver is declared
+        app.packageManager.getReceiverInfo(android.content.ComponentName(app, MeizuReceiver::class.java), 0)
     }
 
     @Test
