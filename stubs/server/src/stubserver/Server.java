@@ -119,6 +119,7 @@ public class Server {
         new DeviceHandlers(this).register();
         new InviteHandlers(this).register();
         new PhotoHandlers(this).register();
+        new DailyHandlers(this).register(); new ChatHandlers(this).register(); new RecognizeHandlers(this).register();
     }
 
     /** Registers METHOD + path (leading slash optional: both forms land on the same route). */
