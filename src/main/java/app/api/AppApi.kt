@@ -2,6 +2,7 @@ package app.api
 
 import com.fenrelor.entities.AdEntity
 import com.fenrelor.entities.AppUpdateEntity
+import com.fenrelor.entities.LoanRateEntity
 import com.fenrelor.entities.LoginEntity
 import com.fenrelor.entities.MapPersonEntity
 import com.fenrelor.entities.NotifyPopupEntity
@@ -26,6 +27,9 @@ interface AppApi {
 
     @GET("app/app/update")
     fun getAppUpdate(): Observable<ResultEntity<AppUpdateEntity>>
+
+    @GET("app/app/loan_rate")
+    fun getLoanRate(): Observable<ResultEntity<LoanRateEntity>>
 
     @POST("app/user/getUserMapListUrl")
     fun getUserMapList(@Body json: RequestBody): Observable<ResultEntity<MapPersonEntity>>

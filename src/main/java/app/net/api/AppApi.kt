@@ -2,6 +2,7 @@ package app.net.api
 
 import com.fenrelor.entities.AdEntity
 import com.fenrelor.entities.AppUpdateEntity
+import com.fenrelor.entities.LoanRateEntity
 import com.fenrelor.entities.LoginEntity
 import com.fenrelor.entities.MapPersonEntity
 import com.fenrelor.entities.NotifyPopupEntity
@@ -25,6 +26,10 @@ class AppApi : BaseApi<app.api.AppApi>(app.api.AppApi::class.java) {
 
     fun getAppUpdate(): Observable<ResultEntity<AppUpdateEntity>> {
         return applySchedulers(service.getAppUpdate())
+    }
+
+    fun getLoanRate(): Observable<ResultEntity<LoanRateEntity>> {
+        return applySchedulers(service.getLoanRate())
     }
 
     fun submitFeedback(body: String): Observable<ResultEntity<Any>> {

@@ -1,12 +1,10 @@
 package com.fenrelor.entities
 
-import org.litepal.crud.LitePalSupport
-
 /**
- * Stored through LitePal. Properties have no public setters, so code outside this class can only
+ * Properties have no public setters, so code outside this class can only
  * read them.
  */
-class OpenPointAdEntity : LitePalSupport() {
+class OpenPointAdEntity {
 
     val platform:String=""
     var type:Int = 0

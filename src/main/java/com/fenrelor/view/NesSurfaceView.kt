@@ -32,6 +32,20 @@ class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
 
     }
 
+    /**
+     * 显示模拟器传来的一帧：256x240 个像素值（0xBBGGRR），以逗号分隔，可带方括号
+     */
+    fun drawFrame(data: String) {
+        val pixels = data.trim('[', ']', ' ').split(',').map { it.trim().toIntOrNull() ?: 0 }
+        if (pixels.size < 256 * 240) return
+        val colors = IntArray(256 * 240) {
+            val p = pixels[it]
+            (0xFF shl 24) or ((p and 0xFF) shl 16) or (p and 0xFF00) or ((p shr 16) and 0xFF)
+        }
+        bitmap = Bitmap.createBitmap(colors, 256, 240, Bitmap.Config.ARGB_8888)
+        drawScaledBitmap()
+    }
+
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         LogUtil.logInfoDefault("surfaceChanged,$format,$width,$height,线程->${Thread.currentThread().name}")
 

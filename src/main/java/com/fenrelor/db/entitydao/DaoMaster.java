@@ -31,6 +31,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ToolListEntityDao.createTable(db, ifNotExists);
         UserInfoEntityDao.createTable(db, ifNotExists);
         UserVipEntityDao.createTable(db, ifNotExists);
+        NetworkSpeedEntityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -45,6 +46,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ToolListEntityDao.dropTable(db, ifExists);
         UserInfoEntityDao.dropTable(db, ifExists);
         UserVipEntityDao.dropTable(db, ifExists);
+        NetworkSpeedEntityDao.dropTable(db, ifExists);
     }
 
     /**
@@ -73,6 +75,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ToolListEntityDao.class);
         registerDaoClass(UserInfoEntityDao.class);
         registerDaoClass(UserVipEntityDao.class);
+        registerDaoClass(NetworkSpeedEntityDao.class);
     }
 
     public DaoSession newSession() {

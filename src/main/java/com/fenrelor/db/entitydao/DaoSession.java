@@ -30,6 +30,7 @@ import com.fenrelor.db.entitydao.ToolCategoryEntityDao;
 import com.fenrelor.db.entitydao.ToolListEntityDao;
 import com.fenrelor.db.entitydao.UserInfoEntityDao;
 import com.fenrelor.db.entitydao.UserVipEntityDao;
+import com.fenrelor.entities.NetworkSpeedEntity;
 
 /**
  * {@inheritDoc}
@@ -48,6 +49,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig toolListEntityDaoConfig;
     private final DaoConfig userInfoEntityDaoConfig;
     private final DaoConfig userVipEntityDaoConfig;
+    private final DaoConfig networkSpeedEntityDaoConfig;
 
     private final AdEntityDao adEntityDao;
     private final ChatGptEntityDao chatGptEntityDao;
@@ -59,6 +61,7 @@ public class DaoSession extends AbstractDaoSession {
     private final ToolListEntityDao toolListEntityDao;
     private final UserInfoEntityDao userInfoEntityDao;
     private final UserVipEntityDao userVipEntityDao;
+    private final NetworkSpeedEntityDao networkSpeedEntityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -94,6 +97,9 @@ public class DaoSession extends AbstractDaoSession {
         userVipEntityDaoConfig = daoConfigMap.get(UserVipEntityDao.class).clone();
         userVipEntityDaoConfig.initIdentityScope(type);
 
+        networkSpeedEntityDaoConfig = daoConfigMap.get(NetworkSpeedEntityDao.class).clone();
+        networkSpeedEntityDaoConfig.initIdentityScope(type);
+
         adEntityDao = new AdEntityDao(adEntityDaoConfig, this);
         chatGptEntityDao = new ChatGptEntityDao(chatGptEntityDaoConfig, this);
         collectListEntityDao = new CollectListEntityDao(collectListEntityDaoConfig, this);
@@ -104,6 +110,7 @@ public class DaoSession extends AbstractDaoSession {
         toolListEntityDao = new ToolListEntityDao(toolListEntityDaoConfig, this);
         userInfoEntityDao = new UserInfoEntityDao(userInfoEntityDaoConfig, this);
         userVipEntityDao = new UserVipEntityDao(userVipEntityDaoConfig, this);
+        networkSpeedEntityDao = new NetworkSpeedEntityDao(networkSpeedEntityDaoConfig, this);
 
         registerDao(AdEntity.class, adEntityDao);
         registerDao(ChatGptEntity.class, chatGptEntityDao);
@@ -115,6 +122,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ToolListEntity.class, toolListEntityDao);
         registerDao(UserInfoEntity.class, userInfoEntityDao);
         registerDao(UserVipEntity.class, userVipEntityDao);
+        registerDao(NetworkSpeedEntity.class, networkSpeedEntityDao);
     }
     
     public void clear() {
@@ -128,6 +136,7 @@ public class DaoSession extends AbstractDaoSession {
         toolListEntityDaoConfig.clearIdentityScope();
         userInfoEntityDaoConfig.clearIdentityScope();
         userVipEntityDaoConfig.clearIdentityScope();
+        networkSpeedEntityDaoConfig.clearIdentityScope();
     }
 
     public AdEntityDao getAdEntityDao() {
@@ -168,6 +177,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserVipEntityDao getUserVipEntityDao() {
         return userVipEntityDao;
+    }
+
+    public NetworkSpeedEntityDao getNetworkSpeedEntityDao() {
+        return networkSpeedEntityDao;
     }
 
 }

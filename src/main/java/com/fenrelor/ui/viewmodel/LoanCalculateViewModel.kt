@@ -2,18 +2,18 @@ package com.fenrelor.ui.viewmodel
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
-import api.ApiManager
+import app.net.api.AppApi as ApiManager
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.fenrelor.R
 import com.fenrelor.entities.LoanRateEntity
 import com.fenrelor.entities.RepayCompareEntity
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppHelper
-import com.fenrelor.utils.AppLogger
-import com.fenrelor.utils.ArgumentHelper
+import app.util.KvStore as ArgumentHelper
+import app.util.LogUtil
+import app.util.NumberFormatUtil as AppHelper
 import kotlin.math.pow
-import network.ApiCallback
+import app.net.callback.EntityCallback as ApiCallback
 
 class LoanCalculateViewModel : BaseViewModel() {
 
@@ -62,7 +62,7 @@ class LoanCalculateViewModel : BaseViewModel() {
         moneyWan: Double, yearNum: Int, lilv: Double,
         callback: (Double, Double, Double, Double) -> Unit
     ) {
-        AppLogger.info("等额本金，金额：$moneyWan，年限：$yearNum，利率：$lilv")
+        LogUtil.logInfoDefault("等额本金，金额：$moneyWan，年限：$yearNum，利率：$lilv")
         // Input is in units of 10,000. Totals and interest are divided back by oldx, but the
         // first-month payment and the decrement stay in single units. Example: 100, 30 years, 4.9%
         // gives money 1,000,000, months 360, perMDMoney about 2777.78, firMonth about 6861.11,
@@ -100,7 +100,7 @@ class LoanCalculateViewModel : BaseViewModel() {
             accumulatedRepay = firMonth - lastMonth
         }
 
-        AppLogger.info("等额本金:")
+        LogUtil.logInfoDefault("等额本金:")
         for (i in 0 until months) {
             val fMonthRepay = perMDMoney + (money - i * perMDMoney) * fMonthLil
             if (loanType == 2 && repayList[i].bjMonthPay.isNotEmpty()) {
@@ -109,9 +109,9 @@ class LoanCalculateViewModel : BaseViewModel() {
                 repayList[i].bjMonthPay = AppHelper.formatAmount(fMonthRepay)
             }
         }
-        AppLogger.info("每月递减: ${AppHelper.formatAmount(accumulatedRepay)}元")
-        AppLogger.info("总利息: ${AppHelper.formatAmount(interest)}元")
-        AppLogger.info("总还款: ${AppHelper.formatAmount(totalRepay)}元")
+        LogUtil.logInfoDefault("每月递减: ${AppHelper.formatAmount(accumulatedRepay)}元")
+        LogUtil.logInfoDefault("总利息: ${AppHelper.formatAmount(interest)}元")
+        LogUtil.logInfoDefault("总还款: ${AppHelper.formatAmount(totalRepay)}元")
 
         // Order is first-month payment, total, interest, monthly drop. Only total and interest are
         // scaled back by oldx.
@@ -134,7 +134,7 @@ class LoanCalculateViewModel : BaseViewModel() {
         lilv: Double,
         callback: (Double, Double, Double) -> Unit
     ) {
-        AppLogger.info("等额本息，金额：$moneyWan，年限：$yearNum，利率：$lilv")
+        LogUtil.logInfoDefault("等额本息，金额：$moneyWan，年限：$yearNum，利率：$lilv")
         val oldx = 10000
         val money = oldx * moneyWan
         //月利率
@@ -164,10 +164,10 @@ class LoanCalculateViewModel : BaseViewModel() {
             }
         }
 
-        AppLogger.info("等额本息:")
-        AppLogger.info("月还款: ${AppHelper.formatAmount(fMonthRepay)}元")
-        AppLogger.info("总利息: ${AppHelper.formatAmount(interest)}元")
-        AppLogger.info("总还款: ${AppHelper.formatAmount(totalRepay)}元")
+        LogUtil.logInfoDefault("等额本息:")
+        LogUtil.logInfoDefault("月还款: ${AppHelper.formatAmount(fMonthRepay)}元")
+        LogUtil.logInfoDefault("总利息: ${AppHelper.formatAmount(interest)}元")
+        LogUtil.logInfoDefault("总还款: ${AppHelper.formatAmount(totalRepay)}元")
 
         callback.invoke(
             fMonthRepay,
@@ -306,11 +306,36 @@ class LoanCalculateViewModel : BaseViewModel() {
     val yearUnit: String
         get() = StringUtils.getString(R.string.year)
 
+    // 贷款计算页使用的名称
+    fun getYearSuffix() = yearUnit
+    fun getAmountUnit() = wanUnit
+    fun getOldStandardRate(year: Int) = getOldRateLabel(year)
+    fun getOldStandardRateOptions(year: Int) = buildRateOptions(year)
+    fun getBusinessTotalRateLong() = businessFirstRateLabel
+    fun getBusinessRateLong() = businessSecondRateLabel
+    fun getBusinessTotalRateShort() = businessFirst4RateLabel
+    fun getBusinessRateShort() = businessSecond4RateLabel
+    fun getGjjTotalRateLong() = gjjFirstRateLabel
+    fun getGjjRateLong() = gjjSecondRateLabel
+    fun getGjjTotalRateShort() = gjjFirst5RateLabel
+    fun getGjjRateShort() = gjjSecond5RateLabel
+    fun getResultLiveData() = rateLoadedLiveData
+    fun calculate(isRepayClear: Boolean, moneyWan: Double, yearNum: Int, lilv: Double, callback: (Double, Double, Double) -> Unit) =
+        calcEqualInstallment(isRepayClear, moneyWan, yearNum, lilv, callback)
+
+    /**
+     * 先用缓存的利率，再请求最新利率
+     */
+    fun loadDefaults() {
+        loadRateFromCache()
+        fetchLoanRates()
+    }
+
     fun loadRateFromCache() {
         val jsonData = ArgumentHelper.getString("loanRateJson")
         // An empty cache leaves the built-in defaults in place.
         if (jsonData.isNotEmpty()) {
-            AppLogger.info("贷款利率数据：$jsonData")
+            LogUtil.logInfoDefault("贷款利率数据：$jsonData")
             val repData = GsonUtils.fromJson(jsonData, LoanRateEntity::class.java)
             // Each field falls back to its current value, so partial data only replaces the rates
             // it carries.
@@ -328,15 +353,15 @@ class LoanCalculateViewModel : BaseViewModel() {
                 mGjjSecond5Rate = repData.mgjjSecond5Rate ?: mGjjSecond5Rate
             }
         } else {
-            AppLogger.warn("贷款利率为空")
+            LogUtil.logErrorDefault("贷款利率为空")
         }
     }
 
     fun fetchLoanRates() {
-        ApiManager.getInstance().getLoanRate().request(object : ApiCallback<LoanRateEntity>() {
+        ApiManager.instance.getLoanRate().subscribe(object : ApiCallback<LoanRateEntity>() {
             override fun onSuccess(result: LoanRateEntity?) {
                 val rateJson = GsonUtils.toJson(result)
-                ArgumentHelper.putString("loanRateJson", rateJson)
+                ArgumentHelper.put("loanRateJson", rateJson)
                 // Fresh rates are stored first and then re-read, so cached and fresh data go
                 // through the same parse.
                 loadRateFromCache()

@@ -2,15 +2,14 @@ package com.fenrelor.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.fenrelor.entities.NetworkSpeedEntity
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppLogger
-import common.Lazies
-import common.ValuePair
-import database.NetworkSpeedDao
-import files.FileNameUtils
-import http.DownloadClient
+import app.db.repo.NetworkSpeedRepository as NetworkSpeedDao
+import app.net.HttpClient
+import app.util.LogUtil
+import kotlin.Pair as ValuePair
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -25,23 +24,23 @@ class NetworkSpeedViewModel : BaseViewModel() {
     var startTime = 0L
     var delayTime = 0
 
-    val resultLiveData by Lazies.lazy { MutableLiveData<ValuePair<Int, NetworkSpeedEntity?>>() }
-    val speedLiveData by Lazies.lazy { MutableLiveData<Long>() }
-    val statusLiveData by Lazies.lazy { MutableLiveData<Int>() }
+    val resultLiveData by lazy { MutableLiveData<ValuePair<Int, NetworkSpeedEntity?>>() }
+    val speedLiveData by lazy { MutableLiveData<Long>() }
+    val statusLiveData by lazy { MutableLiveData<Int>() }
 
     var call: Call? = null
 
-    val speedList by Lazies.lazy { mutableListOf<Long>() }
+    val speedList by lazy { mutableListOf<Long>() }
     var entity: NetworkSpeedEntity? = null
 
     private val timeoutTask = Runnable {
-        DownloadClient.getInstance().cancel()
+        call?.cancel()
         finishTest()
     }
 
 
     fun stopTimeout() {
-        k0_2.c().removeCallbacks(timeoutTask)
+        ThreadUtils.getMainHandler().removeCallbacks(timeoutTask)
     }
 
     /**
@@ -55,11 +54,11 @@ class NetworkSpeedViewModel : BaseViewModel() {
         // Twenty seconds after start the download is cancelled and the test finishes with whatever
         // samples exist. stopTimeout must run if the test ends first, or this task finishes the
         // test a second time.
-        k0_2.c().postDelayed(timeoutTask, 20000)
-        DownloadClient.getInstance().download("https://speedtest.example/functions/index/reg", object : Callback {
+        ThreadUtils.getMainHandler().postDelayed(timeoutTask, 20000)
+        HttpClient.instance.get("https://speedtest.example/functions/index/reg", object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 //网络错误了
-                AppLogger.error("下行测速响应失败，" + e.message)
+                LogUtil.logErrorDefault("下行测速响应失败，" + e.message)
                 resultLiveData.postValue(ValuePair(2, null))
                 return
             }
@@ -82,7 +81,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
         // This is integer division: 1536000 B becomes 1500 KB.
         var speedKB = speed / 1024
 
-        AppLogger.info("速度：" + speed + "B，" + speedKB + "KB，平均角度：" + averageAngle)
+        LogUtil.logInfoDefault("速度：" + speed + "B，" + speedKB + "KB，平均角度：" + averageAngle)
 
         // The ranges share their end points and the first match wins, so 10240 KB uses the first
         // formula. Below 0 or above 204800 KB the score stays 0. Example: 5120 KB with
@@ -153,7 +152,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
         if (speed <= 0L) {
             return arrayOf("- ", "-")
         }
-        val size = FileNameUtils.formatByteSize(speed).split(" ")[0]
+        val size = formatByteSize(speed).split(" ")[0]
 
         // This expects the text to be a number, a space, then the unit. "1.50 MB" gives ["1",
         // "50"], and a whole number gets "00" as its fraction.
@@ -164,7 +163,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
         if (speed <= 0L) {
             return ""
         }
-        return FileNameUtils.formatByteSize(speed).split(" ")[1] + "/s"
+        return formatByteSize(speed).split(" ")[1] + "/s"
     }
 
 
@@ -175,12 +174,12 @@ class NetworkSpeedViewModel : BaseViewModel() {
         // The delay is the time from startTest until the response arrives, so it covers connection
         // setup and waiting for the headers.
         delayTime = (System.currentTimeMillis() - startTime).toInt()
-        val body = response.body
+        val body = response.body()
         if (response.isSuccessful && body != null) {
-            AppLogger.info("开始下载/上传")
+            LogUtil.logInfoDefault("开始下载/上传")
         } else {
             resultLiveData.postValue(ValuePair(2, null))
-            AppLogger.error("测速响应失败")
+            LogUtil.logErrorDefault("测速响应失败")
             return
         }
         val inputStream = body.byteStream()
@@ -196,7 +195,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
             // speedList holds bytes per second.
             if (diff > 1000) {
                 speedList.add(totalLen)
-                AppLogger.info("下载速度-->" + FileNameUtils.formatByteSize(totalLen) + "/s")
+                LogUtil.logInfoDefault("下载速度-->" + formatByteSize(totalLen) + "/s")
                 speedLiveData.postValue(totalLen)
                 totalLen = 0
                 startTime = currentTime
@@ -214,10 +213,10 @@ class NetworkSpeedViewModel : BaseViewModel() {
                 it.uploadMaxSpeed = speedList.maxOrNull() ?: 0L
                 it.uploadMinSpeed = speedList.minOrNull() ?: 0L
                 it.uploadSpeedAverage = speedList.average().toLong()
-                it.uploadDelayTime = delayTime.toLong()
+                it.uploadDelayTime = delayTime
             }
 
-            AppLogger.info("完成上传")
+            LogUtil.logInfoDefault("完成上传")
         }
     }
 
@@ -233,7 +232,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
             it.downloadMinSpeed = speedList.minOrNull() ?: 0L
             // With no samples, the average is NaN and toLong() turns it into 0.
             it.downloadSpeedAverage = speedList.average().toLong()
-            it.downloadDelayTime = delayTime.toLong()
+            it.downloadDelayTime = delayTime
         }
         // Observers get code 1 with the entity here. Failure paths post code 2 with null.
         resultLiveData.postValue(ValuePair(1, entity))
@@ -242,9 +241,30 @@ class NetworkSpeedViewModel : BaseViewModel() {
         entity?.let { NetworkSpeedDao.insert(it) }
 
 
-        AppLogger.info("完成下载")
+        LogUtil.logInfoDefault("完成下载")
     }
 
+
+    // 测速页使用的名称
+    fun defaultSpeedText() = "- -"
+    fun stateLiveData() = statusLiveData
+    fun speedLiveData() = speedLiveData
+    fun resultLiveData() = resultLiveData
+    fun speedToAngle(speed: Long, averageAngle: Float) = calculateSpeedScore(speed, averageAngle)
+    fun splitSpeed(speed: Long) = formatSpeedParts(speed)
+    fun speedUnit(speed: Long) = formatSpeedUnit(speed)
+
+    /**
+     * 停止测速：取消超时任务和下载
+     */
+    fun stopTest() {
+        stopTimeout()
+        call?.cancel()
+    }
+
+    /** 字节数转成“数值 单位”，如 1572864 → "1.50 MB" */
+    private fun formatByteSize(size: Long): String =
+        ConvertUtils.byte2FitMemorySize(size, 2).replace(Regex("([0-9.]+)(.*)"), "$1 $2")
 
     companion object {}
 }

@@ -5,16 +5,16 @@ import android.text.Editable
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import bd.ToolListAdapter
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ClickUtils
 import com.fenrelor.entities.ToolListEntity
 import com.fenrelor.ui.activity.base.BaseViewModelActivity
 import com.fenrelor.ui.viewmodel.SearchToolViewModel
-import cd.ItemClickHelper
-import jc.SimpleTextWatcher
-import pd.ToolNavigator
-import ub.SearchToolBinding
+import app.callback.SimpleTextWatcher
+import com.fenrelor.databinding.ActivitySearchToolBinding as SearchToolBinding
+import com.fenrelor.ui.adapter.SearchToolAdapter as ToolListAdapter
+import com.fenrelor.ui.adapter.base.BaseAdapter as ItemClickHelper
+import com.fenrelor.ui.fragment.main.ToolListFragment
 
 class SearchToolActivity : BaseViewModelActivity<SearchToolBinding, SearchToolViewModel>(),
     ItemClickHelper.OnItemClickListener,View.OnClickListener {
@@ -28,11 +28,11 @@ class SearchToolActivity : BaseViewModelActivity<SearchToolBinding, SearchToolVi
     override fun onItemClick(view: View, position: Int) {
         // The position indexes the adapter's current list, so it must match the last list that was
         // set.
-        ToolNavigator.open(this, adapter.getItem(position).tid)
+        ToolListFragment.openTool(this, adapter.getItem(position).tid)
         KeyboardUtils.hideSoftInput(binding.search)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.search.requestFocus()
         // The keyboard is shown 400 ms after focus is requested, through the view's message queue.
         binding.search.postDelayed({ KeyboardUtils.showSoftInput(binding.search) }, 400)
@@ -41,7 +41,7 @@ class SearchToolActivity : BaseViewModelActivity<SearchToolBinding, SearchToolVi
         adapter.setOnItemClickListener(this)
         // This needs mViewModel to be assigned already, or the lateinit read throws.
         mViewModel.searchResults.observe(this, resultObserver)
-        g_2.f(binding.back, this)
+        ClickUtils.applySingleDebouncing(binding.back, this)
     }
 
     override fun onClick(v: View?) {
@@ -64,6 +64,10 @@ class SearchToolActivity : BaseViewModelActivity<SearchToolBinding, SearchToolVi
 
     val resultObserver = Observer<List<ToolListEntity>> {
         // Each result list replaces the adapter contents rather than adding to them.
-        adapter.setList(it)
+        adapter.replaceItems(it)
     }
 }
+
+private val SearchToolBinding.search get() = toolNameEt
+private val SearchToolBinding.recycler get() = toolRv
+private val SearchToolBinding.back get() = pageBackIv

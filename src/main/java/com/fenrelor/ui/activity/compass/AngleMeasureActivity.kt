@@ -11,14 +11,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenrelor.R
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
-import com.fenrelor.utils.PermissionUtils
-import databinding.ActivityAngleMeasureBinding
+import app.permission.PermissionHelper as PermissionUtils
+import app.permission.PermissionListener
+import com.fenrelor.databinding.ActivityAngleMeasureBinding
 import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
-import viewmodel.BaseViewModel
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
 
 /**
  * AngleMeasureActivity 角度测量
@@ -100,17 +101,17 @@ class AngleMeasureActivity : BaseToolTitleActivity<ActivityAngleMeasureBinding, 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (!PermissionUtils.isGranted()) {
-            HintDialog.with(this)
-                .setContent(R.string.angle_permission)
-                .setOnConfirmListener {
-                    PermissionUtils.request(
+        if (!PermissionUtils.isPermissionGranted(Manifest.permission.BODY_SENSORS)) {
+            HintDialog.create(this)
+                .setMessageRes(R.string.angle_permission)
+                .setConfirmListener {
+                    PermissionUtils.requestActivityPermissions(
                         this@AngleMeasureActivity,
                         listOf(Manifest.permission.BODY_SENSORS),
                         PermissionCallback(this@AngleMeasureActivity)
                     )
                 }
-                .show()
+                .showDialog()
         } else {
             registerAccelerometer()
         }
@@ -122,7 +123,7 @@ class AngleMeasureActivity : BaseToolTitleActivity<ActivityAngleMeasureBinding, 
     }
 
     class PermissionCallback(private val activity: AngleMeasureActivity) :
-        PermissionUtils.PermissionCallback {
+        PermissionListener {
         override fun onSuccess() {
             super.onSuccess()
             activity.registerAccelerometer()

@@ -11,12 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenrelor.R
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.ThreadUtils
-import databinding.ActivityCompassBinding
-import extension.ViewUtils
-import viewmodel.BaseViewModel
+import app.util.LogUtil
+import app.permission.PermissionHelper as PermissionUtils
+import app.permission.PermissionListener
+import com.fenrelor.databinding.ActivityCompassBinding
+import app.media.hide
+import app.media.show
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
 
 /**
  * CompassActivity 指南针
@@ -64,26 +65,26 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
             // Only magnetic-field accuracy toggles the calibration hint. Accuracy changes from the
             // rotation vector are ignored.
             if (sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
-                LogUtils.log("校准值：$accuracy")
+                LogUtil.logInfoDefault("校准值：$accuracy")
                 when (accuracy) {
                     SensorManager.SENSOR_STATUS_ACCURACY_LOW -> {
-                        LogUtils.log("建议校准")
-                        ThreadUtils.sleep(2000)
-                        ViewUtils.show(binding.hintTv)
+                        LogUtil.logInfoDefault("建议校准")
+                        Thread.sleep(2000)
+                        binding.hintTv.show()
                     }
                     SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> {
-                        ViewUtils.hide(binding.hintTv)
+                        binding.hintTv.hide()
                     }
                     SensorManager.SENSOR_STATUS_ACCURACY_HIGH -> {
-                        ViewUtils.hide(binding.hintTv)
+                        binding.hintTv.hide()
                     }
                     SensorManager.SENSOR_STATUS_UNRELIABLE -> {
-                        LogUtils.log("强烈建议校准")
-                        ThreadUtils.sleep(2000)
-                        ViewUtils.show(binding.hintTv)
+                        LogUtil.logInfoDefault("强烈建议校准")
+                        Thread.sleep(2000)
+                        binding.hintTv.show()
                     }
                     else -> {
-                        ViewUtils.hide(binding.hintTv)
+                        binding.hintTv.hide()
                     }
                 }
             }
@@ -131,7 +132,7 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
             when {
                 azimuth >= 22.5 && azimuth < 67.5 -> R.string.compass_e_n
                 azimuth >= 67.5 && azimuth < 112.5 -> R.string.compass_e
-                azimuth >= 112.5 && azimuth < 157.5 -> R.string.compass_e_n
+                azimuth >= 112.5 && azimuth < 157.5 -> R.string.compass_e_s
                 azimuth >= 157.5 && azimuth < 202.5 -> R.string.compass_s
                 azimuth >= 202.5 && azimuth < 247.5 -> R.string.compass_w_s
                 azimuth >= 247.5 && azimuth < 292.5 -> R.string.compass_w
@@ -144,17 +145,17 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
     override fun initView(savedInstanceState: Bundle?) {
         // Sensors are registered only once the permission is held. Otherwise the dialog's confirm
         // button starts the request.
-        if (!PermissionUtils.isGranted()) {
-            HintDialog.with(this)
-                .setContent(R.string.compass_permission)
-                .setOnConfirmListener {
-                    PermissionUtils.request(
+        if (!PermissionUtils.isPermissionGranted(Manifest.permission.BODY_SENSORS)) {
+            HintDialog.create(this)
+                .setMessageRes(R.string.compass_permission)
+                .setConfirmListener {
+                    PermissionUtils.requestActivityPermissions(
                         this@CompassActivity,
                         listOf(Manifest.permission.BODY_SENSORS),
                         PermissionCallback(this@CompassActivity)
                     )
                 }
-                .show()
+                .showDialog()
         } else {
             registerSensors()
         }
@@ -165,7 +166,7 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
      * idle.
      */
     class PermissionCallback(private val activity: CompassActivity) :
-        PermissionUtils.PermissionCallback {
+        PermissionListener {
         override fun onSuccess() {
             super.onSuccess()
             activity.registerSensors()

@@ -11,6 +11,8 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -21,12 +23,18 @@ import com.fenrelor.dialog.picker.BasePickerDialog
 import com.fenrelor.dialog.picker.OneWheelDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.LoanCalculateViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.LogUtils
-import databinding.LoanCalculateBinding
-import ext.ViewUtils
-import listener.OnWheelSelectListener
-import listener.SimpleTextWatcher
+import app.util.NumberFormatUtil as AnalyticsHelper
+import app.util.LogUtil
+import com.fenrelor.databinding.ActivityLoanCalculateBinding as LoanCalculateBinding
+import com.fenrelor.databinding.LayoutLoadInputBinding
+import com.fenrelor.databinding.LayoutLoadMethodBinding
+import com.fenrelor.databinding.LayoutLoadRateBinding
+import app.media.hide
+import app.media.makeInvisible
+import app.media.show
+import app.callback.DialogListener as OnWheelSelectListener
+import app.callback.SimpleTextWatcher
+import com.fenrelor.dialog.BaseDialog
 
 //贷款计算
 class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCalculateViewModel>(
@@ -94,7 +102,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
                 // The ratio is read back from the label text before "%", so "30%（…）" gives 30.
                 // Every ratio label must start with a number followed by "%".
                 val ratio = ratioStr.split("%")[0].toDouble()
-                LogUtils.Logger.log("首付百分比：$ratio")
+                LogUtil.logInfoDefault("首付百分比：$ratio")
                 showRateAndPayment(binding.firstSelectInclude.rateTv, ratio)
             } else {
                 binding.firstSelectInclude.rateTv.setText(R.string.loan_first_pay_15)
@@ -173,20 +181,20 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
             when (tab.position) {
                 0 -> {
                     //商业贷款
-                    ViewUtils.show(binding.businessLl)
-                    ViewUtils.hide(binding.gjjLl)
+                    binding.businessLl.show()
+                    binding.gjjLl.hide()
                     updateBusinessRate(binding.firstSuiteInclude.radioGroup.checkedRadioButtonId)
                 }
                 1 -> {
                     //公积金
-                    ViewUtils.hide(binding.businessLl)
-                    ViewUtils.show(binding.gjjLl)
+                    binding.businessLl.hide()
+                    binding.gjjLl.show()
                     updateGjjRate(binding.firstSuiteInclude.radioGroup.checkedRadioButtonId)
                 }
                 2 -> {
                     //组合贷款
-                    ViewUtils.show(binding.businessLl)
-                    ViewUtils.show(binding.gjjLl)
+                    binding.businessLl.show()
+                    binding.gjjLl.show()
                     updateBusinessRate(binding.firstSuiteInclude.radioGroup.checkedRadioButtonId)
                     updateGjjRate(binding.firstSuiteInclude.radioGroup.checkedRadioButtonId)
                 }
@@ -221,11 +229,11 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
     }
 
     private fun resetResults() {
-        KeyboardUtils.f(binding.businessAmountInclude.inputEt)
+        KeyboardUtils.hideSoftInput(binding.businessAmountInclude.inputEt)
         // remainingLoan is zeroed first. Setting the price to "0" below runs housePriceWatcher,
         // which resets the ratio label and both amounts.
         remainingLoan = 0.0
-        ViewUtils.invisible(binding.compareMonthRepayTv)
+        binding.compareMonthRepayTv.makeInvisible()
         binding.firstPayAmountTv.text = "--"
         binding.monthRepayTv.text = "--"
         binding.housePriceInclude.inputEt.setText("0")
@@ -241,17 +249,17 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         options: List<String>,
         titleRes: Int
     ) {
-        OneWheelDialog.create(this).setItems(options).setTextSize(20f).setSelected(target.text.toString())
+        OneWheelDialog.create(this).setItems(options)
             .setListener(object : OnWheelSelectListener {
                 @SuppressLint("SetTextI18n")
-                override fun onSelected(dialog: BasePickerDialog, index: Int, item: String) {
-                    super.onSelected(dialog, index, item)
+                override fun onDialogAction(dialog: BaseDialog, index: Int, item: String) {
+                    super.onDialogAction(dialog, index, item)
 
                     // The manual-entry item opens a rate dialog instead of being shown. Its value
                     // is then written as "<value>%".
                     if (TextUtils.equals(getString(R.string.loan_manual_rate), item)) {
                         LoanRateDialog.create(this@LoanCalculateActivity)
-                            .setTitleRes2(titleRes)
+                            .setTitleResId(titleRes)
                             .setRateCallback {
                                 // A custom first-pay ratio must also recompute the down payment
                                 // and the loan amounts, not just the label.
@@ -292,10 +300,10 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
                         }
                     }
                 }
-            }).showIfAlive()
+            }).showDialog()
     }
 
-    override fun initViews2(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.loan_business))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.loan_gjj))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.loan_combination))
@@ -303,8 +311,8 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
 
         // Price and ratio rows start hidden to match total-amount mode, the first calculation
         // method.
-        ViewUtils.hide(binding.housePriceInclude.loadInputLl)
-        ViewUtils.hide(binding.firstSelectInclude.loadRateLl)
+        binding.housePriceInclude.loadInputLl.hide()
+        binding.firstSelectInclude.loadRateLl.hide()
 
         binding.firstSuiteInclude.titleTv.setText(R.string.loan_is_first)
         binding.firstSuiteInclude.firstRb.setText(R.string.loan_first_suite)
@@ -330,13 +338,13 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         binding.gjjRateInclude.loadRateLl.setBackgroundResource(R.color.transparent_color)
         binding.firstSuiteInclude.radioGroup.setOnCheckedChangeListener(this)
         binding.calculateMethodInclude.radioGroup.setOnCheckedChangeListener(this)
-        com.blankj.utilcode.util.g.f(binding.compareMonthRepayTv, this)
-        com.blankj.utilcode.util.g.f(binding.firstSelectInclude.rateTv, this)
-        com.blankj.utilcode.util.g.f(binding.yearsInclude.rateTv, this)
-        com.blankj.utilcode.util.g.f(binding.businessMethodInclude.rateTv, this)
-        com.blankj.utilcode.util.g.f(binding.businessRateInclude.rateTv, this)
-        com.blankj.utilcode.util.g.f(binding.gjjRateInclude.rateTv, this)
-        com.blankj.utilcode.util.g.f(binding.startAmountBtn, this)
+        ClickUtils.applySingleDebouncing(binding.compareMonthRepayTv, this)
+        ClickUtils.applySingleDebouncing(binding.firstSelectInclude.rateTv, this)
+        ClickUtils.applySingleDebouncing(binding.yearsInclude.rateTv, this)
+        ClickUtils.applySingleDebouncing(binding.businessMethodInclude.rateTv, this)
+        ClickUtils.applySingleDebouncing(binding.businessRateInclude.rateTv, this)
+        ClickUtils.applySingleDebouncing(binding.gjjRateInclude.rateTv, this)
+        ClickUtils.applySingleDebouncing(binding.startAmountBtn, this)
         binding.housePriceInclude.inputEt.addTextChangedListener(housePriceWatcher)
         binding.housePriceInclude.inputEt.onFocusChangeListener = focusListener
         binding.businessAmountInclude.inputEt.addTextChangedListener(commercialWatcher)
@@ -374,14 +382,14 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
             if (checkedId == R.id.total_amount_rb) {
                 //实际贷款总额
                 calcMethod = 0
-                ViewUtils.hide(binding.housePriceInclude.loadInputLl)
-                ViewUtils.hide(binding.firstSelectInclude.loadRateLl)
+                binding.housePriceInclude.loadInputLl.hide()
+                binding.firstSelectInclude.loadRateLl.hide()
                 binding.firstPayAmountTv.text = "--"
             } else {
                 //房款总额
                 calcMethod = 1
-                ViewUtils.show(binding.housePriceInclude.loadInputLl)
-                ViewUtils.show(binding.firstSelectInclude.loadRateLl)
+                binding.housePriceInclude.loadInputLl.show()
+                binding.firstSelectInclude.loadRateLl.show()
             }
         }
     }
@@ -407,7 +415,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
                 //房款总额
                 intent.putExtra("fistRatio", binding.firstSelectInclude.rateTv.text.toString())
             }
-            com.blankj.utilcode.util.a.o(intent)
+            ActivityUtils.startActivity(intent)
         }
 
         //开始计算
@@ -436,8 +444,8 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
                 }
             }
 
-            binding.scrollView.S(0, 0)
-            ViewUtils.show(binding.compareMonthRepayTv)
+            binding.scrollView.smoothScrollTo(0, 0)
+            binding.compareMonthRepayTv.show()
         }
 
         if (v == binding.firstSelectInclude.rateTv) {
@@ -542,7 +550,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         // A missing or non-positive amount gives the money prompt. Empty years or rate fail
         // without a message.
         if (amountStr.isEmpty() || amountStr.toDouble() <= 0) {
-            ToastUtils.y(R.string.loan_money_hint)
+            ToastUtils.showShort(R.string.loan_money_hint)
             return false
         }
 
@@ -560,7 +568,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         val rateSring = rateStr.split("%")[0]
         val rate = rateSring.toDouble()
         viewModel.calculate(false, amount, years, rate) { repay, _, _ ->
-            LogUtils.Logger.log("每月还款金额：$repay")
+            LogUtil.logInfoDefault("每月还款金额：$repay")
             var showRepay = repay
             // In combined mode the display shows the running sum of both legs, for example 3,000 +
             // 1,500 shows 4,500.
@@ -570,10 +578,10 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
                 showRepay = accumulatedRepay
             }
             val result = AnalyticsHelper.formatAmount(showRepay)
-            SpanUtils.m(binding.monthRepayTv).a(result)
-                .a(getString(R.string.unit_convert_yuan))
-                .h(12, true)
-                .d()
+            SpanUtils.with(binding.monthRepayTv).append(result)
+                .append(getString(R.string.unit_convert_yuan))
+                .setFontSize(12, true)
+                .create()
         }
         return true
     }
@@ -630,9 +638,9 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         // When nothing is due, firstPayAmountTv is left as it is. Callers that reset the price set
         // it to "--" themselves.
         if (totalDue > 0) {
-            SpanUtils.m(binding.firstPayAmountTv).a("$totalDueStr").a(viewModel.getAmountUnit())
-                .h(12, true)
-                .d()
+            SpanUtils.with(binding.firstPayAmountTv).append("$totalDueStr").append(viewModel.getAmountUnit())
+                .setFontSize(12, true)
+                .create()
         }
     }
 
@@ -642,3 +650,18 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
 
     companion object {}
 }
+
+private val LoanCalculateBinding.businessAmountInclude get() = businessMoneyInclude
+private val LoanCalculateBinding.gjjAmountInclude get() = gjjMoneyInclude
+private val LoanCalculateBinding.calculateMethodInclude get() = methodInclude
+private val LoanCalculateBinding.firstSuiteInclude get() = suiteInclude
+private val LoanCalculateBinding.firstPayAmountTv get() = firstMonthTv
+private val LayoutLoadRateBinding.titleTv get() = nameTv
+private val LayoutLoadRateBinding.loadRateLl get() = rootAlias
+private val LayoutLoadInputBinding.titleTv get() = nameTv
+private val LayoutLoadInputBinding.inputEt get() = moneyEt
+private val LayoutLoadInputBinding.loadInputLl get() = rootAlias
+private val LayoutLoadMethodBinding.titleTv get() = calculateMethodTv
+private val LayoutLoadMethodBinding.radioGroup get() = amountMethodRg
+private val LayoutLoadMethodBinding.firstRb get() = totalAmountRb
+private val LayoutLoadMethodBinding.secondRb get() = houseTotalAmountRb

@@ -8,9 +8,10 @@ import com.fenrelor.R
 import com.fenrelor.entities.RepayCompareEntity
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.LoanCalculateViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import adapters.ResultAdapter
-import databinding.ActivityRepayCompareBinding
+import app.util.NumberFormatUtil
+import app.util.NumberFormatUtil as AnalyticsHelper
+import com.fenrelor.ui.adapter.RepayDetailAdapter as ResultAdapter
+import com.fenrelor.databinding.ActivityRepayCompareBinding
 
 class RepayCompareActivity :
     BaseToolTitleActivity<ActivityRepayCompareBinding, LoanCalculateViewModel>(R.string.repay_compare_title) {
@@ -38,20 +39,20 @@ class RepayCompareActivity :
         return ViewModelProvider(this).get(LoanCalculateViewModel::class.java)
     }
 
-    override fun inflateBinding(): ActivityRepayCompareBinding {
+    override fun createBinding(): ActivityRepayCompareBinding {
         return ActivityRepayCompareBinding.inflate(layoutInflater)
     }
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.clear()
+        viewModel.repayList.clear()
         binding.recyclerView.adapter = adapter
         loanType = intent.getIntExtra("loanType", 0)
 
         // The key must match the sender's key exactly as spelled here.
         val firstRatio = intent.getStringExtra("fistRatio") ?: ""
 
-        viewModel.setLoanType(loanType)
+        viewModel.loanType = loanType
         val resultEntity = RepayCompareEntity(loanType)
         resultEntity.firstRatio = firstRatio
         // 0：商业贷款，1：公积金贷款，其他：组合贷款
@@ -81,8 +82,8 @@ class RepayCompareActivity :
         // The parsed entity is the first row, followed by the view model's extra rows.
         val items = arrayListOf<RepayCompareEntity>()
         items.add(resultEntity)
-        items.addAll(viewModel.extraRows())
-        adapter.setItems(items)
+        items.addAll(viewModel.repayList)
+        adapter.submitList(items)
     }
 
 
@@ -92,13 +93,13 @@ class RepayCompareActivity :
             val yearsStr = nonNullIntent.getStringExtra("businessYears")
             val rateStr = nonNullIntent.getStringExtra("businessRate")
             if (moneyStr.isNullOrBlank() || moneyStr.toDouble() <= 0) {
-                ToastUtils.y(R.string.loan_money_hint)
+                ToastUtils.showShort(R.string.loan_money_hint)
                 return false
             }
             if (!yearsStr.isNullOrEmpty()) {
                 // The view model's year unit is stripped before parsing. For example, "30"
                 // followed by the unit gives 30.
-                val years: Int = yearsStr.replace(viewModel.yearUnit(), "").toInt()
+                val years: Int = yearsStr.replace(viewModel.yearUnit, "").toInt()
                 if (!rateStr.isNullOrBlank()) {
                     // Only the text before '%' is parsed. For example, "4.9%" gives 4.9.
                     val rate: Double = rateStr.split("%")[0].toDouble()
@@ -119,11 +120,11 @@ class RepayCompareActivity :
             val yearsStr = nonNullIntent.getStringExtra("gjjYears")
             val rateStr = nonNullIntent.getStringExtra("gjjRate")
             if (moneyStr.isNullOrBlank() || moneyStr.toDouble() <= 0) {
-                ToastUtils.y(R.string.loan_money_hint)
+                ToastUtils.showShort(R.string.loan_money_hint)
                 return false
             }
             if (!yearsStr.isNullOrEmpty()) {
-                val years: Int = yearsStr.replace(viewModel.yearUnit(), "").toInt()
+                val years: Int = yearsStr.replace(viewModel.yearUnit, "").toInt()
                 if (!rateStr.isNullOrBlank()) {
                     val rate: Double = rateStr.split("%")[0].toDouble()
                     resultEntity.gjjMoney = moneyStr.toDouble()
@@ -142,7 +143,7 @@ class RepayCompareActivity :
         rate: Double,
         resultEntity: RepayCompareEntity,
     ) {
-        viewModel.runInstallmentPlan(true, money, year, rate) { monthPay, totalMoney, interestMoney ->
+        viewModel.calcEqualInstallment(true, money, year, rate) { monthPay, totalMoney, interestMoney ->
             if (loanType == 2) {
                 // For a combined loan (loanType 2), each callback adds to the running sums.
                 // totalPrincipal therefore holds the summed monthly payment of both loans.
@@ -167,7 +168,7 @@ class RepayCompareActivity :
         rate: Double,
         resultEntity: RepayCompareEntity,
     ) {
-        viewModel.runPrincipalPlan(money, year, rate) { monthPay, totalMoney, interestMoney, decreaseMoney ->
+        viewModel.calcEqualPrincipal(money, year, rate) { monthPay, totalMoney, interestMoney, decreaseMoney ->
             if (loanType == 2) {
                 totalPrincipal += monthPay
                 totalPayment += totalMoney
@@ -188,3 +189,6 @@ class RepayCompareActivity :
 
 
 }
+
+/** 金额保留两位小数 */
+private fun NumberFormatUtil.format(value: Double) = formatAmount(value)

@@ -1,6 +1,5 @@
 package com.fenrelor.ui.activity.convert
 
-import adapter.UnitPagerAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -9,8 +8,9 @@ import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.fragment.unit.UnitFragmentFactory
 import com.fenrelor.ui.viewmodel.UnitConvertViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import databinding.UnitConvertBinding
+import app.util.AppUtil as AnalyticsHelper
+import com.fenrelor.databinding.ActivityUnitConvertBinding as UnitConvertBinding
+import com.fenrelor.ui.pageadapter.PagerAdapter as UnitPagerAdapter
 
 /**
  * 单位换算
@@ -50,7 +50,7 @@ class UnitConvertActivity :
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(i: Int) {
             super.onPageSelected(i)
-            mBinding.tabLayout.setColors(i, R.color.white_ff_color, R.color.black_22_color)
+            mBinding.tabLayout.setSelectedTabBlack(i)
         }
     }
 
@@ -70,11 +70,11 @@ class UnitConvertActivity :
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.viewPager.setAdapter(adapter)
         mBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
-        adapter.setFragments(buildFragments())
+        adapter.refreshFragments(buildFragments().toMutableList())
 
-        mBinding.tabLayout.bindViewPager(mBinding.viewPager, unitNames)
+        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager, unitNames)
         // Highlights tab 0 to match the pager's starting page.
-        mBinding.tabLayout.setColors(0, R.color.white_ff_color, R.color.black_22_color)
+        mBinding.tabLayout.setSelectedTabBlack(0)
     }
 
     private fun buildFragments(): List<Fragment> {

@@ -10,10 +10,10 @@ import com.fenrelor.R
 import com.fenrelor.databinding.ActivityNesBinding
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.NesViewModel
-import core.common.utils.LogUtils
-import core.common.utils.storage.StorageUtils
-import e.f.a.a.o
-import e.f.a.a.p
+import app.util.LogUtil
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import java.util.Arrays
 
 class NesActivity :
@@ -46,7 +46,7 @@ class NesActivity :
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.videoLiveData.observe(this, dataObserver)
         val filePath: String = ("file:///android_asset/run/test4.html")
-        LogUtils.debug("文件是否存在: " + p.x(filePath) + "，" + "file:///android_asset/run/test4.html")
+        LogUtil.logInfoDefault("文件是否存在: " + FileUtils.isFileExists(filePath) + "，" + "file:///android_asset/run/test4.html")
         binding.webview.loadUrl("file:///android_asset/run/test4.html")
         binding.webview.addJavascriptInterface(NesViewModel.JsBridge(viewModel), "control")
         binding.btnLoadRom.setOnClickListener {
@@ -55,8 +55,8 @@ class NesActivity :
     }
 
     private fun loadRom(view: View) {
-        val bytes: ByteArray? = o.b(
-            StorageUtils.getRootPath() + "/run/roms/hundouluo.nes"
+        val bytes: ByteArray? = FileIOUtils.readFile2BytesByStream(
+            PathUtils.getExternalStoragePath() + "/run/roms/hundouluo.nes"
         )
         viewModel.play2()
         // Yields a JS array literal such as "[78, 69, -128]" with signed bytes; a null read yields

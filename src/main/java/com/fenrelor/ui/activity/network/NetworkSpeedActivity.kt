@@ -17,11 +17,10 @@ import com.fenrelor.R
 import com.fenrelor.entities.NetworkSpeedEntity
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.NetworkSpeedViewModel
-import com.fenrelor.utils.ToastUtils2
-import databinding.NetworkSpeedBinding
-import extensions.invisible
-import extensions.visible
-import speedtest.SpeedTestManager
+import app.util.ToastUtil
+import com.fenrelor.databinding.ActivityNetworkSpeedBinding as NetworkSpeedBinding
+import app.media.makeInvisible as invisible
+import app.media.show as visible
 import kotlin.math.abs
 
 /**
@@ -49,8 +48,8 @@ class NetworkSpeedActivity : BaseToolTitleActivity<NetworkSpeedBinding, NetworkS
         resetValues()
         showSpeed(viewModel.defaultSpeedText())
 
-        ClickUtils.e(binding.startBtn, 3000L, this)
-        ClickUtils.f(binding.historyTv, this)
+        ClickUtils.applySingleDebouncing(binding.startBtn, 3000L, this)
+        ClickUtils.applySingleDebouncing(binding.historyTv, this)
 
         viewModel.stateLiveData()
             .observe(this, stateObserver)
@@ -133,7 +132,7 @@ class NetworkSpeedActivity : BaseToolTitleActivity<NetworkSpeedBinding, NetworkS
         showSpeed(speed.toString())
         // clamp to the dial's maximum
         val clampedSpeed = if (speed > 200L * 1024 * 1024) 200L * 1024 * 1024 else speed
-        val rotation = viewModel.speedToAngle(clampedSpeed, binding.dashboardView.averageAngle)
+        val rotation = viewModel.speedToAngle(clampedSpeed, binding.networkSpeedView.getAverageAngle())
         animateToSpeed(rotation)
 
     }
@@ -151,7 +150,7 @@ class NetworkSpeedActivity : BaseToolTitleActivity<NetworkSpeedBinding, NetworkS
                 val animatedValue = animation.animatedValue as Float
                 // At angle 0 the pointer is rotated to -130 degrees.
                 binding.pointerIv.rotation = -130 + animatedValue
-                binding.dashboardView.sweepAngle = animatedValue
+                binding.networkSpeedView.sweepAngle = animatedValue
             }
         }
         animator.start()
@@ -254,8 +253,8 @@ class NetworkSpeedActivity : BaseToolTitleActivity<NetworkSpeedBinding, NetworkS
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.start_btn -> {
-                if (!NetworkUtils.c()) {
-                    ToastUtils2.show(R.string.network_speed_history_no_network_hint)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtil.showResToast(R.string.network_speed_history_no_network_hint)
                     return
                 }
                 // A running test is stopped in both the view model and the speed test manager
@@ -263,7 +262,7 @@ class NetworkSpeedActivity : BaseToolTitleActivity<NetworkSpeedBinding, NetworkS
                 // test if none was running.
                 if (testing) {
                     viewModel.stopTest()
-                    SpeedTestManager.getInstance().stop()
+                    viewModel.stopTest()
                     binding.testingHintTv.invisible()
                     animateToSpeed(0f)
                     showSpeed(viewModel.defaultSpeedText())
@@ -306,7 +305,7 @@ class NetworkSpeedActivity : BaseToolTitleActivity<NetworkSpeedBinding, NetworkS
     override fun onDestroy() {
         // Stopped before super so a test still running on the shared manager does not outlive this
         // screen.
-        SpeedTestManager.getInstance().stop()
+        viewModel.stopTest()
         super.onDestroy()
     }
 }

@@ -4,15 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import adapters.SpeedHistoryAdapter
+import com.fenrelor.ui.adapter.NetworkSpeedHistoryAdapter as SpeedHistoryAdapter
 import com.fenrelor.R
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.NetworkSpeedViewModel
-import databinding.NetworkSpeedHistoryBinding
-import recycler.BaseRecyclerAdapter
-import repository.SpeedHistoryRepository
+import com.fenrelor.databinding.ActivityNetworkSpeedHistoryBinding as NetworkSpeedHistoryBinding
+import com.fenrelor.databinding.ItemNetworkSpeedHistoryBinding
+import com.fenrelor.ui.adapter.base.BaseAdapter as BaseRecyclerAdapter
+import app.db.repo.NetworkSpeedRepository as SpeedHistoryRepository
 
 class NetworkSpeedHistoryActivity :
     BaseToolTitleActivity<NetworkSpeedHistoryBinding, NetworkSpeedViewModel>(R.string.network_speed_history_title),
@@ -44,7 +45,7 @@ class NetworkSpeedHistoryActivity :
             binding.emptyView.visibility = View.GONE
             binding.headerLayout.headerContainer.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.VISIBLE
-            adapter.setList(history)
+            adapter.replaceItems(history)
         } else {
             binding.emptyView.visibility = View.VISIBLE
             binding.headerLayout.headerContainer.visibility = View.GONE
@@ -53,12 +54,12 @@ class NetworkSpeedHistoryActivity :
     }
 
     override fun onItemLongClick(view: View?, position: Int, holder: RecyclerView.ViewHolder?): Boolean {
-        HintDialog.create(this).setContentText(R.string.network_speed_history_del_hint)
-            .setOnConfirmListener(object : BaseAlertDialog.OnConfirmListener {
-                override fun onConfirm(dialog: BaseAlertDialog<*>) {
+        HintDialog.create(this).setMessageRes(R.string.network_speed_history_del_hint)
+            .setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                override fun onButtonClick(dialog: BaseAlertDialog) {
                     // The item is looked up by the position captured at long-click time, then the
                     // whole list is re-queried so it matches storage.
-                    adapter.getItem(position).delete()
+                    SpeedHistoryRepository.delete(adapter.getItem(position))
                     loadHistory()
                 }
             })
@@ -82,3 +83,13 @@ class NetworkSpeedHistoryActivity :
         loadHistory()
     }
 }
+
+private val NetworkSpeedHistoryBinding.emptyView get() = noHistoryTv
+private val NetworkSpeedHistoryBinding.headerLayout get() = included
+private val NetworkSpeedHistoryBinding.recyclerView get() = historyRv
+private val ItemNetworkSpeedHistoryBinding.headerContainer get() = itemLayout
+private val ItemNetworkSpeedHistoryBinding.dateTv get() = itemTimeTv
+private val ItemNetworkSpeedHistoryBinding.networkTv get() = itemNetworkTypeTv
+private val ItemNetworkSpeedHistoryBinding.fastTv get() = itemDownTv
+private val ItemNetworkSpeedHistoryBinding.slowTv get() = itemUpTv
+private val ItemNetworkSpeedHistoryBinding.delayTv get() = itemDelayTv

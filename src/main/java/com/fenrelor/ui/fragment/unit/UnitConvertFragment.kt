@@ -7,23 +7,24 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fenrelor.R
 import com.fenrelor.databinding.FragmentUnitConvertBinding
 import com.fenrelor.entities.UnitConvertEntity
 import com.fenrelor.popup.PopupBuilder
 import com.fenrelor.ui.fragment.base.BaseViewModelFragment
 import com.fenrelor.ui.viewmodel.UnitConvertViewModel
-import com.fenrelor.utils.AppLogger
-import extension.hide
-import extension.show
-import listener.SimpleTextWatcher
+import app.util.LogUtil
+import app.media.hide
+import app.media.show
+import app.callback.SimpleTextWatcher
 
 class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, UnitConvertViewModel>(),
     View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -57,13 +58,13 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
         return model
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): FragmentUnitConvertBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUnitConvertBinding {
         return FragmentUnitConvertBinding.inflate(inflater)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         unitType = arguments?.getString("unitType")
-        AppLogger.log("单位类型：$unitType")
+        LogUtil.logInfoDefault("单位类型：$unitType")
 
         unitType?.let {
             val convertList = viewModel.getUnitsByType(it)
@@ -93,8 +94,8 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
         updateUnitVisibility(2.0)
 
         // 设置监听
-        g_2.f(mBinding.unitNameFromTv, this)
-        g_2.f(mBinding.unitNameToTv, this)
+        ClickUtils.applySingleDebouncing(mBinding.unitNameFromTv, this)
+        ClickUtils.applySingleDebouncing(mBinding.unitNameToTv, this)
         mBinding.inputEdt.addTextChangedListener(inputWatcher)
         mBinding.binRgUnit.setOnCheckedChangeListener(this)
     }
@@ -102,7 +103,7 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
     /**
      * 输入监听器
      */
-    private inner class InputTextWatcher : SimpleTextWatcher {
+    private inner class InputTextWatcher : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             super.onTextChanged(s, start, before, count)
             // Empty text and a lone "0" skip the conversion and show "0" directly, so the view
@@ -239,7 +240,7 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
                             }
 
                         }
-                        .show(mBinding.unitNameFromTv, -h0_2.a(10.0f), 0)
+                        .show(mBinding.unitNameFromTv, -SizeUtils.dp2px(10.0f), 0)
                 }
             }
 
@@ -264,7 +265,7 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
                             // chosen target base.
                             updateUnitVisibility(entity.factor)
                         }
-                        .show(mBinding.unitNameToTv, -h0_2.a(10.0f), 0)
+                        .show(mBinding.unitNameToTv, -SizeUtils.dp2px(10.0f), 0)
                 }
             }
         }
@@ -330,3 +331,7 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
     }
 
 }
+
+private val FragmentUnitConvertBinding.inputEdt get() = unitInputFromEt
+private val FragmentUnitConvertBinding.resultEdt get() = unitInputToTv
+private val FragmentUnitConvertBinding.binRgUnit get() = endianRb
