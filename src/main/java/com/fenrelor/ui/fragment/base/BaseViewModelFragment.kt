@@ -32,11 +32,15 @@ abstract class BaseViewModelFragment<T : ViewBinding, VM : BaseViewModel> :
     }
 
     /**
-     * mViewModel is lateinit and set here, so it must not be used before initData runs.
+     * mViewModel is lateinit and set here, before initView, since the pages read it there.
      */
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mViewModel = createViewModel()
         observeViewModel()
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun initData(view: View, savedInstanceState: Bundle?) {
     }
 
     private fun onLoadingChanged(entity: LoadingEntity) {

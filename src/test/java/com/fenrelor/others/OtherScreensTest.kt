@@ -1,0 +1,205 @@
+package com.fenrelor.others
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.db.repo.NetworkSpeedRepository
+import app.db.repo.ToolListRepository
+import com.fenrelor.R
+import com.fenrelor.TestHost
+import com.fenrelor.dialog.BaseAlertDialog
+import com.fenrelor.dialog.LoanRateDialog
+import com.fenrelor.dialog.picker.OneWheelDialog
+import com.fenrelor.entities.NetworkSpeedEntity
+import com.fenrelor.entities.ShareInfoEntity
+import com.fenrelor.entities.ToolListEntity
+import com.fenrelor.ui.activity.common.SearchToolActivity
+import com.fenrelor.ui.activity.compass.AngleMeasureActivity
+import com.fenrelor.ui.activity.compass.CompassActivity
+import com.fenrelor.ui.activity.convert.LoanCalculateActivity
+import com.fenrelor.ui.activity.convert.RepayCompareActivity
+import com.fenrelor.ui.activity.convert.UnitConvertActivity
+import com.fenrelor.ui.activity.game.NesActivity
+import com.fenrelor.ui.activity.network.NetworkSpeedActivity
+import com.fenrelor.ui.activity.network.NetworkSpeedHistoryActivity
+import com.fenrelor.ui.activity.torch.TorchActivity
+import com.fenrelor.ui.fragment.unit.UnitConvertFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import kotlin.math.sin
+
+/** Other-version screens (issue 12), each started by name and doing its main job. */
+@RunWith(RobolectricTestRunner::class)
+class OtherScreensTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** the tool list keeps each tool's share info beside it */
+    private fun ToolListEntity.withShareInfo() =
+        ToolListEntity::class.java.getDeclaredField("shareInfo").apply { isAccessible = true }.set(this, ShareInfoEntity())
+
+    private fun RecyclerView.layOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+
+    @Test
+    fun unitConverterConvertsBetweenTheChosenUnits() {
+        TestHost.prepare()
+        val activity = Robolectric.buildActivity(UnitConvertActivity::class.java).setup().get()
+        TestHost.settle(1) { activity.supportFragmentManager.fragments.any { it is UnitConvertFragment && it.view != null } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<UnitConvertFragment>().first().requireView()
+        page.findViewById<AppCompatEditText>(R.id.unit_input_from_et).setText("2")
+
+        // the second unit of the mass page, chosen in the unit popup
+        page.findViewById<TextView>(R.id.unit_name_to_tv).performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        val list = (popup.contentView.findViewById<RecyclerView>(R.id.unit_rv)).layOut()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val units = activity.viewModel.getUnitsByType("quality")
+        val expected = activity.viewModel.convertValue("2", units[0].factor, units[1].factor)
+        assertNotEquals("2", expected)
+        assertEquals(expected, page.findViewById<TextView>(R.id.unit_input_to_tv).text.toString())
+        assertEquals(activity.getString(units[1].name).split("（")[0], page.findViewById<TextView>(R.id.unit_name_to_tv).text.toString())
+    }
+
+    @Test
+    fun loanCalculatorGivesTheMonthlyRepaymentAndTheComparisonSchedule() {
+        TestHost.prepare()
+        val activity = Robolectric.buildActivity(LoanCalculateActivity::class.java).setup().get()
+        TestHost.settle(1)
+        activity.binding.businessMoneyInclude.moneyEt.setText("100")
+
+        // 30 years from the term picker
+        activity.binding.yearsInclude.rateTv.performClick()
+        (ShadowDialog.getLatestDialog() as OneWheelDialog).apply { onItemSelected(29); onConfirm(null) }
+        assertEquals("30" + activity.getString(R.string.year), activity.binding.yearsInclude.rateTv.text.toString())
+
+        // a rate of 4.9% typed in through the rate picker's manual entry
+        activity.binding.businessRateInclude.rateTv.performClick()
+        (ShadowDialog.getLatestDialog() as OneWheelDialog).apply { onItemSelected(0); onConfirm(null) }
+        val rateDialog = ShadowDialog.getLatestDialog() as LoanRateDialog
+        rateDialog.findViewById<AppCompatEditText>(R.id.input_rate_et).setText("4.9")
+        rateDialog.findViewById<TextView>(R.id.confirm_btn).performClick()
+        assertEquals("4.9%", activity.binding.businessRateInclude.rateTv.text.toString())
+
+        activity.binding.startAmountBtn.performClick()
+        // 1,000,000 over 360 months at 4.9% a year: 5307.27 a month
+        assertEquals("5307.27" + activity.getString(R.string.unit_convert_yuan), activity.binding.monthRepayTv.text.toString())
+
+        activity.binding.compareMonthRepayTv.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(RepayCompareActivity::class.java.name, intent.component!!.className)
+        val compare = Robolectric.buildActivity(RepayCompareActivity::class.java, intent).setup().get()
+        val rv = compare.binding.recyclerView.layOut()
+        // the summary, then one row a month
+        assertEquals(1 + 360, rv.adapter!!.itemCount)
+        assertTrue(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.everyMonthPayTv).text.contains("5307.27"))
+    }
+
+    @Test
+    fun compassShowsTheHeadingOfTheRotationSensor() {
+        TestHost.prepare()
+        shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS)
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensors).addSensor(rotation)
+        val activity = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
+
+        // a turn of 135.5 degrees about the vertical axis: heading 135°, south-east
+        val half = Math.toRadians(-135.5 / 2)
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(rotation).setValues(floatArrayOf(0f, 0f, sin(half).toFloat())).build()
+        )
+        assertEquals("135°", activity.binding.degreeTv.text.toString())
+        assertEquals(activity.getString(R.string.compass_e_s), activity.binding.directionTv.text.toString())
+    }
+
+    @Test
+    fun angleMeterShowsTheTiltOfTheAccelerometer() {
+        TestHost.prepare()
+        shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS)
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        val activity = Robolectric.buildActivity(AngleMeasureActivity::class.java).setup().get()
+
+        // gravity split 4.9 along x and 8.49 along z: tilted by 30 degrees
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(4.9f, 0f, 8.49f)).build()
+        )
+        assertEquals(String.format("%.1f", 30.0) + "°", activity.binding.angleTv.text.toString())
+    }
+
+    @Test
+    fun networkSpeedScoresTheDialAndTheHistoryListsAndDeletesResults() {
+        TestHost.prepare()
+        val activity = Robolectric.buildActivity(NetworkSpeedActivity::class.java).setup().get()
+        val vm = activity.viewModel
+        val step = activity.binding.networkSpeedView.getAverageAngle()
+        // 5 MB/s is the first label of the dial, 10 MB/s the second
+        assertEquals(step, vm.speedToAngle(5L * 1024 * 1024, step), 0.01f)
+        assertEquals(2 * step, vm.speedToAngle(10L * 1024 * 1024, step), 0.01f)
+        assertEquals(listOf("1", "50"), vm.splitSpeed(1572864).toList())
+        assertEquals("MB/s", vm.speedUnit(1572864))
+
+        NetworkSpeedRepository.insert(NetworkSpeedEntity().apply {
+            createTime = System.currentTimeMillis(); networkType = "WIFI"
+            downloadMaxSpeed = 1572864; downloadMinSpeed = 524288; downloadDelayTime = 35
+        })
+        val history = Robolectric.buildActivity(NetworkSpeedHistoryActivity::class.java).setup().get()
+        val rv = history.findViewById<RecyclerView>(R.id.history_rv).layOut()
+        // the result, then the footer
+        assertEquals(2, rv.adapter!!.itemCount)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("WIFI", row.findViewById<TextView>(R.id.item_network_type_tv).text.toString())
+        assertEquals("1.50\nMB/s", row.findViewById<TextView>(R.id.item_down_tv).text.toString())
+
+        row.performLongClick()
+        val dialog = ShadowDialog.getLatestDialog() as BaseAlertDialog
+        dialog.findViewById<android.view.View>(R.id.dialog_confirm_btn).performClick()
+        assertTrue(NetworkSpeedRepository.queryAll().isEmpty())
+        assertEquals(android.view.View.VISIBLE, history.findViewById<TextView>(R.id.no_history_tv).visibility)
+    }
+
+    @Test
+    fun toolSearchListsMatchingToolsAndOpensTheChosenOne() {
+        TestHost.prepare()
+        ToolListRepository.replaceAll(listOf(
+            ToolListEntity().apply { tid = 1018; name = "Torch"; toolsType = 1; withShareInfo() },
+            ToolListEntity().apply { tid = 1019; name = "Ruler"; toolsType = 1; withShareInfo() },
+        ))
+        val activity = Robolectric.buildActivity(SearchToolActivity::class.java).setup().get()
+        activity.findViewById<AppCompatEditText>(R.id.tool_name_et).setText("tor")
+        val rv = activity.findViewById<RecyclerView>(R.id.tool_rv).layOut()
+        assertEquals(1, rv.adapter!!.itemCount)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(TorchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun nesScreenDrawsTheFramesItsBridgeSends() {
+        TestHost.prepare()
+        val activity = Robolectric.buildActivity(NesActivity::class.java).setup().get()
+        activity.viewModel.videoLiveData.value = List(256 * 240) { 0x0000FF }.joinToString(",", "[", "]")
+        TestHost.settle(1)
+        val bitmap = activity.binding.surfaceView!!.bitmap
+        assertNotNull(bitmap)
+        assertEquals(256, bitmap!!.width)
+        assertEquals(0xFFFF0000.toInt(), bitmap.getPixel(0, 0))
+    }
+}
