@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.db.repo.NetworkSpeedRepository
 import app.db.repo.ToolListRepository
+import app.util.AppUpdateUtil
 import com.fenrelor.R
 import com.fenrelor.TestHost
 import com.fenrelor.dialog.BaseAlertDialog
@@ -28,6 +29,7 @@ import com.fenrelor.ui.activity.convert.UnitConvertActivity
 import com.fenrelor.ui.activity.game.NesActivity
 import com.fenrelor.ui.activity.network.NetworkSpeedActivity
 import com.fenrelor.ui.activity.network.NetworkSpeedHistoryActivity
+import com.fenrelor.ui.activity.setting.AboutActivity
 import com.fenrelor.ui.activity.torch.TorchActivity
 import com.fenrelor.ui.fragment.unit.UnitConvertFragment
 import org.junit.Assert.assertEquals
@@ -201,5 +203,19 @@ class OtherScreensTest {
         assertNotNull(bitmap)
         assertEquals(256, bitmap!!.width)
         assertEquals(0xFFFF0000.toInt(), bitmap.getPixel(0, 0))
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOffersTheServersNewerVersion() {
+        TestHost.prepare()
+        TestHost.startServer()
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        TestHost.settle(5) { activity.viewModel.updateLiveData.value != null }
+        assertTrue(activity.binding.versionTv.text.endsWith(com.blankj.utilcode.util.AppUtils.getAppVersionName()))
+        val latest = activity.viewModel.updateLiveData.value!!
+        val newer = AppUpdateUtil.isNewerVersion(latest.versionName)
+        assertEquals(if (newer) android.view.View.VISIBLE else android.view.View.GONE, activity.binding.appUpdateBtn.visibility)
+        assertEquals(if (newer) android.view.View.GONE else android.view.View.VISIBLE, activity.binding.newVersionHintTv.visibility)
+        if (newer) assertTrue(activity.binding.appUpdateBtn.text.endsWith("v" + latest.versionName))
     }
 }

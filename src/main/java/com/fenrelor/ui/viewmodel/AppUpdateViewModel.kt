@@ -14,14 +14,14 @@ import com.fenrelor.dialog.AppUpdateDialog
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.entities.AppUpdateEntity
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppHelper
-import com.fenrelor.utils.AppLogger
-import callback.ApiCallback
-import callback.DownloadCallback
-import download.DownloadManager
-import files.FileNameUtils
-import files.StoragePaths
-import network.ApiClient
+import app.net.HttpClient
+import app.net.api.AppApi
+import app.net.callback.EntityCallback
+import app.net.callback.FileDownloadCallback as DownloadCallback
+import app.util.AppUpdateUtil
+import app.util.AppUtil as AppHelper
+import app.util.LogUtil
+import com.blankj.utilcode.util.PathUtils
 
 class AppUpdateViewModel : BaseViewModel() {
 
@@ -31,6 +31,8 @@ class AppUpdateViewModel : BaseViewModel() {
         fun setCheckingState(state: Boolean) {
             checking = state
         }
+
+        fun setAutoCheck(state: Boolean) = setCheckingState(state)
     }
 
     val updateLiveData by lazy {
@@ -51,23 +53,23 @@ class AppUpdateViewModel : BaseViewModel() {
             return
         }
         checking = true
-        ApiClient.getInstance().checkAppUpdate().enqueue(object : ApiCallback<AppUpdateEntity> {
+        AppApi.instance.getAppUpdate().subscribe(object : EntityCallback<AppUpdateEntity>() {
             override fun onSuccess(result: AppUpdateEntity) {
                 updateEntity = result
                 updateLiveData.postValue(result)
                 if (updateEntity != null) {
-                    if (AppHelper.hasNewVersion(updateEntity!!.versionName)) {
+                    if (AppUpdateUtil.isNewerVersion(updateEntity!!.versionName)) {
                         if (showDialog) {
                             showUpdateDialog(activity)
                         }
                     }
                 } else {
-                    AppLogger.error("检查app更新返回数据加空")
+                    LogUtil.logErrorDefault("检查app更新返回数据加空")
                 }
             }
 
             override fun onFailure(code: Int, msg: String) {
-                AppLogger.error("检查app更新失败：$msg")
+                LogUtil.logErrorDefault("检查app更新失败：$msg")
                 updateLiveData.postValue(null)
             }
         })
@@ -88,31 +90,36 @@ class AppUpdateViewModel : BaseViewModel() {
     }
 
     private fun downloadApk(activity: FragmentActivity, url: String) {
-        apkPath = StoragePaths.getDownloadDir() + "/" + FileNameUtils.getFileName(url)
-        if (!FileUtils.h(apkPath)) {
-            AppLogger.error("创建保存Apk地址失败，$apkPath")
+        apkPath = PathUtils.getExternalAppDownloadPath() + "/" + FileUtils.getFileName(url)
+        if (!FileUtils.createOrExistsFile(apkPath)) {
+            LogUtil.logErrorDefault("创建保存Apk地址失败，$apkPath")
             updateDialog?.dismiss()
             return
         }
-        AppLogger.debug("下载Apk地址：$url，保存Apk地址：$apkPath")
-        DownloadManager.getInstance().download(url, object : DownloadCallback(apkPath) {
-            override fun onFailure(errcode: Int, errmsg: String) {
-                AppLogger.error("更新Apk失败：$errmsg")
+        LogUtil.logInfoDefault("下载Apk地址：$url，保存Apk地址：$apkPath")
+        HttpClient.instance.get(url, object : DownloadCallback(apkPath) {
+            override fun onFail(errcode: Int, errmsg: String) {
+                LogUtil.logErrorDefault("更新Apk失败：$errmsg")
                 updateDialog?.dismiss()
             }
 
-            override fun onProgress(progress: Int) {
-                super.onProgress(progress)
-                AppLogger.info("Apk下载进度：$progress%")
-                updateDialog?.setProgress(progress)
+            override fun onProgressChanged(progress: Int) {
+                super.onProgressChanged(progress)
+                LogUtil.logInfoDefault("Apk下载进度：$progress%")
+                updateDialog?.updateProgress(progress)
             }
 
-            override fun onSuccess(filePath: String) {
+            override fun onDownloadSuccess(filePath: String) {
                 updateDialog?.dismiss()
                 requestInstallPermission(activity)
             }
         })
     }
+
+    // 关于页使用的名称
+    fun updateLiveData() = updateLiveData
+    fun startUpdate(activity: FragmentActivity) = showUpdateDialog(activity)
+    fun continueUpdate(activity: Activity) = requestInstallPermission(activity)
 
     /**
      * 显示应用更新弹窗
@@ -120,24 +127,24 @@ class AppUpdateViewModel : BaseViewModel() {
     fun showUpdateDialog(activity: FragmentActivity) {
         val data = updateEntity
         if (data != null) {
-            updateDialog = AppUpdateDialog.newInstance(activity).apply {
-                setDescription(data.describe)
+            updateDialog = AppUpdateDialog.create(activity).apply {
+                setMessage(data.describe)
                 setConfirmText(AppHelper.getString(R.string.update))
-                setManualDismiss(true)
-                setOnConfirmListener(object : BaseAlertDialog.ConfirmListener {
-                    override fun onConfirm(dialog: BaseAlertDialog<*>) {
+                setKeepOnConfirm(true)
+                setConfirmListener(object : BaseAlertDialog.ButtonClickListener {
+                    override fun onButtonClick(dialog: BaseAlertDialog) {
                         if (!TextUtils.isEmpty(data.url)) {
-                            updateDialog?.showProgress()
-                            updateDialog?.setProgress(0)
+                            updateDialog?.progressBar?.visibility = android.view.View.VISIBLE
+                            updateDialog?.updateProgress(0)
                             downloadApk(activity, data.url)
                         } else {
                             dialog.dismiss()
-                            AppLogger.error("下载Apk地址为空：${data.url}")
+                            LogUtil.logErrorDefault("下载Apk地址为空：${data.url}")
                         }
                     }
                 })
                 if (data.forceUpdate == 1) {
-                    setHideCancel(true)
+                    setCancelHidden(true)
                     setBlockCancel(true)
                 }
             }

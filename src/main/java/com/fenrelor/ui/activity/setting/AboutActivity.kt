@@ -7,19 +7,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.ContextCompat as ColorCompat
+import app.media.hide
+import app.media.show
+import app.ui.span.WebLinkSpan as AgreementClickSpan
+import app.util.AppUpdateUtil
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.StringUtils
 import com.fenrelor.R
 import com.fenrelor.entities.AppUpdateEntity
 import com.fenrelor.ui.activity.base.BaseTitleActivity
 import com.fenrelor.ui.viewmodel.AppUpdateViewModel
-import com.fenrelor.utils.CommonUtils
-import com.fenrelor.view.AgreementClickSpan
-import compat.ColorCompat
-import databinding.AboutActivityBinding
-import views.ViewUtils
+import com.fenrelor.databinding.ActivityAboutBinding as AboutActivityBinding
 
 class AboutActivity : BaseTitleActivity<AboutActivityBinding, AppUpdateViewModel>(R.string.my_team_about), View.OnClickListener {
 
@@ -29,17 +30,17 @@ class AboutActivity : BaseTitleActivity<AboutActivityBinding, AppUpdateViewModel
 
     @SuppressLint("SetTextI18n")
     override fun initView(bundle: Bundle?) {
-        mBinding.versionTv.text = "${getString(R.string.version)}：${d_2.c()}"
+        mBinding.versionTv.text = "${getString(R.string.version)}：${AppUtils.getAppVersionName()}"
         // A transparent highlight keeps a tapped agreement link from staying tinted.
         mBinding.agreementTv.highlightColor = ColorCompat.getColor(this, R.color.transparent_color)
         // Two bracketed links are joined by plain text. The service agreement span is built with 1
         // and the privacy policy span with 2.
-        SpanUtils.m(mBinding.agreementTv)
-            .a("《${j0_2.b(R.string.setting_service_agreement)}》").f(AgreementClickSpan(this, 1))
-            .a(j0_2.b(R.string.login_user_agreement_and))
-            .a("《${j0_2.b(R.string.setting_privacy_policy)}》").f(AgreementClickSpan(this, 2))
-            .d()
-        g_2.f(mBinding.appUpdateBtn, this)
+        SpanUtils.with(mBinding.agreementTv)
+            .append("《${StringUtils.getString(R.string.setting_service_agreement)}》").setClickSpan(AgreementClickSpan(this, 1))
+            .append(StringUtils.getString(R.string.login_user_agreement_and))
+            .append("《${StringUtils.getString(R.string.setting_privacy_policy)}》").setClickSpan(AgreementClickSpan(this, 2))
+            .create()
+        ClickUtils.applySingleDebouncing(mBinding.appUpdateBtn, this)
         // The observer is tied to this activity's lifecycle, so it stops receiving results once
         // the activity is destroyed.
         viewModel.updateLiveData().observe(this, updateObserver)
@@ -73,19 +74,19 @@ class AboutActivity : BaseTitleActivity<AboutActivityBinding, AppUpdateViewModel
     @SuppressLint("SetTextI18n")
     private val updateObserver = Observer<AppUpdateEntity?> { appUpdateEntity ->
         if (appUpdateEntity != null) {
-            if (CommonUtils.isNewVersion(appUpdateEntity.versionName)) {
-                ViewUtils.gone(mBinding.newVersionHintTv)
-                ViewUtils.visible(mBinding.appUpdateBtn)
+            if (AppUpdateUtil.isNewerVersion(appUpdateEntity.versionName)) {
+                mBinding.newVersionHintTv.hide()
+                mBinding.appUpdateBtn.show()
                 // The label is the update string, then "v", then the version name. For example,
                 // "2.1.0" gives "…v2.1.0".
                 mBinding.appUpdateBtn.text = "${getString(R.string.update)}v${appUpdateEntity.versionName}"
             } else {
-                ViewUtils.visible(mBinding.newVersionHintTv)
-                ViewUtils.gone(mBinding.appUpdateBtn)
+                mBinding.newVersionHintTv.show()
+                mBinding.appUpdateBtn.hide()
             }
         } else {
-            ViewUtils.visible(mBinding.newVersionHintTv)
-            ViewUtils.gone(mBinding.appUpdateBtn)
+            mBinding.newVersionHintTv.show()
+            mBinding.appUpdateBtn.hide()
         }
     }
 }
