@@ -82,6 +82,8 @@ class OtherScreensTest {
     @Test
     fun loanCalculatorGivesTheMonthlyRepaymentAndTheComparisonSchedule() {
         TestHost.prepare()
+        // the comparison opens through utilcode, which must track this test's application
+        com.blankj.utilcode.util.Utils.init(app)
         val activity = Robolectric.buildActivity(LoanCalculateActivity::class.java).setup().get()
         TestHost.settle(1)
         activity.binding.businessMoneyInclude.moneyEt.setText("100")
@@ -104,7 +106,7 @@ class OtherScreensTest {
         assertEquals("5307.27" + activity.getString(R.string.unit_convert_yuan), activity.binding.monthRepayTv.text.toString())
 
         activity.binding.compareMonthRepayTv.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
+        val intent = shadowOf(app).nextStartedActivity
         assertEquals(RepayCompareActivity::class.java.name, intent.component!!.className)
         val compare = Robolectric.buildActivity(RepayCompareActivity::class.java, intent).setup().get()
         val rv = compare.binding.recyclerView.layOut()
