@@ -73,6 +73,9 @@ internal fun prepareWithStorage(): Application {
     openJavaIo()
     val app = TestHost.prepare()
     Utils.init(app)
+    PictureSelectionConfig.listener = null
+    // a new process: no global click debounce of an earlier test is pending
+    Class.forName("com.blankj.utilcode.util.ClickUtils\$OnDebouncingClickListener").getDeclaredField("mEnabled").apply { isAccessible = true }.setBoolean(null, true)
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     return app
