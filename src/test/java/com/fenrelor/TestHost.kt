@@ -13,6 +13,7 @@ import com.fenrelor.entities.LoginEntity
 import com.fenrelor.entities.ResultEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.util.AppUtil
 import app.util.KvStore
 import org.json.JSONObject
 import stubserver.Main
@@ -36,6 +37,12 @@ object TestHost {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         // each test is a new install: the database singleton must open this test's files
         DbManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // nor may the last test's logged-in user, or the tap guards it left closed
+        UserInfoManager::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserInfoManager, null)
+        AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(AppUtil, 0L)
+        Class.forName("com.blankj.utilcode.util.ClickUtils\$OnDebouncingClickListener").getDeclaredField("mEnabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+        com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val intent = Intent(app, GameMessengerService::class.java)
         val service = Robolectric.buildService(GameMessengerService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -57,19 +64,27 @@ object TestHost {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** Starts the replacement server once per test JVM, unless one already listens on the port. */
-    private var started = false
+    /** Marks the server this copy of TestHost started (each Robolectric sandbox loads its own copy). */
+    private val token = Any()
 
+    /**
+     * Starts the replacement server for this sandbox's tests, unless it already runs: a server that
+     * another sandbox started is stopped first (the JVM-wide system properties keep how to stop it).
+     * When a process outside the tests holds the port, the tests use that one.
+     */
     @Synchronized
     fun startServer() {
-        if (server == null && !started) {
-            started = true
-            server = try {
-                Main.start(Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
-            } catch (e: java.net.BindException) {
-                null
-            }
+        val props = System.getProperties()
+        if (props["stubserver.owner"] === token) return
+        (props.remove("stubserver.stop") as? Runnable)?.run()
+        server = try {
+            Main.start(Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
+        } catch (e: java.net.BindException) {
+            null
         }
+        val started = server
+        props["stubserver.owner"] = token
+        if (started != null) props["stubserver.stop"] = Runnable { started.stop() }
     }
 
     /**
@@ -94,8 +109,8 @@ object TestHost {
     /** Stops the in-process server (the backend is down until [startServer] runs again). */
     @Synchronized
     fun stopServer() {
-        server?.stop()
+        (System.getProperties().remove("stubserver.stop") as? Runnable)?.run()
+        System.getProperties().remove("stubserver.owner")
         server = null
-        started = false
     }
 }

@@ -105,6 +105,7 @@ class RankInviteTest {
         TestHost.login("host_user1", "pass1234")
         invite = openInvite()
         val records = invite.findViewById<RecyclerView>(R.id.invite_record_rv)
+        TestHost.settle(5) { (records.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(View.VISIBLE, records.visibility)
         // the heading row, then the friend's record
         assertEquals(2, records.adapter!!.itemCount)

@@ -170,23 +170,7 @@ class ChatGptTest {
     }
 }
 
-/**
- * The replacement server on the base URL's port, with this branch's endpoints: TestHost's own when it
- * could bind the port, else one started here as soon as the port is free (another test JVM may hold it
- * for a while), kept for the whole JVM in the system properties.
- */
 private fun server(): stubserver.Server {
     TestHost.startServer()
-    TestHost.server?.let { return it }
-    (System.getProperties()["daily.server"] as? stubserver.Server)?.let { return it }
-    val end = System.currentTimeMillis() + 180_000
-    while (true) {
-        try {
-            return stubserver.Main.start(java.nio.file.Path.of("stubs/server/data"), "127.0.0.1", 8765, true)
-                .also { System.getProperties()["daily.server"] = it }
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(300)
-        }
-    }
+    return TestHost.server!!
 }

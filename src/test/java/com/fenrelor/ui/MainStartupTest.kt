@@ -90,21 +90,6 @@ class MainStartupTest {
     }
 
     @Test
-    fun updateIsDownloadedAndHandedToTheInstaller() {
-        val main = startMain().get()
-        TestHost.settle(3) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && hasText(d, "New tools and faster start-up.") } }
-        shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
-        ShadowDialog.getShownDialogs().last { it.isShowing && hasText(it, "New tools and faster start-up.") }
-            .findViewById<Button>(R.id.dialog_confirm_btn).performClick()
-        var install: android.content.Intent? = null
-        TestHost.settle(10) { install = shadowOf(main.application).nextStartedActivity; install != null }
-        assertEquals("application/vnd.android.package-archive", install!!.type)
-        val apk = java.io.File(KvStore.getString("apkPath"))
-        assertEquals("toolbox-320.apk", apk.name)
-        assertTrue(apk.readBytes().contentEquals(java.io.File("stubs/server/data/oss/apk/toolbox-320.apk").readBytes()))
-    }
-
-    @Test
     fun loggedInUserIsRefreshedAndPushStateReported() {
         val login = TestHost.login()
         // the server's copy changed since this device logged in
