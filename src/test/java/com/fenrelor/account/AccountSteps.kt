@@ -31,8 +31,7 @@ object AccountSteps {
     private val log = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     fun newInstall() {
-        // utilcode keeps the first test's Application (and so its activity list) unless told of this one
-        com.blankj.utilcode.util.Utils.init(TestHost.prepare())
+        TestHost.prepare()
         TestHost.startServer()
         if (stubserver.Server.LOG.handlers.none { it is LogTap }) stubserver.Server.LOG.addHandler(LogTap())
         // each test may ask for a code at once, for any phone
@@ -41,10 +40,6 @@ object AccountSteps {
         UserInfoManager.clearCurrentUser()
         ShadowDialog.reset()
         ShadowToast.reset()
-        allowClick()
-        // the one-second guard of debounced buttons is lifted by a runnable the last test's looper dropped
-        Class.forName("com.blankj.utilcode.util.ClickUtils\$OnDebouncingClickListener").getDeclaredField("mEnabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
     }
 
     /** Menus take one tap a second (AppUtil.isFastClick): as if a second had passed since the last one. */

@@ -53,7 +53,6 @@ class DailyTest {
 
     @Test
     fun dailyListLoadsAndIsSharedAsALongImage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val daily = openDaily()
         TestHost.settle(5) { contentText(daily.findViewById(R.id.scrollView)).isNotEmpty() }
         val news = contentText(daily.findViewById(R.id.scrollView)).split("\n\n")

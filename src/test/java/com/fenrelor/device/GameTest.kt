@@ -14,9 +14,6 @@ import com.fenrelor.ui.activity.WebViewActivity
 import com.fenrelor.ui.activity.game.GameListActivity
 import com.fenrelor.ui.adapter.GameListAdapter
 import org.cocos2dx.javascript.AppActivity
-import android.os.Environment
-import com.blankj.utilcode.util.Utils
-import org.robolectric.shadows.ShadowEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,9 +31,7 @@ class GameTest {
 
     /** A new install whose activities utilcode tracks (on a device each start is a new process), with storage mounted. */
     private fun install() {
-        val app = TestHost.prepare()
-        Utils.init(app)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        TestHost.prepare()
         TestHost.startServer()
     }
 

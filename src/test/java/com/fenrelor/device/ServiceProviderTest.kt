@@ -19,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import android.os.Environment
-import org.robolectric.shadows.ShadowEnvironment
 
 /** AA2 the app's messenger for the game process; AA3 the app's file provider URIs. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +43,6 @@ class ServiceProviderTest {
     @Test
     fun filesAreSharedThroughTheAppsProvider() {
         val app = TestHost.prepare()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val picture = File(PathUtil.getImageFilePath()).apply { parentFile!!.mkdirs(); writeText("jpeg bytes") }
         val inFiles = File(app.filesDir, "share/note.txt").apply { parentFile!!.mkdirs(); writeText("kept inside") }
         for ((file, text) in listOf(picture to "jpeg bytes", inFiles to "kept inside")) {

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Environment
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
@@ -32,7 +31,6 @@ class WebScreenshotTest {
     @Test
     fun localPageIsCapturedToAJpeg() {
         val app = TestHost.prepare()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/page.html") { ex ->
                 val body = "<html><body><h1>Local page</h1></body></html>".toByteArray()

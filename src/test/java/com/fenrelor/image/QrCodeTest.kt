@@ -19,7 +19,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.graphics.drawable.BitmapDrawable
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import com.fenrelor.R
 import com.fenrelor.TestHost
 import com.fenrelor.dialog.ColorPickerDialog
@@ -41,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.invoke.MethodHandles
@@ -72,11 +70,7 @@ private fun openJavaIo() {
 internal fun prepareWithStorage(): Application {
     openJavaIo()
     val app = TestHost.prepare()
-    Utils.init(app)
     PictureSelectionConfig.listener = null
-    // a new process: no global click debounce of an earlier test is pending
-    Class.forName("com.blankj.utilcode.util.ClickUtils\$OnDebouncingClickListener").getDeclaredField("mEnabled").apply { isAccessible = true }.setBoolean(null, true)
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     return app
 }

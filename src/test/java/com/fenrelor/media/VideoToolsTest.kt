@@ -45,7 +45,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -65,8 +64,7 @@ class VideoToolsTest {
         TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         PictureSelectionConfig.listener = null
-        // the device: mounted storage, granted storage permissions, a short video in the gallery
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the device: granted storage permissions, a short video in the gallery
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         video = File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4")
         run(

@@ -82,8 +82,6 @@ class OtherScreensTest {
     @Test
     fun loanCalculatorGivesTheMonthlyRepaymentAndTheComparisonSchedule() {
         TestHost.prepare()
-        // the comparison opens through utilcode, which must track this test's application
-        com.blankj.utilcode.util.Utils.init(app)
         val activity = Robolectric.buildActivity(LoanCalculateActivity::class.java).setup().get()
         TestHost.settle(1)
         activity.binding.businessMoneyInclude.moneyEt.setText("100")
