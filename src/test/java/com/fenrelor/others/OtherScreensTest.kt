@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
+import android.media.MediaRecorder
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +33,8 @@ import com.fenrelor.ui.activity.game.NesActivity
 import com.fenrelor.ui.activity.network.NetworkSpeedActivity
 import com.fenrelor.ui.activity.network.NetworkSpeedHistoryActivity
 import com.fenrelor.ui.activity.setting.AboutActivity
+import com.fenrelor.ui.activity.sound.NoiseDetectActivity
+import com.fenrelor.ui.activity.speed.GpsTestSpeedActivity
 import com.fenrelor.ui.activity.torch.TorchActivity
 import com.fenrelor.ui.fragment.unit.UnitConvertFragment
 import org.junit.Assert.assertEquals
@@ -41,8 +46,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSensor
 import kotlin.math.sin
 
@@ -217,5 +227,76 @@ class OtherScreensTest {
         assertEquals(if (newer) android.view.View.VISIBLE else android.view.View.GONE, activity.binding.appUpdateBtn.visibility)
         assertEquals(if (newer) android.view.View.GONE else android.view.View.VISIBLE, activity.binding.newVersionHintTv.visibility)
         if (newer) assertTrue(activity.binding.appUpdateBtn.text.endsWith("v" + latest.versionName))
+    }
+
+    @Test
+    @Config(shadows = [Microphone::class])
+    fun noiseMeterShowsTheDecibelsOfTheMicrophoneAndStopsOnTheSecondTap() {
+        TestHost.prepare()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(NoiseDetectActivity::class.java).setup().get()
+        val start = activity.binding.startBtn
+        // a peak of 1000 is 60 dB, the 50–69 band
+        Microphone.peak = 1000
+        start.performClick()
+        assertEquals(activity.getString(R.string.noise_stop_check), start.text.toString())
+        TestHost.settle(3) { activity.binding.sizeTv.text.startsWith("60") }
+        assertEquals(activity.getString(R.string.noise_size_50_des), activity.binding.noiseHintTv.text.toString())
+
+        // the button takes one tap in 1.5 s
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        start.performClick()
+        assertEquals(activity.getString(R.string.noise_start_check), start.text.toString())
+        assertTrue(activity.binding.sizeTv.text.startsWith("0"))
+    }
+
+    @Test
+    fun gpsSpeedometerShowsCurrentMaxAndAverageSpeedOfTheFixes() {
+        TestHost.prepare()
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setLocationEnabled(false)
+        val activity = Robolectric.buildActivity(GpsTestSpeedActivity::class.java).setup().get()
+        val start = activity.binding.startBtn
+        // with location off a tap only says so
+        start.performClick()
+        TestHost.settle(1) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.gps_permission_test_speed_location_on_off_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.network_speed_start), start.text.toString())
+
+        shadowOf(manager).setLocationEnabled(true)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        start.performClick()
+        assertEquals(activity.getString(R.string.network_speed_stop), start.text.toString())
+        // fixes a second and some 11 m apart, as the listener asks for
+        var n = 0
+        fun fix(speed: Float, accuracy: Float) = Location(LocationManager.GPS_PROVIDER).apply {
+            n++; latitude = 39.9 + n * 0.0001; longitude = 116.4; altitude = 43.2; this.speed = speed; this.accuracy = accuracy
+            time = System.currentTimeMillis() + n * 1000L; elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() + n * 1_000_000_000L
+        }
+        shadowOf(manager).simulateLocation(fix(2f, 10f))
+        shadowOf(manager).simulateLocation(fix(4f, 10f))
+        TestHost.settle(1)
+        // 2 and 4 m/s: 15 km/h at most, 12 on average
+        assertTrue(activity.binding.curSpeedTv.text.startsWith("15"))
+        assertEquals("15km/h", activity.binding.maxInclude.contentTv.text.toString())
+        assertEquals("12km/h", activity.binding.averageInclude.contentTv.text.toString())
+        assertEquals("44m", activity.binding.altitudeInclude.contentTv.text.toString())
+        assertEquals(activity.getString(R.string.gps_test_speed_good), activity.binding.signalInclude.contentTv.text.toString())
+
+        // a fix without accuracy has an unknown signal: speed 0, max and average kept
+        shadowOf(manager).simulateLocation(fix(9f, 0f))
+        TestHost.settle(1)
+        assertTrue(activity.binding.curSpeedTv.text.startsWith("0"))
+        assertEquals("15km/h", activity.binding.maxInclude.contentTv.text.toString())
+    }
+
+    /** the microphone: the recorder's peak amplitude since the last reading */
+    @Implements(MediaRecorder::class)
+    class Microphone : ShadowMediaRecorder() {
+        companion object { @Volatile var peak = 0 }
+        @Implementation
+        protected fun getMaxAmplitude(): Int = peak
     }
 }
