@@ -80,6 +80,9 @@ class V2GiftSelectorTimeView : CardView, V2GiftSelectorTimeSliderView.OnSliderUp
     fun setData(dataList: List<Bitmap>, durationMs: Int) {
         this.bitmaps = dataList
         this.durationMs = durationMs
+        // the handles start at both ends: the whole video is selected
+        startCutTime = 0f
+        cutDuration = durationMs.toFloat()
         adapter.replaceItems(dataList)
         // The handles appear only once thumbnails and the duration are set. Before that,
         // durationMs is 0 and every computed time would be 0.
