@@ -89,4 +89,33 @@ class ImageToolsTest {
         val captioned = saveJoined(launch(ImageSaveActivity::class.java, next))
         assertTrue(captioned.width == long.width && captioned.height < long.height * 2 / 3)
     }
+
+    @Test
+    fun twoPicturesAreCompressedAndZipped() {
+        prepareWithStorage()
+        val compress = launch(ImageCompressActivity::class.java, openTool(1022))
+        val grid = compress.findViewById<ViewGroup>(R.id.select_img_view).findViewById<RecyclerView>(R.id.image_join_rv)
+        tapAddTile(grid)
+        val big = colours.take(2).mapIndexed { i, c ->
+            galleryPicture("big$i.jpg", 900, 600) { canvas ->
+                val paint = android.graphics.Paint().apply { shader = android.graphics.LinearGradient(0f, 0f, 900f, 600f, c, Color.YELLOW, android.graphics.Shader.TileMode.MIRROR) }
+                canvas.drawPaint(paint)
+                for (x in 0 until 900 step 7) canvas.drawCircle(x.toFloat(), (x * 37 % 600).toFloat(), 5f, android.graphics.Paint().apply { color = Color.BLACK })
+            }
+        }
+        pick(*big.toTypedArray())
+        compress.findViewById<SeekBar>(R.id.quality_sb).progress = 30
+        compress.findViewById<View>(R.id.right_btn).performClick()
+        val left = compress.findViewById<View>(R.id.left_btn)
+        TestHost.settle(10) { left.visibility == View.VISIBLE }
+        val outDir = File(ShadowToast.getTextOfLatestToast().let { "/" + it.substringAfter("/") })
+        val outputs = outDir.listFiles()!!.filter { it.name.endsWith(".jpg") }
+        assertEquals(2, outputs.size)
+        outputs.forEach { assertTrue(it.length() < big[0].length()) }
+
+        left.performClick()
+        val zips = { File(PathUtil.getPicturesToolboxDir()).listFiles { f -> f.name.endsWith(".zip") && f.length() > 0 }.orEmpty() }
+        TestHost.settle(5) { zips().isNotEmpty() }
+        ZipFile(zips().single()).use { zip -> assertEquals(outputs.map { it.name }.sorted(), zip.entries().toList().map { it.name }.sorted()) }
+    }
 }

@@ -23,6 +23,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.view.inputmethod.EditorInfo
 import com.fenrelor.ui.activity.photo.PhotoCropActivity
+import com.fenrelor.dialog.LoadingDialog
+import com.yalantis.ucrop.view.OverlayView
+import android.os.AsyncTask
+import java.util.concurrent.Future
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -36,24 +41,75 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** K1 ID-photo home with its quota and sizes, K7 crop to a size, K8 nine-grid. */
+/** K1 ID-photo home with its quota and sizes, K2 size search, K3-K6 ID photo made and saved, K7 crop to a size, K8 nine-grid. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
-// Each test passes run alone; run together (or after other classes) a later uCrop crop fails with "width must be > 0"
-// and picks stop reaching the screen, from state one test leaves for the next (not yet found): held back until then.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PhotoTest {
 
+    private fun <V : View> find(v: View, cls: Class<V>): V? =
+        if (cls.isInstance(v)) cls.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), cls) } }
+
+    /**
+     * Starts a uCrop screen and lets uCrop's picture decode (an AsyncTask) run once the screen is laid out, as on a
+     * device, where the first frame comes before the decode ends. Here a warm JVM decodes first, and the fork's
+     * OverlayView then animates its crop frame out of the still empty one into an inverted frame ("width must be > 0").
+     */
+    private fun <T : android.app.Activity> launchCrop(cls: Class<T>, intent: android.content.Intent, decodes: Boolean = true): T {
+        val held = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
+        val screen = launch(cls, intent)
+        val overlay = find(screen.window.decorView, OverlayView::class.java)!!
+        TestHost.settle(5) { overlay.width > 0 }
+        ShadowPausedAsyncTask.overrideExecutor(null)
+        held.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
+        TestHost.settle(10) { held.all { (it as Future<*>).isDone } }
+        TestHost.settle(5) { !decodes || overlay.cropViewRect.width() > 0 }
+        return screen
+    }
+
     private fun home(): CertificatePhotoActivity {
         prepareWithStorage()
-        // a new process: no cut-out of an earlier test
+        // a new process: no cut-out or grid of an earlier test, no loading dialog kept from it
         CropActivity.cropImagePath = null
+        CropActivity.croppedBitmap = null
+        LoadingDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         TestHost.login()
         val home = launch(CertificatePhotoActivity::class.java, openTool(1024))
         TestHost.settle(5) { home.findViewById<TextView>(R.id.name_3_tv).text.toString() != "Name 3" && CertificatePhotoActivity.remainCountDesc.isNotEmpty() }
         return home
     }
+
+    /** Taps the clip or grid entry, picks from the album, and returns the started screen's intent. */
+    private fun pickFor(home: CertificatePhotoActivity, entry: Int, picture: File): android.content.Intent {
+        home.findViewById<View>(entry).performClick()
+        val list = (latestDialog() as ListBottomDialog).findViewById<RecyclerView>(R.id.dialog_recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestHost.settle(1)
+        pick(picture)
+        return shadowOf(home).nextStartedActivity
+    }
+
+    /** Taps the first size on the home screen, picks [picture] from the album there, and returns the crop screen's intent. */
+    private fun pickForSize(home: CertificatePhotoActivity, picture: File): android.content.Intent {
+        home.findViewById<View>(R.id.style_1_fl).performClick()
+        val describe = launch(PhotoDescribeActivity::class.java, shadowOf(home).nextStartedActivity)
+        describe.findViewById<View>(R.id.left_btn).performClick()
+        TestHost.settle(1)
+        pick(picture)
+        return shadowOf(describe).nextStartedActivity
+    }
+
+    private fun portrait() = galleryPicture("portrait.jpg", 400, 600) {
+        it.drawColor(Color.rgb(250, 250, 250))
+        it.drawCircle(200f, 220f, 90f, Paint().apply { color = Color.rgb(200, 150, 120) })
+        it.drawRect(90f, 330f, 310f, 600f, Paint().apply { color = Color.rgb(40, 40, 60) })
+    }
+
+    private fun cameraFiles() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles()!!.filter { it.name != "portrait.jpg" }
 
     @Test
     fun homeShowsTheQuotaAndThreeSizes() {
@@ -62,6 +118,49 @@ class PhotoTest {
         assertEquals("One inch", home.findViewById<TextView>(R.id.name_tv).text.toString())
         assertEquals("25x35mm", home.findViewById<TextView>(R.id.photo_size_tv).text.toString())
         assertEquals("Small one inch", home.findViewById<TextView>(R.id.name_3_tv).text.toString())
+    }
+
+    @Test
+    fun idPhotoIsCutOutPutOnBlueAndSavedSpendingOneUse() {
+        val crop = launchCrop(CropActivity::class.java, pickForSize(home(), portrait()))
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        TestHost.settle(10) { CropActivity.cropImagePath != null }
+        val cutOut = generateSequence { shadowOf(crop).nextStartedActivity }.first { it.component!!.className == PhotoBackgroundActivity::class.java.name }
+        val background = launch(PhotoBackgroundActivity::class.java, cutOut)
+        val colours = background.findViewById<RecyclerView>(R.id.color_rv)
+        TestHost.settle(5) { (colours.adapter?.itemCount ?: 0) > 1 }
+        colours.measure(0, 0)
+        colours.layout(0, 0, 1080, 200)
+        colours.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestHost.settle(1)
+        background.findViewById<View>(R.id.right_btn).performClick()
+        val share = launch(PhotoShareActivity::class.java, shadowOf(background).nextStartedActivity)
+        assertEquals("One inch", share.findViewById<TextView>(R.id.size_name_tv).text.toString())
+        share.findViewById<View>(R.id.right_btn).performClick()
+        confirm(latestDialog())
+        TestHost.settle(5) { cameraFiles().isNotEmpty() && CertificatePhotoActivity.remainCountDesc == "1 free saves left" }
+        val photo = BitmapFactory.decodeFile(cameraFiles().single().absolutePath)
+        assertEquals(295 to 413, photo.width to photo.height)
+        // the background the server cut out now shows the chosen blue; the face stays
+        val corner = photo.getPixel(5, 5)
+        assertTrue(Color.blue(corner) > 180 && Color.red(corner) < 110)
+        assertTrue(Color.red(photo.getPixel(147, 150)) > 150)
+        assertEquals("1 free saves left", CertificatePhotoActivity.remainCountDesc)
+    }
+
+    @Test
+    fun anUndecodablePictureIsNeitherCutNorSent() {
+        val home = home()
+        val broken = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/broken.jpg")
+        broken.parentFile!!.mkdirs()
+        broken.writeText("not a picture")
+        val crop = launchCrop(CropActivity::class.java, pickForSize(home, broken), decodes = false)
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        TestHost.settle(5) { latestDialog() is LoadingDialog && !latestDialog().isShowing }
+        assertTrue(latestDialog() is LoadingDialog && !latestDialog().isShowing)
+        assertTrue(generateSequence { shadowOf(crop).nextStartedActivity }.none { it.component!!.className == PhotoBackgroundActivity::class.java.name })
+        assertEquals(null, CropActivity.cropImagePath)
+        assertEquals("2 free saves left", CertificatePhotoActivity.remainCountDesc)
     }
 
     @Test
@@ -100,5 +199,42 @@ class PhotoTest {
         }
         assertTrue(latestDialog() is BuyBeanDialog)
         assertEquals("0 free saves left", CertificatePhotoActivity.remainCountDesc)
+    }
+
+    @Test
+    fun nineGridIsCutFromAPictureAndSaved() {
+        val home = home()
+        val crop = launchCrop(CropActivity::class.java, pickFor(home, R.id.grid_tv, portrait()))
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        TestHost.settle(5) { CropActivity.croppedBitmap != null }
+        val grid = CropActivity.croppedBitmap!!
+        assertEquals(grid.width, grid.height)
+        // white lines a third and two thirds of the way across
+        assertEquals(Color.WHITE, grid.getPixel(grid.width / 3 - 2, grid.height / 2))
+        val preview = launch(GridImgPreviewActivity::class.java, shadowOf(crop).nextStartedActivity)
+        preview.findViewById<View>(R.id.right_btn).performClick()
+        assertEquals(preview.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, cameraFiles().size)
+    }
+
+    @Test
+    fun cropToAChosenSizeIsSaved() {
+        val home = home()
+        val crop = launchCrop(PhotoCropActivity::class.java, pickFor(home, R.id.clip_tv, portrait()))
+        val sizes = crop.findViewById<RecyclerView>(R.id.size_rv)
+        TestHost.settle(5) { (sizes.adapter?.itemCount ?: 0) > 1 }
+        sizes.measure(0, 0)
+        sizes.layout(0, 0, 4000, 300)
+        // the first entry is the free size, then the server's sizes: "One inch" is 295 x 413
+        sizes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val frame = find(crop.window.decorView, OverlayView::class.java)!!.cropViewRect
+        TestHost.settle(5) { Math.abs(frame.width() / frame.height() - 295f / 413) < 0.01f }
+        crop.findViewById<View>(R.id.right_btn).performClick()
+        confirm(latestDialog())
+        TestHost.settle(8) { crop.isFinishing }
+        val saved = cameraFiles().single()
+        val o = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.absolutePath, o)
+        assertEquals(295 to 413, o.outWidth to o.outHeight)
     }
 }

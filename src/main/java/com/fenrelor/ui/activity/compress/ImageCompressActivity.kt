@@ -223,8 +223,8 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                 // compressor's output, is what gets zipped.
                 val zipPath= PathUtil.getImageFilePath()
                 val zipFile=  File(zipPath)
-                FileUtils.move(compressedFile.absoluteFile,zipFile)
-                 compressedFiles.add(zipFile)
+                synchronized(compressedFiles) { FileUtils.move(compressedFile.absoluteFile,zipFile)
+                 compressedFiles.add(zipFile) }
                  zipFile
             }.await()
 
