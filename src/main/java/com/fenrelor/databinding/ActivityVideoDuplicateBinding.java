@@ -27,6 +27,12 @@ public final class ActivityVideoDuplicateBinding implements ViewBinding {
   public final LinearLayoutCompat bottomLl;
 
   @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final AppCompatTextView pageRightTv;
+
+  @NonNull
   public final AppCompatButton previewBtn;
 
   @NonNull
@@ -42,11 +48,14 @@ public final class ActivityVideoDuplicateBinding implements ViewBinding {
   public final AppCompatButton transitionBtn;
 
   public ActivityVideoDuplicateBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull LinearLayoutCompat bottomLl, @NonNull AppCompatButton previewBtn,
+      @NonNull LinearLayoutCompat bottomLl, @NonNull FrameLayout container,
+      @NonNull AppCompatTextView pageRightTv, @NonNull AppCompatButton previewBtn,
       @NonNull AppCompatButton selectVideoBtn, @NonNull FrameLayout selectVideoFl,
       @NonNull AppCompatTextView selectVideoTv, @NonNull AppCompatButton transitionBtn) {
     this.rootView = rootView;
     this.bottomLl = bottomLl;
+    this.container = container;
+    this.pageRightTv = pageRightTv;
     this.previewBtn = previewBtn;
     this.selectVideoBtn = selectVideoBtn;
     this.selectVideoFl = selectVideoFl;
@@ -81,12 +90,24 @@ public final class ActivityVideoDuplicateBinding implements ViewBinding {
   public static ActivityVideoDuplicateBinding bind(@NonNull View rootView) {
     // The id of each lookup is kept so a missing view can be reported by name.
     int id;
-    // The six lookups run in field order, and the first absent id ends the search. Absent views
+    // The eight lookups run in field order, and the first absent id ends the search. Absent views
     // later in the order go unreported until the earlier ones exist.
     missingId: {
       id = R.id.bottom_ll;
       LinearLayoutCompat bottomLl = ViewBindings.findChildViewById(rootView, id);
       if (bottomLl == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.page_right_tv;
+      AppCompatTextView pageRightTv = ViewBindings.findChildViewById(rootView, id);
+      if (pageRightTv == null) {
         break missingId;
       }
 
@@ -122,8 +143,8 @@ public final class ActivityVideoDuplicateBinding implements ViewBinding {
 
       // The layout root must be a LinearLayoutCompat. A different root type throws
       // ClassCastException here, not the missing-view error.
-      return new ActivityVideoDuplicateBinding((LinearLayoutCompat) rootView, bottomLl, previewBtn,
-          selectVideoBtn, selectVideoFl, selectVideoTv, transitionBtn);
+      return new ActivityVideoDuplicateBinding((LinearLayoutCompat) rootView, bottomLl, container,
+          pageRightTv, previewBtn, selectVideoBtn, selectVideoFl, selectVideoTv, transitionBtn);
     }
     // The id still holds the last value assigned before the break, which is the lookup that
     // failed.

@@ -33,6 +33,15 @@ class VideoDuplicateLinkDialog(context: Context) : BaseBindingDialog<DialogVideo
         return DialogVideoDuplicateLinkBinding.inflate(layoutInflater)
     }
 
+    private var confirmListener: ((VideoDuplicateLinkDialog) -> Unit)? = null
+
+    fun setOnConfirmListener(listener: (VideoDuplicateLinkDialog) -> Unit): VideoDuplicateLinkDialog {
+        confirmListener = listener
+        return this
+    }
+
     override fun initViews() {
+        mBinding.dialogConfirmBtn.setOnClickListener { confirmListener?.invoke(this) }
+        mBinding.dialogCancelBtn.setOnClickListener { dismiss() }
     }
 }

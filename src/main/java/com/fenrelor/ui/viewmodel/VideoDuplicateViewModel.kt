@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import c8.VideoExtractApi
+import app.net.api.VideoApi
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -14,24 +14,24 @@ import com.fenrelor.app.MainApplication
 import com.fenrelor.entities.LoadingEntity
 import com.fenrelor.entities.VideoDuplicateProcessEntity
 import com.fenrelor.entities.VideoExtractEntity
-import com.fenrelor.ffmpeg.FFmpegHelper
+import app.ffmpeg.FFmpegHelper
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppHelper
-import com.fenrelor.utils.AppLogger
-import com.fenrelor.utils.ToastHelper
-import e8.ApiCallback
-import f9.FileNameUtils
-import f9.StoragePaths
-import k2.DownloadError
-import k2.DownloadListener
-import k2.Downloader
+import app.util.AppUtil
+import app.util.LogUtil
+import app.util.ToastUtil
+import app.net.callback.EntityCallback
+import app.net.HttpClient
+import app.net.callback.FileDownloadCallback
+import app.utils.file.PathUtil
+import com.blankj.utilcode.util.RegexUtils
+import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n6.VideoInfo
+import com.luck.picture.lib.entity.MediaExtraInfo
 import org.json.JSONObject
-import y6.MediaInfoReader
-import y7.TaskListener
+import com.luck.picture.lib.tools.MediaUtils
+import app.ffmpeg.callback.FFmpegListener
 
 class VideoDuplicateViewModel : BaseViewModel() {
     val entitiesLiveData by lazy { MutableLiveData<List<VideoDuplicateProcessEntity>?>() }
@@ -54,13 +54,13 @@ class VideoDuplicateViewModel : BaseViewModel() {
         // completion order, not input order.
         val urls = videoUrls.split("\n")
         for (url in urls) {
-            AppLogger.debug("解析地址：$url")
+            LogUtil.logDebug("VideoDuplicate", "解析地址：$url")
             val json = JSONObject().put("url", url)
-            VideoExtractApi.instance().extract(json.toString()).enqueue(object : ApiCallback<VideoExtractEntity?> {
+            VideoApi.instance.extractVideo(json.toString()).subscribe(object : EntityCallback<VideoExtractEntity>() {
                 override fun onSuccess(videoExtractEntity: VideoExtractEntity?) {
                     if (videoExtractEntity != null) {
-                        if (AppHelper.isValidUrl(videoExtractEntity.url)) {
-                            AppLogger.info("解析出来的视频url：" + videoExtractEntity.url)
+                        if (RegexUtils.isURL(videoExtractEntity.url)) {
+                            LogUtil.logInfoDefault("解析出来的视频url：" + videoExtractEntity.url)
                             entities.add(VideoDuplicateProcessEntity(networkUrl = videoExtractEntity.url!!))
                             // Downloads start only once every line has produced a valid URL. If
                             // any line fails, this count is never reached and no download starts.
@@ -75,19 +75,19 @@ class VideoDuplicateViewModel : BaseViewModel() {
                             isProcessing = false
                             finishedLiveData.postValue(true)
                             loadingLiveData.postValue(LoadingEntity(false))
-                            ToastHelper.show(videoExtractEntity.msg)
+                            ToastUtil.showToast(videoExtractEntity.msg)
                         }
                     } else {
                         isProcessing = false
                         finishedLiveData.postValue(true)
                         loadingLiveData.postValue(LoadingEntity(false))
-                        ToastHelper.showRes(R.string.download_address_pare_fail)
+                        ToastUtil.showResToast(R.string.download_address_pare_fail)
                     }
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    AppLogger.error("地址解析错误：$msg")
-                    ToastHelper.show(msg)
+                    LogUtil.logErrorDefault("地址解析错误：$msg")
+                    ToastUtil.showToast(msg)
                     loadingLiveData.postValue(LoadingEntity(false))
                     isProcessing = false
                     finishedLiveData.postValue(true)
@@ -104,23 +104,22 @@ class VideoDuplicateViewModel : BaseViewModel() {
         completedCount = 0
         for (i in entities.indices) {
             val entity = entities[i]
-            val videoName = if (AppHelper.isVideoUrl(entity.networkUrl)) {
-                "download_" + FileNameUtils.getFileName(entity.networkUrl)
+            val videoName = if (PictureMimeType.isUrlHasVideo(entity.networkUrl)) {
+                "download_" + FileUtils.getFileName(entity.networkUrl)
             } else {
                 "download_" + System.currentTimeMillis() + ".mp4"
             }
-            val videoPath = StoragePaths.tempDir() + "/" + videoName
-            if (!FileUtils.h(videoPath)) {
-                AppLogger.error("创建文件失败：$videoPath")
+            val videoPath = PathUtil.getExternalCachePath() + "/" + videoName
+            if (!FileUtils.createOrExistsFile(videoPath)) {
+                LogUtil.logErrorDefault("创建文件失败：$videoPath")
                 return
             }
-            AppLogger.debug("视频保存地址：$videoPath")
-            Downloader.download(entity.networkUrl, StoragePaths.tempDir(), videoName)
-                    .build()
-                    .setOnProgressListener { progress ->
+            LogUtil.logDebug("VideoDuplicate", "视频保存地址：$videoPath")
+            HttpClient.instance.get(entity.networkUrl, object : FileDownloadCallback(videoPath) {
+                    override fun onProgressChanged(progress: Int) {
                         entity.status = 1
                         // Integer percent, 0..100. For example, 512 of 2048 bytes gives 25.
-                        val v: Int = (progress.currentBytes * 100 / progress.totalBytes).toInt()
+                        val v: Int = progress
                         // Updates are posted only when the percent changes, to avoid flooding
                         // observers.
                         if (entity.progress != v) {
@@ -128,16 +127,16 @@ class VideoDuplicateViewModel : BaseViewModel() {
                             progressLiveData.postValue(i)
                         }
                     }
-                    .start(object : DownloadListener {
-                        override fun onSuccess() {
-                            AppLogger.debug("下载完成_$i")
-                            FileUtils.Q(videoPath)
+
+                        override fun onDownloadSuccess(path: String) {
+                            LogUtil.logDebug("VideoDuplicate", "下载完成_$i")
+                            FileUtils.notifySystemToScan(videoPath)
                             entity.localMedia = buildLocalMedia(videoPath)
                             entity.status = 2
                             progressLiveData.postValue(i)
                             completedCount++
                             if (completedCount == entities.size) {
-                                AppLogger.debug("全部下载完成")
+                                LogUtil.logDebug("VideoDuplicate", "全部下载完成")
                                 // This must be cleared before startProcessing, which returns early
                                 // while the flag is set.
                                 isProcessing = false
@@ -147,10 +146,10 @@ class VideoDuplicateViewModel : BaseViewModel() {
                             }
                         }
 
-                        override fun onFailure(error: DownloadError?) {
-                            AppLogger.error("下载视频失败_$i：${error?.getException()?.message}")
-                            ToastHelper.showRes(R.string.download_failure)
-                            FileUtils.n(videoPath)
+                        override fun onFail(code: Int, resMsg: String?) {
+                            LogUtil.logErrorDefault("下载视频失败_$i：${resMsg}")
+                            ToastUtil.showResToast(R.string.download_failure)
+                            FileUtils.delete(videoPath)
                             entity.status = 3
                             progressLiveData.postValue(i)
                             completedCount++
@@ -170,20 +169,20 @@ class VideoDuplicateViewModel : BaseViewModel() {
     fun saveVideos(dataList: List<VideoDuplicateProcessEntity>) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                AppHelper.onEvent("saveVideoDuplicate")
-                val saveDirPath: String = StoragePaths.saveDir()
-                FileUtils.j(saveDirPath)
+                AppUtil.onEventKey("saveVideoDuplicate")
+                val saveDirPath: String = PathUtil.getToolboxDir()
+                FileUtils.createOrExistsDir(saveDirPath)
                 for (entity in dataList) {
                     // Only entries that finished all three stages have a duplicatePath.
                     if (!TextUtils.isEmpty(entity.duplicatePath)) {
-                        val saveVideoPath: String = saveDirPath + "/" + FileNameUtils.getFileName(entity.duplicatePath)
-                        FileUtils.b(entity.duplicatePath, saveVideoPath)
-                        FileUtils.Q(saveVideoPath)
+                        val saveVideoPath: String = saveDirPath + "/" + FileUtils.getFileName(entity.duplicatePath)
+                        FileUtils.copy(entity.duplicatePath, saveVideoPath)
+                        FileUtils.notifySystemToScan(saveVideoPath)
                     }
                 }
             }
             // This runs after the IO block returns, so the toast follows the copies.
-            ToastHelper.showRes(R.string.save_success)
+            ToastUtil.showResToast(R.string.save_success)
         }
     }
 
@@ -198,7 +197,7 @@ class VideoDuplicateViewModel : BaseViewModel() {
             return
         }
         if (entities.isNullOrEmpty() && url.isNullOrBlank()) {
-            ToastHelper.showRes(R.string.video_duplicate_no_video_hint)
+            ToastUtil.showResToast(R.string.video_duplicate_no_video_hint)
             return
         }
         isProcessing = true
@@ -225,7 +224,7 @@ class VideoDuplicateViewModel : BaseViewModel() {
         } else {
             isProcessing = false
             finishedLiveData.postValue(true)
-            AppLogger.debug("全部处理完成")
+            LogUtil.logDebug("VideoDuplicate", "全部处理完成")
         }
     }
 
@@ -299,31 +298,31 @@ class VideoDuplicateViewModel : BaseViewModel() {
                     "[1:v]scale=" + media.width + ":" + media.height + "[sc];[0:v][sc]overlay=0:0"
         }
         val cmd =
-                "-i " + inputPath + " -ignore_loop 0 -itsoffset " + itsOffset + " -i " + StoragePaths.watermarkPath() + " -filter_complex " + filter + " -shortest -preset superfast " + output
+                "-i " + inputPath + " -ignore_loop 0 -itsoffset " + itsOffset + " -i " + PathUtil.getExternalFilesPath() + "/duplicate_watermark.png" + " -filter_complex " + filter + " -shortest -preset superfast " + output
         FFmpegHelper.execute(cmd, media.duration, ProcessCallback(3, position, entity))
     }
 
     fun buildTempOutputPath(input: String?): String {
-        val fileDir: String = StoragePaths.tempDir()
-        FileUtils.j(fileDir)
+        val fileDir: String = PathUtil.getExternalCachePath()
+        FileUtils.createOrExistsDir(fileDir)
         // The input's extension is kept so each stage writes the same container format.
-        val fileName: String = AppHelper.createFileName() + "." + FileNameUtils.getExtension(input)
+        val fileName: String = AppUtil.generateUuid() + "." + FileUtils.getFileExtension(input)
         return "$fileDir/$fileName"
     }
 
     fun clearTempFiles() {
         viewModelScope.launch(Dispatchers.IO) {
-            val tempPath: String =  StoragePaths.tempDir()
-            FileUtils.t(tempPath)
+            val tempPath: String =  PathUtil.getExternalCachePath()
+            FileUtils.deleteAllInDir(tempPath)
         }
     }
 
     fun copyWatermarkToLocal(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            val watermarkPath =  StoragePaths.watermarkPath()
+            val watermarkPath =  PathUtil.getExternalFilesPath() + "/duplicate_watermark.png"
             // The asset is written only when this check fails, so later calls reuse the file
             // already there.
-            if (!FileUtils.B(watermarkPath)) {
+            if (!FileUtils.isFileExists(watermarkPath)) {
                 FileIOUtils.writeFileFromIS(watermarkPath, context.assets.open("duplicate_watermark.png"))
             }
         }
@@ -333,7 +332,7 @@ class VideoDuplicateViewModel : BaseViewModel() {
             private val mode: Int,
             private val index: Int,
             private val entity: VideoDuplicateProcessEntity
-    ) : TaskListener {
+    ) : FFmpegListener {
 
         override fun onProgress(progress: Int) {
             entity.status = 4
@@ -347,20 +346,16 @@ class VideoDuplicateViewModel : BaseViewModel() {
             }
         }
 
-        override fun onCancel() {
-            super.onCancel()
-        }
-
         /**
          * Each stage chains into the next, and every stage reads the previous entity.tempPath.
          * Only stage 3 publishes duplicatePath and moves on to the next entry.
          */
-        override fun onSuccess() {
+        override fun onFinished() {
             when (mode) {
                 1 -> applyMovingWatermark(index, entity)
                 2 -> applyImageWatermark(index, entity)
                 3 -> {
-                    AppLogger.debug("第${index + 1}处理成")
+                    LogUtil.logDebug("VideoDuplicate", "第${index + 1}处理成")
                     entity.duplicatePath = entity.tempPath
                     entity.status = 5
                     progressLiveData.postValue(index)
@@ -373,8 +368,8 @@ class VideoDuplicateViewModel : BaseViewModel() {
          * A failure in any stage marks the entry failed and continues with the next one, so one
          * bad video does not stop the batch.
          */
-        override fun onFailure() {
-            super.onFailure()
+        override fun onFailed() {
+            super.onFailed()
             entity.status = 6
             progressLiveData.postValue(index)
             ThreadUtils.getMainHandler().postDelayed({ processNextEntity() }, 100)
@@ -395,14 +390,14 @@ class VideoDuplicateViewModel : BaseViewModel() {
     private fun buildLocalMedia(videoPath: String): LocalMedia {
         // 解封装文件
         val localMedia = LocalMedia()
-        val info: VideoInfo = MediaInfoReader.read(MainApplication.instance(), videoPath)
-        localMedia.u0(FileUtils.y(videoPath))
-        localMedia.H0(videoPath)
-        localMedia.s0(info.duration().toLong())
-        localMedia.M0(info.width())
-        localMedia.w0(info.height())
-        localMedia.r0(FileUtils.x(videoPath) / 1000)
-        AppLogger.info("视频信息，时间：" + localMedia.duration + "，宽：" + localMedia.width + "，高：" + localMedia.height)
+        val info: MediaExtraInfo = MediaUtils.getVideoSize(MainApplication.instance, videoPath)
+        localMedia.fileName = FileUtils.getFileName(videoPath)
+        localMedia.realPath = videoPath
+        localMedia.duration = info.duration
+        localMedia.width = info.width
+        localMedia.height = info.height
+        localMedia.dateAddedTime = FileUtils.getFileLastModified(videoPath) / 1000
+        LogUtil.logInfoDefault("视频信息，时间：" + localMedia.duration + "，宽：" + localMedia.width + "，高：" + localMedia.height)
         return localMedia
     }
 }

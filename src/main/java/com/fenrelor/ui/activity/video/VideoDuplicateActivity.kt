@@ -6,25 +6,24 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.dialog.VideoDuplicateLinkDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.VideoDuplicateViewModel
-import com.fenrelor.utils.ToastUtils2
-import com.fenrelor.utils.LogUtils
-import picker.MediaPickCallback
-import image.ImageLoader
-import permission.PermissionRequester
-import ad.AdManager
-import databinding.ActivityVideoDuplicateBinding
-import databinding.ItemVideoCoverBinding
-import policy.PrivacyPolicy
-import extensions.hide
-import extensions.show
+import app.util.ToastUtil
+import app.util.LogUtil
+import app.listener.AlbumSelectListener
+import app.image.glide.ImageLoadHelper
+import app.picture.select.PictureSelectHelper
+import com.luck.picture.lib.config.PictureMimeType
+import com.fenrelor.databinding.ActivityVideoDuplicateBinding
+import com.fenrelor.databinding.LayoutVideoDuplicateCoverBinding as ItemVideoCoverBinding
+import app.media.hide
+import app.media.show
 
 class VideoDuplicateActivity :
     BaseToolTitleActivity<ActivityVideoDuplicateBinding, VideoDuplicateViewModel>(
@@ -33,26 +32,26 @@ class VideoDuplicateActivity :
 
     private val selectVideoList: ArrayList<LocalMedia> by lazy { ArrayList<LocalMedia>() }
 
-    private val selectListener = object : MediaPickCallback {
-        override fun onMediaPicked(result: ArrayList<LocalMedia>?) {
+    private val selectListener = object : AlbumSelectListener() {
+        override fun onResult(result: MutableList<LocalMedia>?) {
             // A cancelled or empty pick keeps the previous selection and covers on screen.
             if (result.isNullOrEmpty()) return
 
             result.forEach {
-                LogUtils.info("文件信息：$it")
+                LogUtil.logInfoDefault("文件信息：$it")
             }
             // The list is replaced, not appended, so it always matches the covers drawn below.
             selectVideoList.clear()
             selectVideoList.addAll(result)
             binding.container.removeAllViews()
 
-            val size = h0_2.a(120F)
-            val offset = h0_2.a(30F)
+            val size = SizeUtils.dp2px(120F)
+            val offset = SizeUtils.dp2px(30F)
             // The stack is one full cover plus one offset for each further cover. Three covers of
             // 360 with offset 90 give 540, which leaves startMargin (1080 - 540) / 2 = 270 on each
             // side.
             val containerWidth = size + (selectVideoList.size - 1) * offset
-            val screenWidth = g0_2.f()
+            val screenWidth = ScreenUtils.getScreenWidth()
 
             //1、开始边距 +（末尾-size）一半 开始边距的起始位置
             val startMargin = (screenWidth - containerWidth) / 2
@@ -70,7 +69,7 @@ class VideoDuplicateActivity :
                     it.layoutParams = layoutParams
                     this@VideoDuplicateActivity.binding.container.addView(it)
                 }
-                ImageLoader.load(localMedia.realPath, binding.videoCoverIv)
+                ImageLoadHelper.loadImageNoPlaceholder(localMedia.realPath, binding.videoCoverIv)
             }
 
             this@VideoDuplicateActivity.binding.selectVideoTv.show()
@@ -87,25 +86,22 @@ class VideoDuplicateActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.run {
-            g_2.f(selectVideoBtn, this@VideoDuplicateActivity)
-            g_2.f(selectVideoFl, this@VideoDuplicateActivity)
-            g_2.f(pageRightTv, this@VideoDuplicateActivity)
-            g_2.f(container, this@VideoDuplicateActivity)
-            g_2.f(selectVideoTv, this@VideoDuplicateActivity)
+            ClickUtils.applySingleDebouncing(selectVideoBtn, this@VideoDuplicateActivity)
+            ClickUtils.applySingleDebouncing(selectVideoFl, this@VideoDuplicateActivity)
+            ClickUtils.applySingleDebouncing(pageRightTv, this@VideoDuplicateActivity)
+            ClickUtils.applySingleDebouncing(container, this@VideoDuplicateActivity)
+            ClickUtils.applySingleDebouncing(selectVideoTv, this@VideoDuplicateActivity)
+            ClickUtils.applySingleDebouncing(transitionBtn, this@VideoDuplicateActivity)
         }
-        viewModel.attach(this)
-        viewModel.initData()
-
-        if (!PrivacyPolicy.isAccepted()) {
-            AdManager.getInstance().loadAd(this)
-        }
+        viewModel.copyWatermarkToLocal(this)
+        viewModel.clearTempFiles()
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.transition_btn -> {
                 if (selectVideoList.isEmpty()) {
-                    ToastUtils2.show(R.string.video_duplicate_no_video_hint)
+                    ToastUtil.showResToast(R.string.video_duplicate_no_video_hint)
                     return
                 }
                 VideoDuplicateProcessActivity.launch(this, selectVideoList, "")
@@ -120,14 +116,13 @@ class VideoDuplicateActivity :
                         getString(R.string.video_duplicate_link_input)
                     )
                 ) {
-                    VideoDuplicateLinkDialog.get(this)
-                        .setCancelableOutside(true)
+                    VideoDuplicateLinkDialog.create(this)
                         .setOnConfirmListener {
                             if (it is VideoDuplicateLinkDialog) {
                                 val linkInput = it.getInputText()
                                 // Empty input leaves the dialog open.
                                 if (linkInput.isEmpty()) {
-                                    ToastUtils2.show(R.string.video_duplicate_no_video_hint)
+                                    ToastUtil.showResToast(R.string.video_duplicate_no_video_hint)
                                 } else {
                                     it.dismiss()
                                     // Link mode passes an empty list and the link, while the file
@@ -140,7 +135,7 @@ class VideoDuplicateActivity :
                                 }
                             }
                         }
-                        .showDialog()
+                        .showIfAlive()
                 } else {
                     selectVideoList.clear()
                     binding.container.removeAllViews()
@@ -150,12 +145,12 @@ class VideoDuplicateActivity :
             }
             R.id.select_video_btn,
             R.id.select_video_tv -> {
-                PermissionRequester.selectVideo(
-                    context = this,
-                    hintDescription = R.string.video_duplicate_permission_hint,
-                    listener = selectListener,
-                    selectList = selectVideoList,
-                    selectMax = 8
+                PictureSelectHelper.checkPrivacyThenSelect(
+                    activity = this,
+                    messageRes = R.string.video_duplicate_permission_hint,
+                    callback = selectListener,
+                    selectedList = selectVideoList,
+                    maxSelectNum = 8, chooseMode = PictureMimeType.ofVideo()
                 )
             }
             R.id.select_video_fl -> {
@@ -172,6 +167,5 @@ class VideoDuplicateActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManager.getInstance().release()
     }
 }
