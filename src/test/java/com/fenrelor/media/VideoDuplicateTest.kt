@@ -131,6 +131,8 @@ class VideoDuplicateTest {
         TestHost.settle(5) { RewardAdPointRepository.loadAll().isNotEmpty() }
         val screen = pickAndStart()
         TestHost.settle(2) { ShadowDialog.getLatestDialog() is BaseAlertDialog }
+        val point = RewardAdPointRepository.loadAll().first { it.name == "getVideoRequstSucess" }
+        assertEquals(point.toastContent, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_content_tv).text.toString())
         TestHost.settle(2)
         // nothing is processed while the reward video is not watched
         assertEquals(0, items(screen).single().status)
