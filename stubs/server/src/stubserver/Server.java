@@ -120,6 +120,7 @@ public class Server {
         new InviteHandlers(this).register();
         new PhotoHandlers(this).register();
         new DailyHandlers(this).register(); new ChatHandlers(this).register(); new RecognizeHandlers(this).register();
+        new ConvertHandlers(this).register();
     }
 
     /** Registers METHOD + path (leading slash optional: both forms land on the same route). */

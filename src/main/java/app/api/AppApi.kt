@@ -12,6 +12,7 @@ import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.TeamInfoEntity
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -30,6 +31,9 @@ interface AppApi {
 
     @GET("app/app/loan_rate")
     fun getLoanRate(): Observable<ResultEntity<LoanRateEntity>>
+
+    @GET("app/app/exchange_rate")
+    fun getExchangeRate(@Query("from") from: String, @Query("to") to: String): Observable<ResponseBody>
 
     @POST("app/user/getUserMapListUrl")
     fun getUserMapList(@Body json: RequestBody): Observable<ResultEntity<MapPersonEntity>>

@@ -11,6 +11,7 @@ import com.fenrelor.entities.RankEntity
 import com.fenrelor.entities.ResultEntity
 import com.fenrelor.entities.TeamInfoEntity
 import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
 
 /**
  * The service type is fully qualified because this class has the same simple name.
@@ -30,6 +31,10 @@ class AppApi : BaseApi<app.api.AppApi>(app.api.AppApi::class.java) {
 
     fun getLoanRate(): Observable<ResultEntity<LoanRateEntity>> {
         return applySchedulers(service.getLoanRate())
+    }
+
+    fun getExchangeRate(from: String, to: String): Observable<ResponseBody> {
+        return applySchedulers(service.getExchangeRate(from, to))
     }
 
     fun submitFeedback(body: String): Observable<ResultEntity<Any>> {

@@ -3,11 +3,11 @@ package com.fenrelor.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.fenrelor.R
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppHelper
-import com.fenrelor.utils.AppLogger
-import com.fenrelor.utils.ToastHelper
-import callback.BaseObserver
-import network.ApiRequest
+import app.util.AppUtil as AppHelper
+import app.util.LogUtil
+import app.util.ToastUtil
+import app.net.callback.ApiObserver as BaseObserver
+import app.net.api.AppApi
 import okhttp3.ResponseBody
 
 class CurrencyConvertViewModel : BaseViewModel() {
@@ -31,21 +31,26 @@ class CurrencyConvertViewModel : BaseViewModel() {
      */
     fun fetchExchangeRate(from: String, to: String) {
         showLoading(true)
-        ApiRequest.getExchangeRate(from, to).subscribe(object : BaseObserver<ResponseBody> {
+        AppApi.instance.getExchangeRate(from, to).subscribe(object : BaseObserver<ResponseBody>() {
             override fun onNext(result: ResponseBody) {
                 val data = result.string()
-                AppLogger.info("汇率数据：$data")
-                AppHelper.reportEvent("currencyRequestSuccess")
+                LogUtil.logInfoDefault("汇率数据：$data")
+                AppHelper.onEventKey("currencyRequestSuccess")
                 rateLiveData.postValue(data)
                 showLoading(false)
             }
 
             override fun onFailure(code: Int, msg: String) {
-                AppLogger.error("默认汇率数据失败：$code，$msg")
-                ToastHelper.show(R.string.currency_convert_no_find)
+                LogUtil.logErrorDefault("默认汇率数据失败：$code，$msg")
+                ToastUtil.showResToast(R.string.currency_convert_no_find)
                 rateLiveData.postValue(null)
                 showLoading(false)
             }
         })
     }
+
+    // 汇率页使用的名称
+    fun rates() = rateLiveData
+    fun format(money: String) = formatAmount(money)
+    fun fetchRate(from: String, to: String) = fetchExchangeRate(from, to)
 }

@@ -17,13 +17,13 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.fenrelor.R
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.CurrencyConvertViewModel
-import com.fenrelor.utils.AnalyticsHelper
-import com.fenrelor.utils.LogUtils
-import exchangerate.Currency
-import databinding.ActivityCurrencyConvertBinding
-import databinding.CurrencyItemBinding
-import extensions.ViewUtils
-import watcher.SimpleTextWatcher
+import app.util.NumberFormatUtil as AnalyticsHelper
+import app.util.LogUtil
+import com.fenrelor.entities.Currency
+import com.fenrelor.databinding.ActivityCurrencyConvertBinding
+import com.fenrelor.databinding.ItemCurrencyConvertBinding as CurrencyItemBinding
+import app.media.show
+import app.listener.TextWatcherListener as SimpleTextWatcher
 import java.math.BigDecimal
 import java.math.RoundingMode
 import org.json.JSONObject
@@ -76,7 +76,7 @@ class CurrencyConvertActivity :
                 // 格式化并添加千分位
                 val afterFormat = viewModel.format(amount)
                 val formatStr = afterFormat.split(".")[0]
-                LogUtils.debug("格式化：$formatStr")
+                LogUtil.logInfoDefault("格式化：$formatStr")
 
                 if (count == 1) {
                     cursorPosition = start + count
@@ -115,7 +115,7 @@ class CurrencyConvertActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    private val rateObserver = Observer<String> { rateData ->
+    private val rateObserver = Observer<String?> { rateData ->
 
         if (rateData.isNullOrEmpty()) return@Observer
 
@@ -133,7 +133,7 @@ class CurrencyConvertActivity :
                     R.string.currency_convert_update_time,
                     time
                 ) + "\n1${fromCurrency.fullName(this)} ≈ $rate${toCurrency.fullName(this)}" +
-                        "\n1${toCurrency.fullName(this)} ≈ ${AnalyticsHelper.format(1 / rate, 4)}${
+                        "\n1${toCurrency.fullName(this)} ≈ ${AnalyticsHelper.formatDecimal(1 / rate, 4)}${
                             fromCurrency.fullName(
                                 this
                             )
@@ -156,21 +156,21 @@ class CurrencyConvertActivity :
         }
 
         // The content becomes visible only after the first rate payload arrives.
-        ViewUtils.show(binding.mainLl)
+        binding.mainLl.show()
     }
 
     override fun createViewModel(): CurrencyConvertViewModel {
         return ViewModelProvider(this)[CurrencyConvertViewModel::class.java]
     }
 
-    override fun inflateBinding(): ActivityCurrencyConvertBinding {
+    override fun createBinding(): ActivityCurrencyConvertBinding {
         return ActivityCurrencyConvertBinding.inflate(layoutInflater)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ClickUtils.e(binding.upInclude.container, 1000, this)
-        ClickUtils.e(binding.downInclude.container, 1000, this)
-        ClickUtils.f(binding.switchIv, this)
+        ClickUtils.applySingleDebouncing(binding.upInclude.container, 1000, this)
+        ClickUtils.applySingleDebouncing(binding.downInclude.container, 1000, this)
+        ClickUtils.applySingleDebouncing(binding.switchIv, this)
 
         // 设置最长长度
         binding.upInclude.amount.filters =
@@ -214,7 +214,7 @@ class CurrencyConvertActivity :
 
             else -> {
                 // 收起键盘
-                KeyboardUtils.f(binding.upInclude.amount)
+                KeyboardUtils.hideSoftInput(binding.upInclude.amount)
 
                 if (v == binding.upInclude.container) {
                     pickerTarget = 1
@@ -222,18 +222,18 @@ class CurrencyConvertActivity :
                     pickerTarget = 2
                 }
                 val intent = Intent(this, CurrencyTypeActivity::class.java)
-                pickerLauncher.launch(intent)
+                activityResultLauncher.launch(intent)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.o(window)
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
     }
 
-    override fun onPickerResult(result: ActivityResult) {
-        super.onPickerResult(result)
+    override fun onLaunchResult(result: ActivityResult) {
+        super.onLaunchResult(result)
         if (result.resultCode == Activity.RESULT_OK) {
             val currency =
                 result.data?.getSerializableExtra("currency") as Currency
@@ -262,11 +262,11 @@ class CurrencyConvertActivity :
             // rate is always from→to of the last fetch. inverted tells whether the sides have been
             // swapped since then.
             val result = if (inverted) {
-                BigDecimal(upAmountStr.toDouble() / rate)
+                BigDecimal.valueOf(upAmountStr.toDouble() / rate)
             } else {
-                BigDecimal(upAmountStr.toDouble() * rate)
+                BigDecimal.valueOf(upAmountStr.toDouble() * rate)
             }
-            LogUtils.info("计算结果：" + result + "," + result.setScale(4, RoundingMode.UP).toPlainString())
+            LogUtil.logInfoDefault("计算结果：" + result + "," + result.setScale(4, RoundingMode.UP).toPlainString())
             val resultStr = if (result.toString().contains(".")) {
                 if (result.toString().split(".")[1].length > 4) {
                     // Fractions longer than 4 places are rounded away from zero. For example, 1 /
@@ -295,3 +295,12 @@ class CurrencyConvertActivity :
     companion object {}
 
 }
+
+private val ActivityCurrencyConvertBinding.switchIv get() = switchImage
+private val ActivityCurrencyConvertBinding.updateTime get() = convertText
+private val ActivityCurrencyConvertBinding.mainLl get() = rootLayout
+private val CurrencyItemBinding.amount get() = moneyEt
+private val CurrencyItemBinding.container get() = itemMainLl
+private val CurrencyItemBinding.flag get() = nationalFlagIv
+private val CurrencyItemBinding.code get() = currencyTypeTv
+private val CurrencyItemBinding.name get() = currencyNameTv

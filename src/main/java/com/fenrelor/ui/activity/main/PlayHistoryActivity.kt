@@ -1,23 +1,24 @@
 package com.fenrelor.ui.activity.main
 
-import adapter.AwardAdapter
+import com.fenrelor.ui.adapter.AwardAdapter
 import android.os.Bundle
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.fenrelor.R
 import com.fenrelor.entities.GameRankListEntity
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.PlayHistoryViewModel
-import com.fenrelor.view.list.refresh.PageRefreshView
-import databinding.ActivityPlayHistoryBinding
+import com.fenrelor.view.RefreshView as PageRefreshView
+import com.fenrelor.databinding.ActivityPlayHistoryBinding
 
 class PlayHistoryActivity : BaseToolTitleActivity<ActivityPlayHistoryBinding, PlayHistoryViewModel>(
     R.string.network_speed_history
-), PageRefreshView.OnPageListener {
+), PageRefreshView.OnRefreshListener {
 
     val adapter: AwardAdapter by lazy { createAdapter() }
 
-    val awardObserver = Observer<GameRankListEntity> { awardList ->
+    val awardObserver = Observer<GameRankListEntity?> { awardList ->
         updateAwards(this, awardList)
     }
 
@@ -29,8 +30,8 @@ class PlayHistoryActivity : BaseToolTitleActivity<ActivityPlayHistoryBinding, Pl
         private fun updateAwards(activity: PlayHistoryActivity, awardList: GameRankListEntity?) {
             // A null entity or null list clears the adapter with an empty list, and the total
             // below becomes 0.
-            activity.adapter.e0(awardList?.awardList ?: ArrayList())
-            activity.binding.refreshRecyclerView.setTotal(awardList?.awardList?.size ?: 0)
+            activity.adapter.replaceItems(awardList?.awardList ?: ArrayList())
+            activity.binding.refreshRecyclerView.updateEmptyState(awardList?.awardList?.size ?: 0)
         }
     }
 
@@ -44,18 +45,26 @@ class PlayHistoryActivity : BaseToolTitleActivity<ActivityPlayHistoryBinding, Pl
 
     override fun initView(savedInstanceState: Bundle?) {
         setToolbarVisible(false)
-        binding.refreshRecyclerView.setListener(this)
-        binding.refreshRecyclerView.recyclerView.adapter = adapter
+        binding.refreshRecyclerView.setOnRefreshListener(this)
+        binding.refreshRecyclerView.setAdapter(adapter)
         // Updates stop while this activity's lifecycle is inactive.
         viewModel.awards.observe(this, awardObserver)
         // Runs only after the adapter and observer are attached, so results delivered from this
         // refresh reach the list.
-        binding.refreshRecyclerView.refreshView.refresh()
+        binding.refreshRecyclerView.refreshView.autoRefresh()
     }
 
-    override fun onLoadMore(page: Int) {
-        // The page number is not forwarded; loadAwards takes no page.
+    override fun onRefresh() = onLoadMore()
+
+    override fun onLoadMore() {
+        // loadAwards takes no page.
         viewModel.loadAwards()
     }
 
+}
+
+/** 隐藏标题栏右侧的工具按钮（分享、关闭） */
+private fun PlayHistoryActivity.setToolbarVisible(visible: Boolean) {
+    mTitleBinding.pageMoreIv.isVisible = visible
+    mTitleBinding.pageCloseIv.isVisible = visible
 }
