@@ -9,12 +9,12 @@ import com.fenrelor.R
 import com.fenrelor.entities.GameRankListEntity
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.PlayHistoryViewModel
-import com.fenrelor.view.RefreshView as PageRefreshView
+import com.fenrelor.view.RefreshView
 import com.fenrelor.databinding.ActivityPlayHistoryBinding
 
 class PlayHistoryActivity : BaseToolTitleActivity<ActivityPlayHistoryBinding, PlayHistoryViewModel>(
     R.string.network_speed_history
-), PageRefreshView.OnRefreshListener {
+), RefreshView.OnRefreshListener {
 
     val adapter: AwardAdapter by lazy { createAdapter() }
 
