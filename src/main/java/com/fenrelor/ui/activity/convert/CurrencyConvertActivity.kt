@@ -19,7 +19,7 @@ import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.CurrencyConvertViewModel
 import app.util.NumberFormatUtil as AnalyticsHelper
 import app.util.LogUtil
-import com.fenrelor.entities.Currency
+import exchangerate.Currency
 import com.fenrelor.databinding.ActivityCurrencyConvertBinding
 import com.fenrelor.databinding.ItemCurrencyConvertBinding as CurrencyItemBinding
 import app.media.show

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.listener.TextWatcherListener
 import com.fenrelor.databinding.ActivityCurrencyTypeBinding
 import com.fenrelor.databinding.ItemCurrencyTypeBinding
-import com.fenrelor.entities.Currency
+import exchangerate.Currency
 import com.fenrelor.ui.activity.base.BaseBindingActivity
 import com.fenrelor.ui.adapter.base.BaseAdapter
 import com.fenrelor.ui.adapter.base.BaseViewHolder

@@ -1,5 +1,5 @@
 // A currency of the currency converter: its ISO 4217 code, its name in the device language and its country's flag.
-package com.fenrelor.entities
+package exchangerate
 
 import android.content.Context
 import android.graphics.Bitmap
