@@ -26,6 +26,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.fenrelor.media.Ffmpeg.probe
+import com.fenrelor.media.Ffmpeg.run
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.security.MessageDigest
-import java.util.concurrent.TimeUnit
 
 /** J11 (issue 12): the video de-duplication screens, started by name, on videos made with Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,17 +58,6 @@ class VideoDuplicateTest {
             "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", video.path
         )
     }
-
-    private fun run(vararg cmd: String): String {
-        File(cmd.last()).parentFile?.mkdirs()
-        val p = ProcessBuilder(*cmd).redirectErrorStream(true).start()
-        val out = p.inputStream.reader().readText()
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS))
-        return out
-    }
-
-    private fun probe(path: String, entries: String) =
-        run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", path).trim().lines().filter { it.isNotBlank() }
 
     /** The de-duplication screen started by name, as a launcher would. */
     private fun openScreen() = Robolectric.buildActivity(VideoDuplicateActivity::class.java).setup().get()

@@ -28,6 +28,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.fenrelor.media.Ffmpeg.probe
+import com.fenrelor.media.Ffmpeg.probeMs
+import com.fenrelor.media.Ffmpeg.run
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** J9, J10, J12 (other-version screens, issue 12): video crop, text watermark, GIF and frames previews, each started by name. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,19 +51,6 @@ class VideoEditScreensTest {
         PictureSelectionConfig.listener = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
-
-    private fun run(vararg cmd: String): String {
-        File(cmd.last()).parentFile?.mkdirs()
-        val p = ProcessBuilder(*cmd).redirectErrorStream(true).start()
-        val out = p.inputStream.reader().readText()
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS))
-        return out
-    }
-
-    private fun probe(path: String, entries: String) =
-        run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", path).trim().lines().filter { it.isNotBlank() }
-
-    private fun probeMs(path: String) = (probe(path, "format=duration")[0].toDouble() * 1000).toInt()
 
     /** A 3 s, 160x120 video of [source] in the gallery, known to the platform decoder as the app asks for it. */
     private fun video(source: String = "testsrc=rate=10"): File {

@@ -40,6 +40,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.fenrelor.media.Ffmpeg.probe
+import com.fenrelor.media.Ffmpeg.probeMs
+import com.fenrelor.media.Ffmpeg.run
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +53,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** J1–J8: the video and audio tools on a short video made with Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,19 +75,6 @@ class VideoToolsTest {
         )
         decoderKnows(video)
     }
-
-    private fun run(vararg cmd: String): String {
-        File(cmd.last()).parentFile?.mkdirs()
-        val p = ProcessBuilder(*cmd).redirectErrorStream(true).start()
-        val out = p.inputStream.reader().readText()
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS))
-        return out
-    }
-
-    private fun probe(path: String, entries: String) =
-        run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", path).trim().lines()
-
-    private fun probeMs(path: String) = (probe(path, "format=duration")[0].toDouble() * 1000).toInt()
 
     /** What the platform decoder reports for [file] when the app asks through its content URI. */
     private fun decoderKnows(file: File) {
