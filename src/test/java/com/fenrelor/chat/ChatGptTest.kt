@@ -40,11 +40,11 @@ class ChatGptTest {
     @Before
     fun openChat() {
         TestHost.prepare()
-        server()
+        TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         TestHost.login()
         // the demo user starts each test with the seeded beans and the tool's free coins
-        server().store.users["100001"]!!.apply { toolCounts.remove(1025); beans = 500 }
+        TestHost.server!!.store.users["100001"]!!.apply { toolCounts.remove(1025); beans = 500 }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.settle(5) { ToolListRepository.findByTid(1025) != null }
         ToolListFragment.openTool(main, 1025)
@@ -98,12 +98,12 @@ class ChatGptTest {
         send.performClick()
         TestHost.settle(1)
         assertTrue(messages().isEmpty())
-        assertEquals(5, server().store.users["100001"]!!.toolCounts[1025])
+        assertEquals(5, TestHost.server!!.store.users["100001"]!!.toolCounts[1025])
     }
 
     @Test
     fun coinsUsedUpOfferTopUpAndBuyingCoinsLetsTheChatGoOn() {
-        server().store.users["100001"]!!.toolCounts[1025] = 0
+        TestHost.server!!.store.users["100001"]!!.toolCounts[1025] = 0
         ask("Are you there")
         // the question and its placeholder are taken back, and a top-up is offered
         assertTrue(messages().isEmpty())
@@ -115,7 +115,7 @@ class ChatGptTest {
         confirm(buy)
         TestHost.settle(5) { subtitle() == "10 coins left" }
         assertEquals("10 coins left", subtitle())
-        assertEquals(490, server().store.users["100001"]!!.beans)
+        assertEquals(490, TestHost.server!!.store.users["100001"]!!.beans)
         ask("Are you there")
         assertTrue(messages().last().content.startsWith("You asked: \"Are you there\""))
     }
@@ -153,7 +153,7 @@ class ChatGptTest {
         assertEquals("2 + 3 = 5. Earlier you asked: \"hello\".", messages().last().content)
         // the database keeps the last two messages, the answer in full
         assertEquals(listOf("What is 2 + 3", "2 + 3 = 5. Earlier you asked: \"hello\"."), ChatGptRepository.loadAll().map { it.content })
-        assertEquals(5 - 1 - 2, server().store.users["100001"]!!.toolCounts[1025])
+        assertEquals(5 - 1 - 2, TestHost.server!!.store.users["100001"]!!.toolCounts[1025])
 
         moreItem(0)
         confirm(ShadowDialog.getShownDialogs().last { it is HintDialog && it.isShowing })
@@ -168,9 +168,4 @@ class ChatGptTest {
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
         assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == chat.getString(R.string.chat_gpr_question_url) })
     }
-}
-
-private fun server(): stubserver.Server {
-    TestHost.startServer()
-    return TestHost.server!!
 }

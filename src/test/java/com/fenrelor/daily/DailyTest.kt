@@ -36,7 +36,7 @@ class DailyTest {
 
     private fun openDaily(login: Boolean = false): DailyListActivity {
         TestHost.prepare()
-        server()
+        TestHost.startServer()
         if (login) TestHost.login()
         // the user agreed on an earlier start, so the SDKs (sharing among them) start with the app
         KvStore.put("userAgreementPrivacy", true)
@@ -122,9 +122,4 @@ class DailyTest {
         val detail = Robolectric.buildActivity(DailyDetailActivity::class.java, intent).setup().get()
         assertEquals("First item.\n\nSecond item.", contentText(detail.findViewById(R.id.scrollView)))
     }
-}
-
-private fun server(): stubserver.Server {
-    TestHost.startServer()
-    return TestHost.server!!
 }

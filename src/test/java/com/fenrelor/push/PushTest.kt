@@ -52,7 +52,7 @@ class PushTest {
     @Test
     fun agreeingRegistersForPushAndANotificationIsShown() {
         val app = TestHost.prepare()
-        server()
+        TestHost.startServer()
         Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestHost.settle(3) { ShadowDialog.getLatestDialog() is UserAgreementDialog }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.dialog_agree_btn).performClick()
@@ -81,7 +81,7 @@ class PushTest {
     @Test
     fun clickWhileTheAppRunsOpensTheTool() {
         TestHost.prepare()
-        server()
+        TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.settle(5) { ToolListRepository.findByTid(1005) != null }
@@ -93,7 +93,7 @@ class PushTest {
     @Test
     fun clickWhenTheAppWasNotRunningStartsItThenOpensTheTool() {
         val app = TestHost.prepare()
-        server()
+        TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         val click = Intent(app, UMengPushActivity::class.java).putExtra("body", push)
         val offline = Robolectric.buildActivity(UMengPushActivity::class.java, click).setup().get()
@@ -110,7 +110,7 @@ class PushTest {
     @Test
     fun malformedPayloadOpensNothing() {
         val app = TestHost.prepare()
-        server()
+        TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.settle(5) { ToolListRepository.findByTid(1005) != null }
@@ -124,9 +124,4 @@ class PushTest {
         Robolectric.buildService(MyCustomMessageService::class.java, Intent().putExtra("body", "{broken")).create().startCommand(0, 1)
         assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
     }
-}
-
-private fun server(): stubserver.Server {
-    TestHost.startServer()
-    return TestHost.server!!
 }

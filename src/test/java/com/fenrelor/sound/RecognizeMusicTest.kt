@@ -56,7 +56,7 @@ class RecognizeMusicTest {
     @Before
     fun setUp() {
         val app = TestHost.prepare()
-        server()
+        TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
@@ -115,9 +115,4 @@ class RecognizeMusicTest {
         KvStore.put("recognizeMusicSurplusCount", JSONArray().put(System.currentTimeMillis() - 86_400_000L).put(1).toString())
         assertEquals(screen.getString(R.string.recognize_music_count, 20), count(open()))
     }
-}
-
-private fun server(): stubserver.Server {
-    TestHost.startServer()
-    return TestHost.server!!
 }
