@@ -1,0 +1,98 @@
+package com.fenrelor.identify
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.os.AsyncTask
+import android.view.View
+import android.widget.TextView
+import com.fenrelor.R
+import com.fenrelor.TestHost
+import com.fenrelor.image.galleryPicture
+import com.fenrelor.image.launch
+import com.fenrelor.image.openTool
+import com.fenrelor.image.pick
+import com.fenrelor.image.prepareWithStorage
+import com.fenrelor.ui.activity.identify.EditImageActivity
+import com.fenrelor.ui.activity.identify.IdentifyResultActivity
+import com.fenrelor.ui.activity.identify.TextIdentifyActivity
+import com.luck.picture.lib.PictureSelectorActivity
+import com.yalantis.ucrop.view.UCropView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** V1 text read from a picked picture, V2 a picked picture's text translated. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class TextIdentifyTest {
+
+    /** A 3:4 picture (the crop frame's shape) with [lines] in large black capitals. */
+    private fun printed(name: String, vararg lines: String): File = galleryPicture(name, 600, 800) { c ->
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 110f; typeface = Typeface.DEFAULT_BOLD }
+        lines.forEachIndexed { i, line -> c.drawText(line, 40f, 300f + i * 160f, paint) }
+    }
+
+    /** The next screen [from] started that is a [cls], skipping those it started before (e.g. the picker). */
+    private fun started(from: Activity, cls: Class<*>): Intent? {
+        while (true) { val i = shadowOf(from).nextStartedActivity ?: return null; if (i.component!!.className == cls.name) return i }
+    }
+
+    /** Picks [picture] from the album of [screen] (its album view [albumId]) and returns the crop editor opened with it. */
+    private fun pickInto(screen: Activity, albumId: Int, picture: File): EditImageActivity {
+        screen.findViewById<View>(albumId).performClick()
+        TestHost.settle(1)
+        assertEquals(PictureSelectorActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
+        pick(picture)
+        TestHost.settle(1)
+        // As on a device, the window is laid out before the picture is decoded; laid out after it, uCrop's frame would
+        // grow from an empty rect and end inverted, and the crop fail
+        val decodes = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { decodes.add(it) }
+        val edit = launch(EditImageActivity::class.java, started(screen, EditImageActivity::class.java)!!)
+        val crop = edit.findViewById<UCropView>(R.id.identify_crop_view)
+        TestHost.settle(2) { crop.overlayView.width > 0 }
+        ShadowPausedAsyncTask.overrideExecutor(null)
+        decodes.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
+        TestHost.settle(10) { crop.cropImageView.drawable != null && crop.overlayView.cropViewRect.width() > 0 }
+        return edit
+    }
+
+    @Test
+    fun printedWordsAreReadFromAPickedPicture() {
+        prepareWithStorage()
+        TestHost.startServer()
+        val home = launch(TextIdentifyActivity::class.java, openTool(1016))
+        val edit = pickInto(home, R.id.album_tv, printed("words.jpg", "HELLO", "WORLD"))
+        edit.findViewById<View>(R.id.start_identify_btn).performClick()
+        var result: Intent? = null
+        TestHost.settle(60) { started(edit, IdentifyResultActivity::class.java)?.also { result = it } != null }
+        val text = launch(IdentifyResultActivity::class.java, result!!).findViewById<TextView>(R.id.result_tv).text.toString()
+        assertTrue(text, text.contains("HELLO") && text.contains("WORLD"))
+    }
+
+    @Test
+    fun aBlankPictureIsReportedAndTheEditorStays() {
+        prepareWithStorage()
+        TestHost.startServer()
+        val home = launch(TextIdentifyActivity::class.java, openTool(1016))
+        val edit = pickInto(home, R.id.album_tv, galleryPicture("blank.jpg", 600, 800))
+        val button = edit.findViewById<View>(R.id.start_identify_btn)
+        button.performClick()
+        TestHost.settle(60) { button.isEnabled }
+        assertEquals("no text found in the picture", ShadowToast.getTextOfLatestToast())
+        assertNull(started(edit, IdentifyResultActivity::class.java))
+    }
+}
