@@ -90,6 +90,29 @@ class ProfileTest {
     }
 
     @Test
+    fun avatarIsUploadedThroughTheSignedLinkAndKeptForTheUser() {
+        com.fenrelor.image.prepareWithStorage()
+        freshUser("face_user1")
+        val picture = com.fenrelor.image.galleryPicture("face.jpg", 120, 120)
+        val profile = openProfile()
+        AccountSteps.clickRow(rows(profile, R.id.profile_rv), 0)
+        val sources = AccountSteps.dialog<com.fenrelor.dialog.ListBottomDialog>()
+        AccountSteps.clickRow(sources.findViewById(R.id.dialog_recycler_view), 1)
+        TestHost.settle(1)
+        com.fenrelor.image.pick(picture)
+        TestHost.settle(10) { AccountSteps.user("face_user1").icon.isNotEmpty() && UserInfoManager.getIcon().isNotEmpty() }
+        val icon = AccountSteps.user("face_user1").icon
+        assertTrue(icon, icon.matches(Regex("http://127\\.0\\.0\\.1:8765/oss/icon/[^/?]+\\.jpg")))
+        assertTrue(picture.readBytes().contentEquals(AccountSteps.server.store.files[icon.substringAfter("/oss/")]!!.bytes))
+        assertEquals(icon, UserInfoManager.getIcon())
+        @Suppress("UNCHECKED_CAST")
+        val profileRows = rows(profile, R.id.profile_rv).adapter as com.fenrelor.ui.adapter.base.BaseAdapter<com.fenrelor.entities.SettingEntity>
+        assertEquals(icon, profileRows.getItem(0).content)
+        // kept on the server: the next login brings it back
+        assertEquals(icon, TestHost.login("face_user1", "start123").userInfo.icon)
+    }
+
+    @Test
     fun changedPasswordLogsOutAndTheOldOneIsRefused() {
         freshUser("pw_user1", "oldpass1")
         val profile = openProfile()

@@ -18,6 +18,11 @@ import com.fenrelor.image.prepareWithStorage
 import com.fenrelor.ui.activity.identify.EditImageActivity
 import com.fenrelor.ui.activity.identify.IdentifyResultActivity
 import com.fenrelor.ui.activity.identify.TextIdentifyActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrelor.dialog.LanguageDialog
+import com.fenrelor.ui.activity.translate.TranslateActivity
+import com.fenrelor.view.BottomBtnView
+import com.fenrelor.view.TranslateLanguageView
 import com.luck.picture.lib.PictureSelectorActivity
 import com.yalantis.ucrop.view.UCropView
 import org.junit.Assert.assertEquals
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -50,9 +56,9 @@ class TextIdentifyTest {
         while (true) { val i = shadowOf(from).nextStartedActivity ?: return null; if (i.component!!.className == cls.name) return i }
     }
 
-    /** Picks [picture] from the album of [screen] (its album view [albumId]) and returns the crop editor opened with it. */
-    private fun pickInto(screen: Activity, albumId: Int, picture: File): EditImageActivity {
-        screen.findViewById<View>(albumId).performClick()
+    /** Picks [picture] from the album of [screen] (its album view [album]) and returns the crop editor opened with it. */
+    private fun pickInto(screen: Activity, album: View, picture: File): EditImageActivity {
+        album.performClick()
         TestHost.settle(1)
         assertEquals(PictureSelectorActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
         pick(picture)
@@ -75,7 +81,7 @@ class TextIdentifyTest {
         prepareWithStorage()
         TestHost.startServer()
         val home = launch(TextIdentifyActivity::class.java, openTool(1016))
-        val edit = pickInto(home, R.id.album_tv, printed("words.jpg", "HELLO", "WORLD"))
+        val edit = pickInto(home, home.findViewById(R.id.album_tv), printed("words.jpg", "HELLO", "WORLD"))
         edit.findViewById<View>(R.id.start_identify_btn).performClick()
         var result: Intent? = null
         TestHost.settle(60) { started(edit, IdentifyResultActivity::class.java)?.also { result = it } != null }
@@ -88,11 +94,42 @@ class TextIdentifyTest {
         prepareWithStorage()
         TestHost.startServer()
         val home = launch(TextIdentifyActivity::class.java, openTool(1016))
-        val edit = pickInto(home, R.id.album_tv, galleryPicture("blank.jpg", 600, 800))
+        val edit = pickInto(home, home.findViewById(R.id.album_tv), galleryPicture("blank.jpg", 600, 800))
         val button = edit.findViewById<View>(R.id.start_identify_btn)
         button.performClick()
         TestHost.settle(60) { button.isEnabled }
         assertEquals("no text found in the picture", ShadowToast.getTextOfLatestToast())
         assertNull(started(edit, IdentifyResultActivity::class.java))
+    }
+
+    @Test
+    fun aPicturesWordsAreTranslatedIntoTheChosenLanguage() {
+        prepareWithStorage()
+        TestHost.startServer()
+        // a new process has no language list yet
+        TranslateActivity.setLanguageEntity(null)
+        val translate = launch(TranslateActivity::class.java, openTool(1017))
+        val target = translate.findViewById<TranslateLanguageView>(R.id.target_language_view)
+        TestHost.settle(5) { target.language != null }
+        assertEquals("auto", translate.findViewById<TranslateLanguageView>(R.id.current_language_view).language!!.lgId)
+        target.performClick()
+        val list = (ShadowDialog.getLatestDialog() as LanguageDialog).findViewById<RecyclerView>(R.id.language_rv)
+        list.measure(0, 0)
+        list.layout(0, 0, 400, 1200)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("fr", target.language!!.lgId)
+
+        val left = translate.findViewById<BottomBtnView>(R.id.button_view).getLeftButton()
+        val edit = pickInto(translate, left, printed("sign.jpg", "HELLO", "FRIEND"))
+        val request = shadowOf(translate).nextStartedActivityForResult.intent
+        edit.findViewById<View>(R.id.start_identify_btn).performClick()
+        TestHost.settle(10) { edit.isFinishing }
+        shadowOf(translate).receiveResult(request, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        val source = translate.findViewById<View>(R.id.current_content_view).findViewById<TextView>(R.id.content_tv)
+        val translated = translate.findViewById<View>(R.id.transition_content_view).findViewById<TextView>(R.id.content_tv)
+        val before = translated.text.toString()
+        TestHost.settle(60) { translated.text.toString() != before }
+        assertEquals("HELLO\nFRIEND", source.text.toString())
+        assertEquals("BONJOUR\nAMI", translated.text.toString())
     }
 }
