@@ -12,6 +12,10 @@ import com.fenrelor.account.AccountSteps.click
 import com.fenrelor.account.AccountSteps.type
 import com.fenrelor.dialog.FeedbackDialog
 import com.fenrelor.dialog.HintDialog
+import com.fenrelor.dialog.ListBottomDialog
+import com.fenrelor.image.galleryPicture
+import com.fenrelor.image.pick
+import com.fenrelor.image.prepareWithStorage
 import com.fenrelor.ui.activity.WebViewActivity
 import com.fenrelor.ui.activity.login.LoginActivity
 import com.fenrelor.ui.activity.login.LogoffActivity
@@ -91,15 +95,15 @@ class ProfileTest {
 
     @Test
     fun avatarIsUploadedThroughTheSignedLinkAndKeptForTheUser() {
-        com.fenrelor.image.prepareWithStorage()
+        prepareWithStorage()
         freshUser("face_user1")
-        val picture = com.fenrelor.image.galleryPicture("face.jpg", 120, 120)
+        val picture = galleryPicture("face.jpg", 120, 120)
         val profile = openProfile()
         AccountSteps.clickRow(rows(profile, R.id.profile_rv), 0)
-        val sources = AccountSteps.dialog<com.fenrelor.dialog.ListBottomDialog>()
+        val sources = AccountSteps.dialog<ListBottomDialog>()
         AccountSteps.clickRow(sources.findViewById(R.id.dialog_recycler_view), 1)
         TestHost.settle(1)
-        com.fenrelor.image.pick(picture)
+        pick(picture)
         TestHost.settle(10) { AccountSteps.user("face_user1").icon.isNotEmpty() && UserInfoManager.getIcon().isNotEmpty() }
         val icon = AccountSteps.user("face_user1").icon
         assertTrue(icon, icon.matches(Regex("http://127\\.0\\.0\\.1:8765/oss/icon/[^/?]+\\.jpg")))
