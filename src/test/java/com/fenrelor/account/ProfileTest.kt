@@ -12,6 +12,10 @@ import com.fenrelor.account.AccountSteps.click
 import com.fenrelor.account.AccountSteps.type
 import com.fenrelor.dialog.FeedbackDialog
 import com.fenrelor.dialog.HintDialog
+import com.fenrelor.dialog.ListBottomDialog
+import com.fenrelor.image.galleryPicture
+import com.fenrelor.image.pick
+import com.fenrelor.image.prepareWithStorage
 import com.fenrelor.ui.activity.WebViewActivity
 import com.fenrelor.ui.activity.login.LoginActivity
 import com.fenrelor.ui.activity.login.LogoffActivity
@@ -87,6 +91,29 @@ class ProfileTest {
         @Suppress("UNCHECKED_CAST")
         val profileRows = rows(profile, R.id.profile_rv).adapter as com.fenrelor.ui.adapter.base.BaseAdapter<com.fenrelor.entities.SettingEntity>
         assertEquals("Happy Fox", profileRows.getItem(1).content)
+    }
+
+    @Test
+    fun avatarIsUploadedThroughTheSignedLinkAndKeptForTheUser() {
+        prepareWithStorage()
+        freshUser("face_user1")
+        val picture = galleryPicture("face.jpg", 120, 120)
+        val profile = openProfile()
+        AccountSteps.clickRow(rows(profile, R.id.profile_rv), 0)
+        val sources = AccountSteps.dialog<ListBottomDialog>()
+        AccountSteps.clickRow(sources.findViewById(R.id.dialog_recycler_view), 1)
+        TestHost.settle(1)
+        pick(picture)
+        TestHost.settle(10) { AccountSteps.user("face_user1").icon.isNotEmpty() && UserInfoManager.getIcon().isNotEmpty() }
+        val icon = AccountSteps.user("face_user1").icon
+        assertTrue(icon, icon.matches(Regex("http://127\\.0\\.0\\.1:8765/oss/icon/[^/?]+\\.jpg")))
+        assertTrue(picture.readBytes().contentEquals(AccountSteps.server.store.files[icon.substringAfter("/oss/")]!!.bytes))
+        assertEquals(icon, UserInfoManager.getIcon())
+        @Suppress("UNCHECKED_CAST")
+        val profileRows = rows(profile, R.id.profile_rv).adapter as com.fenrelor.ui.adapter.base.BaseAdapter<com.fenrelor.entities.SettingEntity>
+        assertEquals(icon, profileRows.getItem(0).content)
+        // kept on the server: the next login brings it back
+        assertEquals(icon, TestHost.login("face_user1", "start123").userInfo.icon)
     }
 
     @Test
