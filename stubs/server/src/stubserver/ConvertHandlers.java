@@ -1,4 +1,4 @@
-// Part of the replacement server for the app's backend: exchange rates between two currencies (from rates against one base currency) and each user's game prizes (from the kept game plays).
+// Part of the replacement server for the app's backend: exchange rates between two currencies (from rates against one base currency), the loan rates of the loan calculator and each user's game prizes (from the kept game plays).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -27,6 +27,8 @@ public class ConvertHandlers {
     /** Prize of place 1, 2 … of each game's daily ranking. */
     private final List<String> prizes = new ArrayList<>();
     private final String prizeDesc;
+    /** The current loan rates, % a year (convert_loan_rates.json). */
+    private final JsonObject loanRates;
 
     ConvertHandlers(Server s) throws IOException {
         this.s = s; this.st = s.store;
@@ -38,6 +40,7 @@ public class ConvertHandlers {
         prizeDesc = p.get("desc").getAsString();
         for (JsonElement e : p.getAsJsonArray("prizes")) prizes.add(e.getAsString());
         for (JsonElement e : p.getAsJsonArray("plays")) plays.add(e.getAsJsonObject());
+        loanRates = load("convert_loan_rates.json").getAsJsonObject();
     }
 
     private JsonElement load(String name) throws IOException {
@@ -47,6 +50,7 @@ public class ConvertHandlers {
     void register() {
         s.route("GET", "app/app/exchange_rate", this::exchangeRate);
         s.route("GET", "app/user/game/award_list", this::awardList);
+        s.route("GET", "app/app/loan_rate", r -> loanRates.deepCopy());
     }
 
     /** ?from=USD&to=CNY → {"base":"USD","date":…,"rates":{"CNY":rate}} (plain JSON, no envelope); 404 for a currency without a rate. */

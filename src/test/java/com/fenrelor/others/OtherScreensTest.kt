@@ -92,8 +92,11 @@ class OtherScreensTest {
     @Test
     fun loanCalculatorGivesTheMonthlyRepaymentAndTheComparisonSchedule() {
         TestHost.prepare()
+        TestHost.startServer()
         val activity = Robolectric.buildActivity(LoanCalculateActivity::class.java).setup().get()
-        TestHost.settle(1)
+        // the server's current first-home rate replaces the built-in one
+        TestHost.settle(5) { activity.viewModel.getResultLiveData().value == true }
+        assertEquals(activity.getString(R.string.loan_first_rate, "3.05%"), activity.binding.businessRateInclude.rateTv.text.toString())
         activity.binding.businessMoneyInclude.moneyEt.setText("100")
 
         // 30 years from the term picker
