@@ -1,5 +1,6 @@
 package com.fenrelor.media
 
+import android.os.Environment
 import org.junit.Assert.assertTrue
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -12,6 +13,16 @@ object Ffmpeg {
         val out = p.inputStream.reader().readText()
         assertTrue(p.waitFor(60, TimeUnit.SECONDS))
         return out
+    }
+
+    /** A 3 s video with a tone in the gallery (DCIM/[name]), its picture from the lavfi [source]. */
+    fun galleryVideo(name: String, source: String): File {
+        val f = File(Environment.getExternalStorageDirectory(), "DCIM/$name")
+        run(
+            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", source,
+            "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", f.path
+        )
+        return f
     }
 
     fun probe(path: String, entries: String) =

@@ -3,7 +3,6 @@ package com.fenrelor.media
 import android.Manifest
 import android.app.Application
 import android.media.MediaMetadataRetriever
-import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,8 +25,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.fenrelor.media.Ffmpeg.galleryVideo
 import com.fenrelor.media.Ffmpeg.probe
-import com.fenrelor.media.Ffmpeg.run
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -52,11 +51,7 @@ class VideoDuplicateTest {
         PictureSelectionConfig.listener = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // the blur background needs a frame of at least 240 pixels a side
-        video = File(Environment.getExternalStorageDirectory(), "DCIM/dup.mp4")
-        run(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10",
-            "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", video.path
-        )
+        video = galleryVideo("dup.mp4", "testsrc=size=320x240:rate=10")
     }
 
     /** The de-duplication screen started by name, as a launcher would. */

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -28,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.fenrelor.media.Ffmpeg.galleryVideo
 import com.fenrelor.media.Ffmpeg.probe
 import com.fenrelor.media.Ffmpeg.probeMs
 import com.fenrelor.media.Ffmpeg.run
@@ -54,11 +54,7 @@ class VideoEditScreensTest {
 
     /** A 3 s, 160x120 video of [source] in the gallery, known to the platform decoder as the app asks for it. */
     private fun video(source: String = "testsrc=rate=10"): File {
-        val f = File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4")
-        run(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "$source:size=160x120",
-            "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", f.path
-        )
+        val f = galleryVideo("clip.mp4", "$source:size=160x120")
         val data = DataSource.toDataSource(app, FileUtil.getFileUri(f.path)!!)
         val ms = probeMs(f.path)
         ShadowMediaMetadataRetriever.addMetadata(data, MediaMetadataRetriever.METADATA_KEY_DURATION, "$ms")

@@ -40,6 +40,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.fenrelor.media.Ffmpeg.galleryVideo
 import com.fenrelor.media.Ffmpeg.probe
 import com.fenrelor.media.Ffmpeg.probeMs
 import com.fenrelor.media.Ffmpeg.run
@@ -68,11 +69,7 @@ class VideoToolsTest {
         PictureSelectionConfig.listener = null
         // the device: granted storage permissions, a short video in the gallery
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        video = File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4")
-        run(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-            "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", video.path
-        )
+        video = galleryVideo("clip.mp4", "testsrc=size=160x120:rate=10")
         decoderKnows(video)
     }
 
