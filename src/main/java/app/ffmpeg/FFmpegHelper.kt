@@ -108,4 +108,15 @@ object FFmpegHelper {
         return "-i $path -r $frameRate -f image2 $outPath"
     }
 
+    /**
+     * 构建动图背景二维码命令：把动图背景缩放到二维码宽度，再把二维码图片叠加在每一帧上，输出 gif
+     * @param bgPath 动图背景路径
+     * @param picPath 二维码图片路径（透明背景）
+     * @param width 输出宽度（像素）
+     * @param outPath 输出文件路径
+     */
+    fun buildGifCommand(bgPath: String, picPath: String, width: Int, outPath: String): String {
+        return "-i $bgPath -i $picPath -filter_complex [0:v]scale=$width:$width[bg];[bg][1:v]overlay=0:0 $outPath"
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.fenrelor.ui.viewmodel
 
-import ad.CsjRewardAd
+import ads.reward.RewardVideoAd as CsjRewardAd
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,38 +9,45 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.fenrelor.R
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.entities.QrBeautifyEntity
 import com.fenrelor.entities.QrStyleEntity
-import com.fenrelor.entities.RewardPointAdEntity
-import com.fenrelor.ffmpeg.FFmpegHelper
+import com.fenrelor.entities.RewordAdPointEntity as RewardPointAdEntity
+import app.ffmpeg.FFmpegHelper
 import com.fenrelor.ui.viewmodel.base.BaseViewModel
-import com.fenrelor.utils.AppHelper
-import com.fenrelor.utils.AppLogger
-import com.fenrelor.utils.ArgumentHelper
-import com.fenrelor.utils.ImageHelper
-import com.fenrelor.utils.ToastHelper
-import files.FileNameUtils
-import files.StoragePaths
-import listener.OnCsjAdListener
+import app.util.AppUtil
+import app.util.LogUtil
+import app.util.KvStore as ArgumentHelper
+import app.util.ToastUtil
+import app.utils.file.PathUtil
+import app.callback.RewardVideoAdListener as OnCsjAdListener
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t2.b_2
-import task.TaskListener
-import user.UserSession
-import user.VipManager
-import w2.h_2
-import w2.o_2
-import w2.q_2
+import com.github.alexzhirkevich.customqrgenerator.QrData
+import com.github.alexzhirkevich.customqrgenerator.style.QrShape
+import com.github.alexzhirkevich.customqrgenerator.vector.QrCodeDrawable
+import com.github.alexzhirkevich.customqrgenerator.vector.QrVectorOptions
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorBackground
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorBallShape
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorColor
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorColors
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorFrameShape
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorLogo
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorPixelShape
+import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorShapes
+import app.ffmpeg.callback.FFmpegListener as TaskListener
+import app.db.repo.RewardAdPointRepository
+import app.db.repo.UserVipManager as VipManager
 
 class QrViewModel : BaseViewModel() {
 
@@ -149,28 +156,28 @@ class QrViewModel : BaseViewModel() {
      * @param content 二维码数据
      */
     fun generateQrDrawable(content: String): Drawable {
-        val builder = b_2.a_2(content)
+        val builder = QrData.Text(content)
         // Style values are read at call time, so the drawable must be rebuilt after styleEntity
         // changes.
-        return com.github.alexzhirkevich.customqrgenerator.vector.j_2.b(
+        return QrCodeDrawable(
             builder,
-            com.github.alexzhirkevich.customqrgenerator.vector.k_2.a_2()
-                .c(
+            QrVectorOptions.Builder()
+                .setCodeShape(
                     if (getStyleEntityOrDefault().isQrCircle)
-                        v2.f_2.a_2()
-                    else v2.f_2.b_2
+                        QrShape.Circle()
+                    else QrShape.Default
                 )
-                .e(getStyleEntityOrDefault().isFourthEye)
+                .setFourthEyeEnabled(getStyleEntityOrDefault().isFourthEye)
                 //logo大小占比
-                .g(0.08f)
-                .f(
-                    w2.l_2()
+                .setPadding(0.08f)
+                .setLogo(
+                    QrVectorLogo()
                 )
                 //背景图片设置
-                .b(buildBackground())
-                .d(buildColorBrushes())
-                .h(buildDrawConfig())
-                .a()
+                .setBackground(buildBackground())
+                .setColors(buildColorBrushes())
+                .setShapes(buildDrawConfig())
+                .build()
         )
     }
 
@@ -199,13 +206,13 @@ class QrViewModel : BaseViewModel() {
     private val mOnCsjAdListener = object : OnCsjAdListener {
         // This fires after the ad, with no view to hand. It relies on qrPreviewView set in saveQr
         // and saves without the loading dialog.
-        override fun onRewardArrived() {
+        override fun onDismiss() {
             //获取广告实例，取出之前存储的广告对象
-            val ad = CsjRewardAd.getInstance()
+            val ad = rewardAd
             if (ad is CsjRewardAd) {
-                if (ad.isRewarded()) {
+                if (ad.isRewardValid()) {
                     //限制广告的展示频率,一天一次
-                    ArgumentHelper.putLong("saveQrGifRewardAd", System.currentTimeMillis())
+                    ArgumentHelper.put("saveQrGifRewardAd", System.currentTimeMillis())
                     qrPreviewView?.let {
                         //存储gif
                         viewModelScope.launch {
@@ -222,9 +229,9 @@ class QrViewModel : BaseViewModel() {
      * Confirm only shows the ad. The save follows from the listener set in showRewardHintOrSave,
      * and cancelling the dialog saves nothing.
      */
-    private class RewardDialogConfirmListener : BaseAlertDialog.ConfirmListener {
-        override fun onConfirm(dialog: BaseAlertDialog<*>) {
-            CsjRewardAd.getInstance().showAd()
+    private inner class RewardDialogConfirmListener : BaseAlertDialog.ButtonClickListener {
+        override fun onButtonClick(dialog: BaseAlertDialog) {
+            showAd()
         }
     }
 
@@ -239,17 +246,17 @@ class QrViewModel : BaseViewModel() {
         val havaAd =
             saveQrGifRewardAd + 86400000L > System.currentTimeMillis()
         val rewardPointAdEntities: List<RewardPointAdEntity>? =
-            UserSession.getRewardPointAds()
-        AppLogger.debug("是否看过激励Ad:$havaAd，是否是vip：${VipManager.isVip()}，是否有激励Ad点数据：${rewardPointAdEntities.isNullOrEmpty()}")
+            RewardAdPointRepository.loadAll()
+        LogUtil.logInfoDefault("是否看过激励Ad:$havaAd，是否是vip：${VipManager.isVip()}，是否有激励Ad点数据：${rewardPointAdEntities.isNullOrEmpty()}")
         if (!havaAd && !VipManager.isVip()) {
-            // The listener is attached before any showAd call so that onRewardArrived can start
+            // The listener is attached before any showAd call so that onDismiss can start
             // the GIF save once the reward lands.
-            CsjRewardAd.getInstance().let {
-                (it as CsjRewardAd).setAdListener(mOnCsjAdListener)
+            rewardAd.let {
+                (it as CsjRewardAd).listener = mOnCsjAdListener
                 // With no reward point data, the ad is shown at once with no prompt dialog.
                 if (rewardPointAdEntities.isNullOrEmpty()) {
                     //展示广告
-                    CsjRewardAd.getInstance().showAd()
+                    showAd()
                 } else {
                     //判断是否达到展示频率
                     var initEntity = rewardPointAdEntities[0]
@@ -267,9 +274,9 @@ class QrViewModel : BaseViewModel() {
                     if (System.currentTimeMillis() > saveQrGifRewardAd + initEntity.timeInterval.toInt() * 1000
                     ) {
                         //展示二维码动图生成提示
-                        val dialog1 = HintDialog.newInstance(qrView.context)
-                        dialog1.setContentText(initEntity.toastContent)
-                            .setCancelVisible(true)
+                        val dialog1 = HintDialog.create(qrView.context)
+                        dialog1.setMessage(initEntity.toastContent)
+                            .setCancelHidden(false)
                             .setConfirmListener(
                                 RewardDialogConfirmListener()
                             )
@@ -292,6 +299,18 @@ class QrViewModel : BaseViewModel() {
     private var qrPreviewView: View? = null
 
     /**
+     * 激励广告
+     */
+    private val rewardAd = CsjRewardAd()
+
+    /**
+     * 在二维码视图所在的页面播放激励广告，播放完成后通知之前设置的监听
+     */
+    private fun showAd() {
+        rewardAd.loadRewardAd(ActivityUtils.getActivityByContext(qrPreviewView!!.context)!!, null, rewardAd.listener)
+    }
+
+    /**
      * 保存二维码动图
      * @param view 需要保存的view
      */
@@ -300,15 +319,16 @@ class QrViewModel : BaseViewModel() {
         val bgPath = styleEntity.bgPath
         showLoading(isShowDialog)
         val tempScreenShot =
-            StoragePaths.getTempDir() + "/" + StoragePaths.createFileName(
+            PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName(
                 "png"
             )
         //二维码静态图片
         writeQrPicture(view, tempScreenShot, Bitmap.CompressFormat.PNG)
         // The temp PNG goes to the temp dir, while the GIF goes to the save path the user sees.
-        val gifFile = StoragePaths.getSavePath(
-            StoragePaths.createFileName("gif")
+        val gifFile = PathUtil.getToolboxFilePath(
+            PathUtil.getAppFileName("gif")
         )
+        FileUtils.createOrExistsDir(PathUtil.getToolboxDir())
         // The background path, the static PNG and the view width all go into the FFmpeg command.
         // The callback removes the temp PNG whether conversion succeeds or fails.
         FFmpegHelper.execute(
@@ -329,20 +349,20 @@ class QrViewModel : BaseViewModel() {
          * Loading is dismissed before the success toast. The temp screenshot is deleted only after
          * the GIF is written.
          */
-        override fun onSuccess() {
+        override fun onFinished() {
             //保存gif
             showLoading(false)
             showSaveSuccess(gifPath)
             //移除临时文件
-            p_2.n(picPath)
+            FileUtils.delete(picPath)
         }
 
         /**
          * On failure the temp PNG is still removed and loading dismissed, but no toast is shown.
          */
-        override fun onFailure() {
-            super.onFailure()
-            p_2.n(picPath)
+        override fun onFailed() {
+            super.onFailed()
+            FileUtils.delete(picPath)
             showLoading(false)
         }
 
@@ -353,45 +373,45 @@ class QrViewModel : BaseViewModel() {
     /**
      * 背景
      */
-    private fun buildBackground(): w2.f_2 {
+    private fun buildBackground(): QrVectorBackground {
         val styleEntity = getStyleEntityOrDefault()
         // A static image background is drawn by the generator. A GIF background gets an empty
         // background here because the GIF itself goes to the FFmpeg command in saveQrGif. Any
         // other case falls back to bgColor.
-        if (styleEntity.bgPath.isNotEmpty() && !FileNameUtils.isGif(
+        if (styleEntity.bgPath.isNotEmpty() && ImageUtils.getImageType(
                 styleEntity.bgPath
-            )
+            ) != ImageUtils.ImageType.TYPE_GIF
         ) {
-            return w2.f_2(
+            return QrVectorBackground(
                 Drawable.createFromPath(
                     styleEntity.bgPath
                 )
             )
-        } else if (FileNameUtils.isGif(styleEntity.bgPath)) {
-            return w2.f_2()
+        } else if (ImageUtils.getImageType(styleEntity.bgPath) == ImageUtils.ImageType.TYPE_GIF) {
+            return QrVectorBackground()
         }
-        return w2.f_2(
-            color = h_2.b_2(styleEntity.bgColor)
+        return QrVectorBackground(
+            color = QrVectorColor.Solid(styleEntity.bgColor)
         )
 
     }
 
-    private fun buildColorBrushes(): w2.j_2 {
+    private fun buildColorBrushes(): QrVectorColors {
         val styleEntity = getStyleEntityOrDefault()
         val pointColor = styleEntity.pointColor
         // Data modules, eye balls and eye frames all use pointColor, so the code is one colour.
-        return w2.j_2(
-            h_2.b_2(pointColor),
-            ball = h_2.b_2(pointColor),
-            frame = h_2.b_2(pointColor)
+        return QrVectorColors(
+            QrVectorColor.Solid(pointColor),
+            ball = QrVectorColor.Solid(pointColor),
+            frame = QrVectorColor.Solid(pointColor)
         )
     }
 
     /**
      * 绘制配置
      */
-    private fun buildDrawConfig(): q_2 {
-        return q_2(
+    private fun buildDrawConfig(): QrVectorShapes {
+        return QrVectorShapes(
             buildPointShape(),
             ball = buildEyeShape(),
             frame = buildEyeBorder()
@@ -414,18 +434,18 @@ class QrViewModel : BaseViewModel() {
             logoBitmap = when (styleEntity.logoStyle) {
                 1 -> {
                     //圆形logo
-                    r_2.o(bitmap, h0_2.a(7f), Color.WHITE)
+                    ImageUtils.toRound(bitmap, SizeUtils.dp2px(7f), Color.WHITE)
                 }
                 2 -> {
                     //圆角logo
-                    r_2.q(bitmap, 0f)
+                    ImageUtils.toRoundCorner(bitmap, 0f)
                 }
                 3 -> {
                     //圆形图片切割
-                    ImageHelper.toCircle(bitmap, h0_2.a(7f), Color.WHITE)
+                    ImageUtils.toRound(bitmap, SizeUtils.dp2px(7f), Color.WHITE)
                 }
                 else -> {
-                    r_2.r(bitmap, h0_2.a(12f), h0_2.a(7f), Color.WHITE)
+                    ImageUtils.toRoundCorner(bitmap, SizeUtils.dp2px(12f).toFloat(), SizeUtils.dp2px(7f).toFloat(), Color.WHITE)
                 }
             }
         }
@@ -436,55 +456,55 @@ class QrViewModel : BaseViewModel() {
     /**
      * 点的形状
      */
-    private fun buildPointShape(): o_2 {
+    private fun buildPointShape(): QrVectorPixelShape {
         val styleEntity = getStyleEntityOrDefault()
-        // The ids here mirror pointStyleList. Ids 4 and 5 take 0.8, while 7 and 8 share a_2 with
+        // The ids here mirror pointStyleList. Ids 4 and 5 take 0.8, while 7 and 8 share Circle with
         // different sizes, 0.8 and 0.5.
         return when (styleEntity.pointStyleId) {
-            2 -> o_2.e_2(0.5f)
-            10 -> o_2.h_2
-            4 -> o_2.f_2(0.8f)
-            5 -> o_2.g_2(0.8f)
-            7 -> o_2.a_2(0.8f)
-            8 -> o_2.a_2(0.5f)
-            12 -> o_2.d_2(1f)
-            13 -> o_2.c_2(0.6f)
-            else -> o_2.b_2
+            2 -> QrVectorPixelShape.RoundCorners(0.5f)
+            10 -> QrVectorPixelShape.Star
+            4 -> QrVectorPixelShape.RoundCornersHorizontal(0.8f)
+            5 -> QrVectorPixelShape.RoundCornersVertical(0.8f)
+            7 -> QrVectorPixelShape.Circle(0.8f)
+            8 -> QrVectorPixelShape.Circle(0.5f)
+            12 -> QrVectorPixelShape.Rhombus(1f)
+            13 -> QrVectorPixelShape.Rect(0.6f)
+            else -> QrVectorPixelShape.Default
         }
     }
 
     /**
      * 构造眼睛边缘
      */
-    private fun buildEyeBorder(): w2.k_2 {
+    private fun buildEyeBorder(): QrVectorFrameShape {
         val styleEntity = getStyleEntityOrDefault()
         // This switch must cover the same ids as buildEyeShape, or the frame and ball of one style
         // will disagree. Ids 1 and 4 share a frame and differ only in the ball.
         return when (styleEntity.eyeStyleId) {
-            1 -> w2.k_2.d_2(
+            1 -> QrVectorFrameShape.RoundCorners(
                 0.2f,
                 1f
             )
-            2 -> w2.k_2.d_2(
+            2 -> QrVectorFrameShape.RoundCorners(
                 0.1f,
                 0.7f
             )
-            3 -> w2.k_2.d_2(
+            3 -> QrVectorFrameShape.RoundCorners(
                 0.05f,
                 0.4f
             )
-            4 -> w2.k_2.d_2(
+            4 -> QrVectorFrameShape.RoundCorners(
                 0.2f,
                 1f
             )
-            5 -> w2.k_2.a_2()
-            6 -> w2.k_2.a_2(
+            5 -> QrVectorFrameShape.Circle()
+            6 -> QrVectorFrameShape.Circle(
                 0.4f
             )
-            7 -> w2.k_2.a_2(
+            7 -> QrVectorFrameShape.Circle(
                 0.8f
             )
-            9 -> w2.k_2.d_2(
+            9 -> QrVectorFrameShape.RoundCorners(
                 0.3f,
                 1f,
                 true,
@@ -492,7 +512,7 @@ class QrViewModel : BaseViewModel() {
                 true,
                 false
             )
-            10 -> w2.k_2.d_2(
+            10 -> QrVectorFrameShape.RoundCorners(
                 0.3f,
                 1f,
                 true,
@@ -500,7 +520,7 @@ class QrViewModel : BaseViewModel() {
                 false,
                 false
             )
-            11 -> w2.k_2.d_2(
+            11 -> QrVectorFrameShape.RoundCorners(
                 0.3f,
                 1f,
                 false,
@@ -508,53 +528,53 @@ class QrViewModel : BaseViewModel() {
                 true,
                 false
             )
-            else -> w2.k_2.b_2
+            else -> QrVectorFrameShape.Default
         }
     }
 
     /**
      * 构造眼睛形状
      */
-    private fun buildEyeShape(): w2.g_2 {
+    private fun buildEyeShape(): QrVectorBallShape {
         val styleEntity = getStyleEntityOrDefault()
         // Ids 1 to 3 share a ball and differ only in the frame from buildEyeBorder. Unknown ids
         // fall back to the default.
         return when (styleEntity.eyeStyleId) {
-            1 -> w2.g_2.d_2(
+            1 -> QrVectorBallShape.RoundCorners(
                 0.2f
             )
-            2 -> w2.g_2.d_2(
+            2 -> QrVectorBallShape.RoundCorners(
                 0.2f
             )
-            3 -> w2.g_2.d_2(
+            3 -> QrVectorBallShape.RoundCorners(
                 0.2f
             )
-            4 -> w2.g_2.a_2(1f)
-            5 -> w2.g_2.a_2(1f)
-            6 -> w2.g_2.a_2(1f)
-            7 -> w2.g_2.c_2(1f)
-            9 -> w2.g_2.d_2(
+            4 -> QrVectorBallShape.Circle(1f)
+            5 -> QrVectorBallShape.Circle(1f)
+            6 -> QrVectorBallShape.Circle(1f)
+            7 -> QrVectorBallShape.Rhombus(1f)
+            9 -> QrVectorBallShape.RoundCorners(
                 0.3f,
                 true,
                 true,
                 true,
                 false
             )
-            10 -> w2.g_2.d_2(
+            10 -> QrVectorBallShape.RoundCorners(
                 0.3f,
                 true,
                 false,
                 false,
                 false
             )
-            11 -> w2.g_2.d_2(
+            11 -> QrVectorBallShape.RoundCorners(
                 0.3f,
                 false,
                 true,
                 true,
                 false
             )
-            else -> w2.g_2.b_2
+            else -> QrVectorBallShape.Default
         }
     }
 
@@ -568,16 +588,16 @@ class QrViewModel : BaseViewModel() {
             val styleEntity = getStyleEntityOrDefault()
             // Only GIF backgrounds go through the VIP and reward check. Every other background is
             // saved at once as a JPEG.
-            if (styleEntity.bgPath.isNotEmpty() && FileNameUtils.isGif(
+            if (styleEntity.bgPath.isNotEmpty() && ImageUtils.getImageType(
                     styleEntity.bgPath
-                )
+                ) == ImageUtils.ImageType.TYPE_GIF
             ) {
                 //备份view，用于后台开启gif生成
                 qrPreviewView = qrView
                 showRewardHintOrSave(qrView)
             } else {
                 val qrFile =
-                    writeQrPicture(qrView, StoragePaths.createQrImagePath(), Bitmap.CompressFormat.JPEG)
+                    writeQrPicture(qrView, PathUtil.getImageFilePath(), Bitmap.CompressFormat.JPEG)
                 showSaveSuccess(qrFile.absolutePath)
             }
         }
@@ -588,9 +608,9 @@ class QrViewModel : BaseViewModel() {
      */
     private fun showSaveSuccess(filePath: String) {
         //发送广播通知其他目录刷新
-        p_2.Q(filePath)
-        ToastHelper.show("${j0_2.b(R.string.save_success)}，$filePath")
-        AppHelper.onEvent("saveCode")
+        FileUtils.notifySystemToScan(filePath)
+        ToastUtil.showToast("${StringUtils.getString(R.string.save_success)}，$filePath")
+        AppUtil.onEventKey("saveCode")
     }
 
     /**
@@ -604,9 +624,9 @@ class QrViewModel : BaseViewModel() {
         // The view capture and file write run on IO. For PNG the quality of 100 is ignored because
         // PNG is lossless.
         return withContext(Dispatchers.IO) {
-            val screenShot = r_2.u(qrView)
+            val screenShot = ImageUtils.view2Bitmap(qrView)
             val file = File(outPath)
-            p_2.g(file)
+            FileUtils.createFileByDeleteOldFile(file)
             val fos =
                 FileOutputStream(file)
             screenShot.compress(

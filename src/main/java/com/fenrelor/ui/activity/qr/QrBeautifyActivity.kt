@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
-import callback.MediaPickCallback
+import app.listener.AlbumSelectListener as MediaPickCallback
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -19,16 +19,16 @@ import com.fenrelor.popup.PopupFactory
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
 import com.fenrelor.ui.viewmodel.QrViewModel
 import com.fenrelor.utils.BitmapStyler
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.MediaUtils
-import com.fenrelor.utils.ToastUtils2
-import databinding.QrBeautifyBinding
-import extension.gone
-import extension.visible
-import file.GifChecker
-import image.ImageLoader
-import listener.ColorPickListener
-import permission.PermissionRequester
+import app.util.LogUtil
+import app.util.AppUtil
+import app.util.ToastUtil
+import com.fenrelor.databinding.ActivityQrBeautifyBinding as QrBeautifyBinding
+import app.media.hide as gone
+import app.media.show as visible
+import app.image.glide.ImageLoadHelper
+import app.callback.ColorPickerListener
+import app.picture.select.PictureSelectHelper
+import com.luck.picture.lib.config.PictureMimeType
 import kotlin.math.abs
 
 /**
@@ -57,7 +57,7 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
         styleEntity?.run {
 
             binding.qrShapeRg.check(if (isQrCircle) R.id.qr_circle_rb else R.id.qr_rect_rb)
-            binding.qrEyeRg.check(if (isFourthEye) R.id.eye_4_rb else R.id.eye_3_rb)
+            binding.eyeCountRg.check(if (isFourthEye) R.id.eye_4_rb else R.id.eye_3_rb)
 
             if (logoPath.isNotEmpty()) {
                 showLogo(logoPath)
@@ -72,13 +72,13 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
                         binding.rhombusRb.isChecked = true
                     }
                     else -> {
-                        binding.rectRb.isChecked = true
+                        binding.squareRoundRb.isChecked = true
                     }
                 }
             }
 
             if (bgPath.isNotEmpty()) {
-                ImageLoader.load(bgPath, binding.qrBgIv)
+                ImageLoadHelper.loadImageNoPlaceholder(bgPath, binding.qrBgIv)
                 binding.qrBgDelIv.visible()
             }
 
@@ -87,12 +87,12 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
 
             viewModel.findPointStyle(pointStyleId)?.apply {
                 binding.pointStyleIv.setImageResource(icon)
-                binding.pointNameTv.text = name
+                binding.pointNameTv.setText(name)
             }
 
             viewModel.findEyeStyle(eyeStyleId)?.apply {
                 binding.eyeStyleIv.setImageResource(icon)
-                binding.eyeNameTv.text = name
+                binding.eyeNameTv.setText(name)
             }
         }
     }
@@ -136,14 +136,14 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
         }
     }
 
-    override fun initViews3(savedInstanceState: Bundle?) {
-        styleEntity = intent.getParcelableExtra("entity")
+    override fun initView(savedInstanceState: Bundle?) {
+        styleEntity = intent.getParcelableExtra("entity") ?: QrStyleEntity()
         // Runs before the radio group listeners are attached, so checking buttons here does not
         // call onCheckedChanged or write back into the entity.
         fillFromStyleEntity()
-        titleBinding.pageRightLl.gone()
+        mTitleBinding.pageRightLl.gone()
         binding.qrShapeRg.setOnCheckedChangeListener(this)
-        binding.qrEyeRg.setOnCheckedChangeListener(this)
+        binding.eyeCountRg.setOnCheckedChangeListener(this)
         binding.logoRg.setOnCheckedChangeListener(this)
         ClickUtils.applySingleDebouncing(binding.qrLogoDelIv, this)
         ClickUtils.applySingleDebouncing(binding.selectLogoTv, this)
@@ -196,9 +196,9 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
             }
             R.id.select_logo_tv -> {
                 selectTargetView = binding.selectLogoTv
-                PermissionRequester.openAlbum(
+                PictureSelectHelper.checkPrivacyThenSelect(
                     this@QrBeautifyActivity, R.string.permission_album_qr_logo_hint, pickerImageLd,
-                    showCamera = false, imageOnly = true
+                    PictureMimeType.ofImage(), multiSelect = false, enableCamera = false
                 )
             }
             R.id.qr_bg_del_iv -> {
@@ -209,38 +209,38 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
             }
             R.id.select_bg_tv -> {
                 selectTargetView = binding.selectBgTv
-                PermissionRequester.openAlbum(
+                PictureSelectHelper.checkPrivacyThenSelect(
                     this@QrBeautifyActivity, R.string.permission_album_qr_bg_hint, pickerImageLd,
-                    showCamera = false, imageOnly = true
+                    PictureMimeType.ofImage(), multiSelect = false, enableCamera = false
                 )
             }
             R.id.select_gif_bg_tv -> {
                 selectTargetView = binding.selectGifBgTv
-                PermissionRequester.openAlbum(
+                PictureSelectHelper.checkPrivacyThenSelect(
                     this@QrBeautifyActivity, R.string.permission_album_qr_bg_hint, pickerImageLd,
-                    showCamera = false, gifOnly = true
+                    PictureMimeType.ofImage(), multiSelect = false, enableCamera = false
                 )
             }
             R.id.bg_color_tv -> {
-                // The colour dialog opens only when an entity was passed in. Without one, the
-                // click does nothing.
+                // The colour dialog starts from the entity's colour. A page started without an
+                // entity edits the default style.
                 styleEntity?.apply {
                     colorTargetView = binding.bgColorTv
                     ColorPickerDialog(this@QrBeautifyActivity)
                         .setInitialColor(bgColor)
-                        .setOnColorPickListener(colorPickerListener)
+                        .setListener(colorPickerListener)
                         .showDialog()
                 }
             }
             R.id.point_style_iv, R.id.point_name_tv -> {
                 PopupFactory.create(this@QrBeautifyActivity)
-                    .setItems(viewModel.pointStyleList())
+                    .setItems(viewModel.getPointStyles())
                     .setOnItemSelected {
                         // Only the id is stored. The icon and name are looked up again through
                         // findPointStyle the next time this page fills from the entity.
                         styleEntity?.pointStyleId = it.styleId
                         binding.pointStyleIv.setImageResource(it.icon)
-                        binding.pointNameTv.text = it.name
+                        binding.pointNameTv.setText(it.name)
                     }
                     .showAsDropDown(binding.pointStyleIv, -SizeUtils.dp2px(10f), 0)
             }
@@ -249,17 +249,17 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
                     colorTargetView = binding.pointColorTv
                     ColorPickerDialog(this@QrBeautifyActivity)
                         .setInitialColor(pointColor)
-                        .setOnColorPickListener(colorPickerListener)
+                        .setListener(colorPickerListener)
                         .showDialog()
                 }
             }
             R.id.eye_style_iv, R.id.eye_name_tv -> {
                 PopupFactory.create(this@QrBeautifyActivity)
-                    .setItems(viewModel.eyeStyleList())
+                    .setItems(viewModel.getEyeStyles())
                     .setOnItemSelected {
                         styleEntity?.eyeStyleId = it.styleId
                         binding.eyeStyleIv.setImageResource(it.icon)
-                        binding.eyeNameTv.text = it.name
+                        binding.eyeNameTv.setText(it.name)
                     }
                     .showAsDropDown(binding.eyeStyleIv, -SizeUtils.dp2px(10f), 0)
             }
@@ -291,8 +291,8 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
     /**
      * 颜色选择监听
      */
-    private val colorPickerListener = object : ColorPickListener() {
-        override fun onColorPicked(dialog: ColorPickerDialog, color: Int, isPositive: Boolean) {
+    private val colorPickerListener = object : ColorPickerListener {
+        override fun onColorSelected(dialog: ColorPickerDialog, color: Int, isPositive: Boolean) {
             colorTargetView?.setBackgroundColor(color)
             // Any target other than the background swatch updates the point colour, so the target
             // has to be set before the dialog opens.
@@ -308,38 +308,38 @@ class QrBeautifyActivity : BaseToolTitleActivity<QrBeautifyBinding, QrViewModel>
      * 选择图片
      */
     private val pickerImageLd = object : MediaPickCallback() {
-        override fun onResult(media: LocalMedia?) {
-            super.onResult(media)
+        override fun onMediaResult(media: LocalMedia?) {
+            super.onMediaResult(media)
             if (media != null) {
                 // selectTargetView is set just before the album opens, and it decides whether the
                 // result becomes the logo or the background.
                 if (selectTargetView == binding.selectLogoTv) {
-                    val path = MediaUtils.getPath(media)
+                    val path = AppUtil.getUploadPath(media)
                     styleEntity?.logoPath = path
                     showLogo(path)
                 } else {
                     try {
-                        val path = MediaUtils.getPath(media)
+                        val path = AppUtil.getUploadPath(media)
                         if (selectTargetView == binding.selectGifBgTv) {
                             // Only the GIF entry checks the file type. The plain background entry
                             // accepts any picked image.
-                            if (!GifChecker.isGif(path)) {
-                                ToastUtils2.showShort(R.string.create_qr_no_gif_hint)
+                            if (ImageUtils.getImageType(path) != ImageUtils.ImageType.TYPE_GIF) {
+                                ToastUtil.showResToast(R.string.create_qr_no_gif_hint)
                                 return
                             }
                             // A GIF background must be close to square, with width and height from
                             // the picked media differing by at most 80. For example, 400x470 is
                             // accepted and 400x490 is rejected.
                             if (abs(media.width - media.height) > 80) {
-                                ToastUtils2.showLong(R.string.create_qr_gif_size_hint)
+                                ToastUtil.showResToast(R.string.create_qr_gif_size_hint)
                                 return
                             }
                         }
                         styleEntity?.bgPath = path
                         binding.qrBgDelIv.visible()
-                        ImageLoader.load(path, binding.qrBgIv)
+                        ImageLoadHelper.loadImageNoPlaceholder(path, binding.qrBgIv)
                     } catch (e: Exception) {
-                        LogUtils.d("显示图片异常：${e.message}")
+                        LogUtil.logInfoDefault("显示图片异常：${e.message}")
                     }
                 }
             }

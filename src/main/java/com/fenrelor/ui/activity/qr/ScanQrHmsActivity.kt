@@ -9,30 +9,34 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.huawei.hms.hmsscankit.OnResultCallback
 import com.huawei.hms.hmsscankit.RemoteView
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.HintDialog
 import com.fenrelor.ui.activity.base.BaseToolTitleActivity
-import com.fenrelor.utils.CommonUtils
-import com.fenrelor.utils.LogUtils
-import com.fenrelor.utils.PermissionUtils
-import com.fenrelor.utils.QrDecoder
-import com.fenrelor.utils.ThreadUtils
-import com.fenrelor.utils.ToastUtils
-import ld.BaseViewModel
-import na.AlbumResultCallback
-import pd.CameraPermission
-import pd.LinkOpener
-import pd.PermissionRequester
-import ub.ActivityScanQrBinding
+import app.util.AppUtil as CommonUtils
+import app.util.LogUtil
+import app.permission.PermissionHelper as PermissionUtils
+import app.permission.PermissionListener
+import app.util.DelayUtil
+import app.util.ToastUtil as ToastUtils
+import com.fenrelor.ui.viewmodel.base.BaseViewModel
+import com.luck.picture.lib.listener.OnResultCallbackListener as AlbumResultCallback
+import com.luck.picture.lib.config.PictureMimeType
+import com.fenrelor.ui.fragment.main.ToolListFragment
+import com.fenrelor.ui.activity.WebViewActivity
+import app.picture.select.PictureSelectHelper
+import com.fenrelor.databinding.ActivityScanQrBinding
 
 /**
  * 扫描二维码，使用的华为的 Scanner Kit 实现的
@@ -48,16 +52,16 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
     }
 
     private val albumCallback: AlbumResultCallback<LocalMedia> = object : AlbumResultCallback<LocalMedia> {
-        override fun onResult(result: ArrayList<LocalMedia>?) {
+        override fun onResult(result: MutableList<LocalMedia>?) {
             // A null result means nothing was picked and is ignored. Only the first picked item is
             // decoded, one second after the picker returns.
             if (result != null) {
                 // 延迟识别所选图片中的二维码
-                k0_2.c().postDelayed({
+                ThreadUtils.getMainHandler().postDelayed({
                     handleScanResult(
-                        QrDecoder.decode(
+                        ScanUtil.decodeWithBitmap(
                             this@ScanQrHmsActivity,
-                            BitmapFactory.decodeFile(CommonUtils.getMediaPath(result[0]))
+                            BitmapFactory.decodeFile(CommonUtils.getUploadPath(result[0])), HmsScanAnalyzerOptions.Creator().create()
                         )
                     )
                 }, 1000)
@@ -72,10 +76,10 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
      */
     private var scanView: RemoteView? = null
 
-    override val titleBarColor: Int
+    override val statusBarColor: Int
         get() = R.color.transparent_color
 
-    override fun createViewModel(): BaseViewModel? {
+    override fun createViewModel(): BaseViewModel {
         return ViewModelProvider(this).get(BaseViewModel::class.java)
     }
 
@@ -83,25 +87,25 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
      * 创建扫描区域
      */
     private fun createScanRect(): Rect {
-        val screenWidth = g0_2.f()
-        val screenHeight = g0_2.e()
-        val scanRectSize = h0_2.a(280f)
-        LogUtils.log("宽：$screenWidth, 高：$screenHeight" + " ,扫码宽高：$scanRectSize")
-        LogUtils.log("top：" + h0_2.a(150f))
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val scanRectSize = SizeUtils.dp2px(280f)
+        LogUtil.logInfoDefault("宽：$screenWidth, 高：$screenHeight" + " ,扫码宽高：$scanRectSize")
+        LogUtil.logInfoDefault("top：" + SizeUtils.dp2px(150f))
         //设置扫描区域
         val scanRect = Rect()
         // The box is centred horizontally and clamped to nothing. For example, width 1080 and size
         // 840 give left 120 and right 960. Integer division drops half a pixel on odd values.
         scanRect.left = screenWidth / 2 - scanRectSize / 2
         scanRect.right = screenWidth / 2 + scanRectSize / 2
-        scanRect.top = h0_2.a(150f)
+        scanRect.top = SizeUtils.dp2px(150f)
         // The box is square: the bottom is top plus the same size used for the width.
         scanRect.bottom = scanRect.top + scanRectSize
-        LogUtils.log("扫码区域：" + scanRect.left + "," + scanRect.top + "," + scanRect.right + "," + scanRect.bottom)
+        LogUtil.logInfoDefault("扫码区域：" + scanRect.left + "," + scanRect.top + "," + scanRect.right + "," + scanRect.bottom)
         return scanRect
     }
 
-    override fun inflateBinding(): ActivityScanQrBinding {
+    override fun createBinding(): ActivityScanQrBinding {
         return ActivityScanQrBinding.inflate(layoutInflater)
     }
 
@@ -112,14 +116,14 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
         // No code, or an empty first value, only shows a toast and scanning keeps running. Only
         // the first code found is used.
         if (scans.isNullOrEmpty() || scans[0].originalValue.isNullOrEmpty()) {
-            ToastUtils.show(R.string.scan_qr_no_discern)
+            ToastUtils.showResToast(R.string.scan_qr_no_discern)
             return
         }
         // Stop scanning before showing the dialog so further scan callbacks don't open more
         // dialogs; the dismiss listener below resumes it.
         scanView?.onPause()
         val result = scans[0].originalValue
-        ThreadUtils.pause()
+        DelayUtil.sleep()
         var buttonRes = R.string.copy
         val buttonRes2: Int
         // Only text starting with "http" (which also matches "https") gets a jump button.
@@ -130,28 +134,27 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
             buttonRes = R.string.cancel
             buttonRes2 = R.string.copy
         }
-        HintDialog.create(this)
-            .setMessage(result)
-            .setCancelable(true)
-            .setNegativeText(buttonRes)
-            .setNegativeListener(CopyClickListener(buttonRes, result))
-            .setPositiveText(buttonRes2)
-            .setPositiveListener(JumpOrCopyClickListener(buttonRes2, this, result))
-            .setTitle(R.string.scan_qr_result)
-            .show()
-            .setOnDismissListener {
+        val dialog = HintDialog.create(this)
+        dialog.setMessage(result)
+            .setCancelTextRes(buttonRes)
+            .setCancelListener(CopyClickListener(buttonRes, result))
+            .setConfirmTextRes(buttonRes2)
+            .setConfirmListener(JumpOrCopyClickListener(buttonRes2, this, result))
+            .setTitleRes(R.string.scan_qr_result)
+            .showDialog()
+            dialog.setOnDismissListener {
                 scanView?.onResume()
             }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        titleBinding.titleBar.setBackgroundColor(CommonUtils.getColor(R.color.transparent_color))
-        titleBinding.backIv.setImageResource(R.mipmap.ic_back_light)
-        titleBinding.titleTv.setTextColor(CommonUtils.getColor(R.color.white_ff_color))
+        mTitleBinding.pageTitleBarRl.setBackgroundColor(CommonUtils.getColor(R.color.transparent_color))
+        mTitleBinding.pageBackIv.setImageResource(R.mipmap.ic_back_light)
+        mTitleBinding.pageTitleTv.setTextColor(CommonUtils.getColor(R.color.white_ff_color))
 
-        g_2.f(binding.photoIv, this)
-        g_2.f(binding.flashlightIv, this)
-        g_2.f(binding.createQrIv, this)
+        ClickUtils.applySingleDebouncing(binding.photoIv, this)
+        ClickUtils.applySingleDebouncing(binding.flashlightIv, this)
+        ClickUtils.applySingleDebouncing(binding.createQrIv, this)
         scanView = RemoteView.Builder()
             .setContext(this).setBoundingBox(createScanRect())
             .setFormat(0).build()
@@ -166,16 +169,10 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
     }
 
     /**
-     * These three flags invert whatever the base activity reports.
+     * Inverts what the base activity reports, so the camera view runs under the status bar.
      */
-    override val isTitleBarHidden: Boolean
-        get() = !super.isTitleBarHidden
-
-    override val isStatusBarHidden: Boolean
-        get() = !super.isStatusBarHidden
-
-    override val isNavigationBarHidden: Boolean
-        get() = !super.isNavigationBarHidden
+    override val isFitsSystemWindows: Boolean
+        get() = !super.isFitsSystemWindows
 
     /**
      * 点击事件
@@ -186,17 +183,16 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
                 finish()
             }
             R.id.photo_iv -> {
-                PermissionRequester.requestPermission(
-                    activity = this,
-                    rationalResId = R.string.permission_album_qr_hint,
-                    albumCallback = albumCallback,
-                    isCrop = false,
+                PictureSelectHelper.checkPrivacyThenSelect(
+                    this,
+                    R.string.permission_album_qr_hint,
+                    albumCallback, PictureMimeType.ofImage(),
+                    enableCrop = false,
                 )
             }
             R.id.crate_qr_iv -> {
-                // Request code 1002 is passed through for the camera request started from this
-                // button.
-                CameraPermission.requestCamera(this, 1002)
+                // 1002 is the create-QR tool.
+                ToolListFragment.openTool(this, 1002)
             }
             R.id.flashlight_iv -> {
                 // 闪光灯
@@ -237,19 +233,19 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
         scanView?.onStop()
     }
 
-    override val backgroundColor: Int
+    override val navigationBarColor: Int
         get() = R.color.transparent_color
 
     /**
      * Copy点击监听
      */
-    private class CopyClickListener(private val buttonRes: Int, private val result: String) : BaseAlertDialog.OnConfirmListener {
-        override fun onConfirm(dialog: BaseAlertDialog<*>) {
+    private class CopyClickListener(private val buttonRes: Int, private val result: String) : BaseAlertDialog.ButtonClickListener {
+        override fun onButtonClick(dialog: BaseAlertDialog) {
             // The negative button copies only when it is labelled copy, i.e. for link results. For
             // other text it is cancel and does nothing.
             if (buttonRes == R.string.copy) {
-                CommonUtils.copyText(result)
-                ToastUtils.show(R.string.copy_success)
+                ClipboardUtils.copyText(result)
+                ToastUtils.showResToast(R.string.copy_success)
             }
         }
     }
@@ -258,16 +254,16 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
      * 跳转或复制点击监听
      */
     private class JumpOrCopyClickListener(private val buttonRes: Int, private val activity: ScanQrHmsActivity, private val result: String) :
-        BaseAlertDialog.OnConfirmListener {
-        override fun onConfirm(dialog: BaseAlertDialog<*>) {
+        BaseAlertDialog.ButtonClickListener {
+        override fun onButtonClick(dialog: BaseAlertDialog) {
             // Dismissing first also fires the dismiss listener, which resumes scanning before the
             // link is opened or the text copied.
             dialog.dismiss()
             if (buttonRes == R.string.jump) {
-                LinkOpener.openLink(activity, result)
+                WebViewActivity.start(activity, result)
             } else {
-                CommonUtils.copyText(result)
-                ToastUtils.show(R.string.copy_success)
+                ClipboardUtils.copyText(result)
+                ToastUtils.showResToast(R.string.copy_success)
             }
         }
     }
@@ -276,15 +272,15 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
      * 相机权限监听
      */
     private class CameraPermissionDialogListener(private val context: Context, private val toolId: Int) :
-        BaseAlertDialog.OnConfirmListener {
-        override fun onConfirm(dialog: BaseAlertDialog<*>) {
-            PermissionUtils.requestCameraPermission(
+        BaseAlertDialog.ButtonClickListener {
+        override fun onButtonClick(dialog: BaseAlertDialog) {
+            PermissionUtils.requestCamera(
                 context as FragmentActivity,
                 CameraPermissionCallback(context, toolId)
             )
         }
 
-        private class CameraPermissionCallback(private val context: Context, private val toolId: Int) : PermissionUtils.PermissionCallback {
+        private class CameraPermissionCallback(private val context: Context, private val toolId: Int) : PermissionListener {
             /**
              * Once permission is granted, this starts the scanner with the same toolId extra as
              * launch does.
@@ -303,13 +299,13 @@ class ScanQrHmsActivity : BaseToolTitleActivity<ActivityScanQrBinding, BaseViewM
     companion object {
         fun launch(context: Context, toolId: Int) {
             // 如果没有相机权限，那么就申请相机权限
-            if (!PermissionUtils.hasCameraPermission()) {
+            if (!PermissionUtils.isCameraGranted()) {
                 HintDialog.create(context)
-                    .setMessage(R.string.permission_camera_qr_scan_hint)
-                    .setPositiveText(R.string.login_agree)
-                    .setNegativeText(R.string.login_no_agree)
-                    .setPositiveListener(CameraPermissionDialogListener(context, toolId))
-                    .show()
+                    .setMessageRes(R.string.permission_camera_qr_scan_hint)
+                    .setConfirmTextRes(R.string.login_agree)
+                    .setCancelTextRes(R.string.login_no_agree)
+                    .setConfirmListener(CameraPermissionDialogListener(context, toolId))
+                    .showDialog()
             } else {
                 val intent = Intent(context, ScanQrHmsActivity::class.java)
                 intent.putExtra("toolId", toolId)
