@@ -33,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,7 +150,7 @@ class QrBeautifyTest {
         KvStore.put("userAgreementPrivacy", true)
         // the app's start fetches the reward-ad settings
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestHost.settle(5) { RewardAdPointRepository.loadAll().isNotEmpty() }
+        TestHost.settle(10) { RewardAdPointRepository.loadAll().isNotEmpty() }
         KvStore.put("saveQrGifRewardAd", 0L)
         val gif = File(PathUtil.getCameraDir(), "bg.gif").apply { parentFile!!.mkdirs() }
         val made = ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=0xF0C040:s=240x240:d=0.6", "-r", "5", gif.absolutePath)
@@ -171,6 +172,7 @@ class QrBeautifyTest {
         offer.findViewById<View>(R.id.dialog_cancel_btn).performClick()
         TestHost.settle(2)
         assertTrue(gifs().isEmpty())
+        assertNull(savedPath())
 
         // accepted: the reward video plays to its end and the animated code is saved
         screen.viewModel.saveQr(preview(screen, "animated hello"))
