@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.db.repo.NetworkSpeedRepository
 import app.db.repo.ToolListRepository
+import app.net.HttpClient
 import app.util.AppUpdateUtil
 import com.fenrelor.R
 import com.fenrelor.TestHost
@@ -55,6 +56,12 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSensor
 import kotlin.math.sin
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Okio
+import java.io.InputStream
 
 /** Other-version screens (issue 12), each started by name and doing its main job. */
 @RunWith(RobolectricTestRunner::class)
@@ -189,6 +196,50 @@ class OtherScreensTest {
         dialog.findViewById<android.view.View>(R.id.dialog_confirm_btn).performClick()
         assertTrue(NetworkSpeedRepository.queryAll().isEmpty())
         assertEquals(android.view.View.VISIBLE, history.findViewById<TextView>(R.id.no_history_tv).visibility)
+    }
+
+    @Test
+    fun networkSpeedTestMeasuresTheDownloadAndKeepsOneResult() {
+        TestHost.prepare()
+        // the device's network: the speed-test host sends 8 KB every 12 ms for 4 s
+        val clientField = HttpClient::class.java.getDeclaredField("mOkHttpClient").apply { isAccessible = true }
+        val network = clientField.get(HttpClient.instance) as OkHttpClient
+        clientField.set(HttpClient.instance, network.newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (request.url().host() != "speedtest.example") return@addInterceptor chain.proceed(request)
+            val end = System.currentTimeMillis() + 4000
+            val data = object : InputStream() {
+                override fun read() = if (System.currentTimeMillis() < end) 0 else -1
+                override fun read(b: ByteArray, off: Int, len: Int): Int {
+                    if (System.currentTimeMillis() >= end) return -1
+                    Thread.sleep(12)
+                    return minOf(len, 8192)
+                }
+            }
+            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, -1, Okio.buffer(Okio.source(data)))).build()
+        }.build())
+        try {
+            val activity = Robolectric.buildActivity(NetworkSpeedActivity::class.java).setup().get()
+            activity.binding.startBtn.performClick()
+            assertEquals(activity.getString(R.string.network_speed_stop), activity.binding.startBtn.text.toString())
+            // real time passes while the main looper (and the test's 20 s time-out on it) waits
+            val until = System.currentTimeMillis() + 15_000
+            while (NetworkSpeedRepository.queryAll().isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+            TestHost.settle(1)
+            // bytes a second, sampled each second once the app's interceptor has peeked at the first megabyte
+            val result = NetworkSpeedRepository.queryAll().single()
+            assertTrue(result.downloadMinSpeed in 1..result.downloadMaxSpeed)
+            assertEquals(activity.getString(R.string.network_speed_test_complete), activity.binding.testingHintTv.text.toString())
+            assertEquals(activity.getString(R.string.network_speed_start), activity.binding.startBtn.text.toString())
+
+            // the 20 s time-out of a finished test neither keeps a second result nor starts again
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+            assertEquals(1, NetworkSpeedRepository.queryAll().size)
+            assertEquals(activity.getString(R.string.network_speed_start), activity.binding.startBtn.text.toString())
+        } finally {
+            clientField.set(HttpClient.instance, network)
+        }
     }
 
     @Test

@@ -52,8 +52,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
         startTime = System.currentTimeMillis()
         statusLiveData.postValue(1)
         // Twenty seconds after start the download is cancelled and the test finishes with whatever
-        // samples exist. stopTimeout must run if the test ends first, or this task finishes the
-        // test a second time.
+        // samples exist; finishTest removes this task when the test ends first.
         ThreadUtils.getMainHandler().postDelayed(timeoutTask, 20000)
         HttpClient.instance.get("https://speedtest.example/functions/index/reg", object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -224,6 +223,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
      * 完成测试
      */
     fun finishTest() {
+        stopTimeout()
         entity?.let {
             //下行时间
             it.createTime = System.currentTimeMillis()
