@@ -40,8 +40,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.database.Cursor
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 
-/** E1, E3–E5, E7, E8, F6: the My tab, the profile rows, settings, log off and binding a phone. */
+/** E1, E3–E8, F6: the My tab, the profile rows, settings, the WeChat customer service, log off and binding a phone. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
@@ -240,5 +251,57 @@ class ProfileTest {
         TestHost.settle(5) { banner.text.toString() == "A small team building handy tools." }
         assertEquals("A small team building handy tools.", banner.text.toString())
         assertEquals(2, rows(team, R.id.team_rv).adapter!!.itemCount)
+    }
+
+    /** WeChat's side of the SDK: the requests it is handed through its provider. */
+    class WeChatProvider : ContentProvider() {
+        val asked = mutableListOf<Pair<String, List<String>>>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? {
+            asked.add(uri.path!! to args!!.toList())
+            return null
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** Installs WeChat, signed as the SDK checks it, declaring [supportLevel] in its meta-data. */
+    private fun installWeChat(supportLevel: Int) {
+        val pm = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+        val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(cert))
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = android.os.Bundle().apply { putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", supportLevel) }
+            }
+        })
+        val launcher = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    @Test
+    fun onlineServiceOpensTheCorpChatInAWeChatNewEnough() {
+        val weChat = Robolectric.setupContentProvider(WeChatProvider::class.java, "com.tencent.mm.sdk.comm.provider")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        installWeChat(671090489)
+        // the app starts its SDKs as it does for a user who has agreed
+        com.fenrelor.app.MainApplication.getInstance().initSdk()
+        val (_, my) = myTab()
+        val menu = my.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        AccountSteps.clickRow(menu, 2)
+        TestHost.settle(1)
+        assertTrue(weChat.asked.isEmpty())
+        // WeChat updated: the next tap opens the corp's customer-service chat in it
+        installWeChat(671090490)
+        AccountSteps.allowClick()
+        AccountSteps.clickRow(menu, 2)
+        TestHost.settle(1) { weChat.asked.isNotEmpty() }
+        assertEquals(listOf("/openCustomerServiceChat" to listOf("wxlocaltoolbox", "local-corp", "http://127.0.0.1:8765/doc/kefu")), weChat.asked)
+        assertEquals("com.tencent.mm", shadowOf(app).nextStartedActivity.component!!.packageName)
     }
 }
