@@ -135,6 +135,29 @@ class VideoEditScreensTest {
     }
 
     @Test
+    fun addAnImageWatermarkToAVideo() {
+        val screen = start(VideoWatermarkActivity::class.java)
+        val clip = video("color=c=black:rate=10")
+        screen.findViewById<View>(R.id.select_video_tv).performClick()
+        pick(screen, clip)
+        // the image option is the default: a white 40x40 picture from the album
+        val logo = File(app.externalCacheDir, "logo.png")
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=white:size=40x40", "-frames:v", "1", logo.path)
+        PictureSelectionConfig.listener = null
+        // a user's second pick comes later than the picker's 0.8 s double-tap guard
+        com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        screen.findViewById<View>(R.id.select_watermark_img_btn).performClick()
+        TestHost.settle(1) { PictureSelectionConfig.listener != null }
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
+            path = logo.path; realPath = logo.path; mimeType = "image/png"; fileName = logo.name; width = 40; height = 40
+        }))
+        val saved = transitionAndSave(screen)
+        assertEquals(listOf("160", "120"), probe(saved.path, "stream=width,height"))
+        assertTrue(brightPixels(saved) >= 40 * 40 / 2)
+    }
+
+    @Test
     fun theGifPreviewSavesTheGif() {
         val gif = File(app.externalCacheDir, "clip.gif")
         run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=80x60:rate=5", "-t", "1", gif.path)
