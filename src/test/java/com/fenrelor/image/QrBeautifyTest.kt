@@ -1,7 +1,6 @@
 package com.fenrelor.image
 
 import android.app.Activity
-import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -124,7 +123,7 @@ class QrBeautifyTest {
 
     @Test
     fun pickedPictureIsReadThroughTheScanKitAndCopied() {
-        val app = prepareWithStorage()
+        prepareWithStorage()
         val matrix = QRCodeWriter().encode("scan kit reads me", BarcodeFormat.QR_CODE, 300, 300)
         val code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         for (y in 0 until 300) for (x in 0 until 300) code.setPixel(x, y, if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
@@ -135,11 +134,7 @@ class QrBeautifyTest {
         TestHost.settle(1)
         pick(picture)
         TestHost.settle(3) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = latestDialog() as HintDialog
-        assertEquals("scan kit reads me", dialog.findViewById<TextView>(R.id.dialog_content_tv).text.toString())
-        confirm(dialog)
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("scan kit reads me", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertResultCopied("scan kit reads me")
     }
 
     @Test

@@ -110,6 +110,15 @@ internal fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog()
 
 internal fun confirm(dialog: android.app.Dialog) = dialog.findViewById<View>(R.id.dialog_confirm_btn).performClick()
 
+/** The scan result dialog shows [text]; its confirm button copies it to the clipboard. */
+internal fun assertResultCopied(text: String) {
+    val dialog = latestDialog() as HintDialog
+    assertEquals(text, dialog.findViewById<TextView>(R.id.dialog_content_tv).text.toString())
+    confirm(dialog)
+    val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
+}
+
 /** L1 and L2: QR codes are made from text, coloured, saved, and read back from a picked picture. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,15 +162,11 @@ class QrCodeTest {
 
     @Test
     fun createdCodeIsSavedAndItsTextCopiedWhenScannedBack() {
-        val app = prepareWithStorage()
+        prepareWithStorage()
         val saved = createAndSave("toolbox says hello")
 
         scan(saved)
-        val dialog = latestDialog() as HintDialog
-        assertEquals("toolbox says hello", dialog.findViewById<TextView>(R.id.dialog_content_tv).text.toString())
-        confirm(dialog)
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("toolbox says hello", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertResultCopied("toolbox says hello")
     }
 
     @Test
