@@ -5,13 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
-import android.os.AsyncTask
 import android.view.View
 import android.widget.TextView
 import com.fenrelor.R
 import com.fenrelor.TestHost
 import com.fenrelor.image.galleryPicture
 import com.fenrelor.image.launch
+import com.fenrelor.image.launchCrop
 import com.fenrelor.image.openTool
 import com.fenrelor.image.pick
 import com.fenrelor.image.prepareWithStorage
@@ -35,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -63,15 +62,8 @@ class TextIdentifyTest {
         assertEquals(PictureSelectorActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
         pick(picture)
         TestHost.settle(1)
-        // As on a device, the window is laid out before the picture is decoded; laid out after it, uCrop's frame would
-        // grow from an empty rect and end inverted, and the crop fail
-        val decodes = mutableListOf<Runnable>()
-        ShadowPausedAsyncTask.overrideExecutor { decodes.add(it) }
-        val edit = launch(EditImageActivity::class.java, started(screen, EditImageActivity::class.java)!!)
+        val edit = launchCrop(EditImageActivity::class.java, started(screen, EditImageActivity::class.java)!!)
         val crop = edit.findViewById<UCropView>(R.id.identify_crop_view)
-        TestHost.settle(2) { crop.overlayView.width > 0 }
-        ShadowPausedAsyncTask.overrideExecutor(null)
-        decodes.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
         TestHost.settle(10) { crop.cropImageView.drawable != null && crop.overlayView.cropViewRect.width() > 0 }
         return edit
     }

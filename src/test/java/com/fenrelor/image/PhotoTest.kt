@@ -41,33 +41,33 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
+internal fun <V : View> find(v: View, cls: Class<V>): V? =
+    if (cls.isInstance(v)) cls.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), cls) } }
+
+/**
+ * Starts a uCrop screen and lets uCrop's picture decode (an AsyncTask) run once the screen is laid out, as on a
+ * device, where the first frame comes before the decode ends. Here a warm JVM decodes first, and the fork's
+ * OverlayView then animates its crop frame out of the still empty one into an inverted frame ("width must be > 0").
+ */
+internal fun <T : android.app.Activity> launchCrop(cls: Class<T>, intent: android.content.Intent, decodes: Boolean = true): T {
+    val held = mutableListOf<Runnable>()
+    ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
+    val screen = launch(cls, intent)
+    val overlay = find(screen.window.decorView, OverlayView::class.java)!!
+    TestHost.settle(5) { overlay.width > 0 }
+    ShadowPausedAsyncTask.overrideExecutor(null)
+    held.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
+    TestHost.settle(10) { held.all { (it as Future<*>).isDone } }
+    TestHost.settle(5) { !decodes || overlay.cropViewRect.width() > 0 }
+    return screen
+}
+
 /** K1 ID-photo home with its quota and sizes, K2 size search, K3-K6 ID photo made and saved, K7 crop to a size, K8 nine-grid. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PhotoTest {
-
-    private fun <V : View> find(v: View, cls: Class<V>): V? =
-        if (cls.isInstance(v)) cls.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), cls) } }
-
-    /**
-     * Starts a uCrop screen and lets uCrop's picture decode (an AsyncTask) run once the screen is laid out, as on a
-     * device, where the first frame comes before the decode ends. Here a warm JVM decodes first, and the fork's
-     * OverlayView then animates its crop frame out of the still empty one into an inverted frame ("width must be > 0").
-     */
-    private fun <T : android.app.Activity> launchCrop(cls: Class<T>, intent: android.content.Intent, decodes: Boolean = true): T {
-        val held = mutableListOf<Runnable>()
-        ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
-        val screen = launch(cls, intent)
-        val overlay = find(screen.window.decorView, OverlayView::class.java)!!
-        TestHost.settle(5) { overlay.width > 0 }
-        ShadowPausedAsyncTask.overrideExecutor(null)
-        held.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
-        TestHost.settle(10) { held.all { (it as Future<*>).isDone } }
-        TestHost.settle(5) { !decodes || overlay.cropViewRect.width() > 0 }
-        return screen
-    }
 
     private fun home(): CertificatePhotoActivity {
         prepareWithStorage()
