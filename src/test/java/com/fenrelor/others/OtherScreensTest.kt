@@ -261,6 +261,7 @@ class OtherScreensTest {
     fun nesScreenDrawsTheFramesItsBridgeSends() {
         TestHost.prepare()
         val activity = Robolectric.buildActivity(NesActivity::class.java).setup().get()
+        assertTrue(activity.assets.list("run")!!.toList().containsAll(listOf("test4.html", "jsnes.min.js")))
         activity.viewModel.videoLiveData.value = List(256 * 240) { 0x0000FF }.joinToString(",", "[", "]")
         TestHost.settle(1)
         val bitmap = activity.binding.surfaceView!!.bitmap
