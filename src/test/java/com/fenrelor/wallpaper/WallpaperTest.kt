@@ -40,6 +40,7 @@ import com.fenrelor.ui.fragment.wallPaper.CheckWallpaperFragment
 import com.fenrelor.ui.fragment.wallPaper.HDWallpaperFragment
 import com.fenrelor.ui.fragment.wallPaper.HDWpTabFragment
 import com.fenrelor.ui.fragment.wallPaper.MyWpTabFragment
+import com.fenrelor.view.TabLayoutView
 import com.fenrelor.view.WallpaperFunNavView
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -133,6 +134,8 @@ class WallpaperTest {
         v.layout(0, 0, 1080, 6000)
     }
 
+    private fun tabName(t: TabLayoutView, i: Int) = t.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tab_name_tv).text.toString()
+
     private fun row(rv: RecyclerView, position: Int): View = rv.findViewHolderForAdapterPosition(position)!!.itemView
 
     /** The user's own wallpaper rows in "my" tab: 0 uploads, 1 collections, 2 audit, 3 reports. */
@@ -207,6 +210,8 @@ class WallpaperTest {
         // one tab per visible category, the first one listing only its passed wallpapers, newest first
         val pager = frags(hd).first { it is HDWpTabFragment }.requireView().findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(3, pager.adapter!!.itemCount)
+        val tabs = frags(hd).first { it is HDWpTabFragment }.requireView().findViewById<TabLayoutView>(R.id.tab_layout)
+        assertEquals(listOf("Scenery", "Abstract", "Colours"), (0 until tabs.tabCount).map { tabName(tabs, it) })
         val first = frags(hd).filterIsInstance<HDWallpaperFragment>().first()
         assertEquals("1", first.mCategoryId)
         val shown = first.mAdapter.items
@@ -305,8 +310,7 @@ class WallpaperTest {
         assertEquals("My sky" to listOf("2"), w.wpName to w.classList)
         // a picture passes the machine review, so it is listed under its category at once
         assertEquals(userId("demo") to 3, w.userId to w.state)
-        val pager = frags(hd).first { it is HDWpTabFragment }.requireView().findViewById<ViewPager2>(R.id.view_pager)
-        pager.currentItem = 1
+        frags(hd).first { it is HDWpTabFragment }.requireView().findViewById<TabLayoutView>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
         TestHost.settle(5) { frags(hd).any { it is HDWallpaperFragment && it.mCategoryId == "2" && it.mAdapter.itemCount > 0 } }
         assertEquals(w.wpId, frags(hd).filterIsInstance<HDWallpaperFragment>().first { it.mCategoryId == "2" }.mAdapter.getItem(0).wpId)
         assertEquals(Store.md5Hex(File(path).readBytes()), w.md5)
@@ -400,7 +404,8 @@ class WallpaperTest {
         val audit = openMyRow(hd, 2) as CheckWallpaperListActivity
         assertEquals(6, audit.mPagerAdapter.itemCount)
         // the third tab holds the passed ones
-        audit.mViewPager.currentItem = 2
+        assertEquals(audit.getString(R.string.wallpaper_status_pass), tabName(audit.mTabLayout, 2))
+        audit.mTabLayout.getTabAt(2)!!.view.performClick()
         TestHost.settle(5) { frags(audit).any { it is CheckWallpaperFragment && it.mCategoryId == "2" && it.mAdapter.items.any { w -> w.wpId == reported.wpId } } }
         val tab = frags(audit).filterIsInstance<CheckWallpaperFragment>().first { it.mCategoryId == "2" }
         assertTrue(tab.mAdapter.items.all { it.state == 3 })

@@ -60,12 +60,12 @@ abstract class BaseWallPaperActivity
     // being ready.
     protected abstract fun getPageType(): Int
 
-    // Binds the tab strip, highlights tab 0, then replaces the adapter's fragments with the loaded
-    // list.
+    // Replaces the adapter's fragments with the loaded list, then binds the tab strip and
+    // highlights tab 0.
     override fun setTabs(fragments: MutableList<Fragment>, tabs: ArrayList<String>) {
+        mPagerAdapter.refreshFragments(fragments)
         mTabLayout.setupWithViewPager(mViewPager, tabs)
         mTabLayout.setSelectedTabBlue(0)
-        mPagerAdapter.refreshFragments(fragments)
     }
 
     override fun setTabsEnabled(enabled: Boolean) {

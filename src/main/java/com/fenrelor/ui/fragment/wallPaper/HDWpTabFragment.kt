@@ -101,11 +101,10 @@ class HDWpTabFragment : BaseToolFragment(){
      * @param tabs     标题列表
      */
     fun attachTabs(fragment: MutableList<Fragment>, tabs: ArrayList<String>) {
-        mTabLayout.setupWithViewPager(mViewPager, tabs)
-        // The first tab is highlighted before the adapter gets its fragments, matching the page
-        // the pager starts on.
-        mTabLayout.setSelectedTabBlue(0)
         mPagerAdapter.refreshFragments(fragment)
+        mTabLayout.setupWithViewPager(mViewPager, tabs)
+        // The first tab is highlighted, matching the page the pager starts on.
+        mTabLayout.setSelectedTabBlue(0)
     }
 
 
