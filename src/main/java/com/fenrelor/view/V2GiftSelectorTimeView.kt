@@ -27,7 +27,7 @@ class V2GiftSelectorTimeView : CardView, V2GiftSelectorTimeSliderView.OnSliderUp
     private var cutDuration = 0f //裁剪时长
     private val adapter: BitmapAdapter
     private lateinit var bitmaps: List<Bitmap>
-    private lateinit var presenter: VideoToGifPresenter
+    private var presenter: VideoToGifPresenter? = null
 
     constructor(
         context: Context,
@@ -109,9 +109,9 @@ class V2GiftSelectorTimeView : CardView, V2GiftSelectorTimeSliderView.OnSliderUp
             "V2GiftSelectorTimeView",
             "开始裁剪时间 ：$startCutTime 持续时间：$cutDuration"
         )
-        // presenter is lateinit, so setPresenter must run before any handle is released. Both
-        // values are truncated toward zero to whole milliseconds.
-        presenter.seekToRange(startCutTime.toInt(), cutDuration.toInt())
+        // Only the GIF screen sets a presenter; other screens read the range through the getters.
+        // Both values are truncated toward zero to whole milliseconds.
+        presenter?.seekToRange(startCutTime.toInt(), cutDuration.toInt())
     }
 
     fun getStartCutTime(): Float {
