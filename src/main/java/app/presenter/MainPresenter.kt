@@ -31,12 +31,15 @@ import com.fenrelor.entities.AdEntity
 import com.fenrelor.entities.EventBusEntity
 import com.fenrelor.entities.LoginEntity
 import com.fenrelor.entities.NotifyPopupEntity
+import com.fenrelor.ffmpeg.FFmpegCropper
 import com.fenrelor.service.GameMessengerService
 import com.fenrelor.ui.activity.MainActivity
 import com.fenrelor.ui.fragment.main.HomeFragment
 import com.fenrelor.ui.fragment.main.MyFragment
 import com.fenrelor.ui.fragment.main.RankFragment
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ResourceUtils
 import org.json.JSONObject
 
 /**
@@ -65,6 +68,10 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
         loadAd()
         loadUserInfo()
         fetchNotifyPopups()
+        // On a new install the text watermark font is copied from the assets to where FFmpegCropper reads it.
+        if (!FileUtils.isFileExists(FFmpegCropper.getFontPath())) {
+            Thread { ResourceUtils.copyFileFromAssets("font/watermark.ttf", FFmpegCropper.getFontPath()) }.start()
+        }
 
         activity?.let { AppUpdateUtil.checkUpdate(it) }
 
