@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -103,9 +104,14 @@ class VideoEditScreensTest {
         screen.findViewById<EditText>(R.id.position_y_et).setText("10")
         screen.findViewById<EditText>(R.id.size_width_et).setText("100")
         screen.findViewById<EditText>(R.id.size_height_et).setText("80")
+        // the right time handle dragged to the middle: the first half is kept
+        val bar = screen.findViewById<View>(R.id.selector_time_view)
+        TestHost.settle(2) { bar.width > 0 }
+        for ((a, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -bar.width / 2f, MotionEvent.ACTION_UP to 0f))
+            screen.findViewById<View>(R.id.selector_time_right_iv).dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x, 0f, 0))
         val saved = transitionAndSave(screen)
         assertEquals(listOf("100", "80"), probe(saved.path, "stream=width,height"))
-        assertEquals(3.0, probe(saved.path, "format=duration")[0].toDouble(), 0.3)
+        assertEquals(1.5, probe(saved.path, "format=duration")[0].toDouble(), 0.3)
     }
 
     /** Number of bright pixels in the first frame of [video], as 8-bit grey. */
@@ -115,17 +121,21 @@ class VideoEditScreensTest {
         return raw.readBytes().count { (it.toInt() and 0xFF) > 200 }
     }
 
-    /** The watermark font that the text option needs on the device (Debian's DejaVu Sans here). */
-    private fun installFont() = File(FFmpegCropper.getFontPath()).apply { parentFile!!.mkdirs() }
-        .writeBytes(File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").readBytes())
+    /** The app's first start on a new install, which puts the shipped watermark font where the text option looks. */
+    private fun firstStart() {
+        TestHost.startServer()
+        Robolectric.buildActivity(com.fenrelor.ui.activity.MainActivity::class.java).setup()
+        TestHost.settle(5) { File(FFmpegCropper.getFontPath()).length() == File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").length() }
+    }
 
     @Test
     fun addATextWatermarkToAVideo() {
-        installFont()
+        firstStart()
         val screen = start(VideoWatermarkActivity::class.java)
         val clip = video("color=c=black:rate=10")
         screen.findViewById<View>(R.id.select_video_tv).performClick()
         pick(screen, clip)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txt_rb).visibility)
         screen.findViewById<View>(R.id.txt_rb).performClick()
         screen.findViewById<EditText>(R.id.watermark_txt_content_et).setText("Hi")
         val saved = transitionAndSave(screen)
@@ -196,7 +206,7 @@ class VideoEditScreensTest {
 
     @Test
     fun aBoxPastTheEdgeOrAnEmptyTextStartsNothing() {
-        installFont()
+        firstStart()
         val clip = video()
         val crop = start(VideoCropActivity::class.java)
         crop.findViewById<View>(R.id.select_video_tv).performClick()
