@@ -232,6 +232,7 @@ class PhotoTest {
         crop.findViewById<View>(R.id.right_btn).performClick()
         confirm(latestDialog())
         TestHost.settle(8) { crop.isFinishing }
+        assertEquals(crop.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
         val saved = cameraFiles().single()
         val o = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.absolutePath, o)

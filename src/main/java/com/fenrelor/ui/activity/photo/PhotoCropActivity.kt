@@ -168,8 +168,9 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
                 // The loading dialog closes as soon as the crop reports back, before any saving
                 // starts.
                 LoadingDialog.factory.dismissShowing()
-                // With a fixed size, decoding, scaling to w × h and writing run on Dispatchers.IO.
-                // When isSave is false, no toast is shown and the screen stays open.
+                // With a fixed size, decoding, scaling to w × h and writing run on Dispatchers.IO,
+                // the toast and finish on the main thread. When isSave is false, no toast is shown
+                // and the screen stays open.
                 if (selectedSize != null) {
                     CoroutineScope(Dispatchers.IO).launch {
                         val src = BitmapFactory.decodeFile(resultUri.path)
@@ -177,7 +178,7 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
                         val newImgPath = PathUtil.getCameraDir() + "/" + PathUtil.getAppFileName("jpg")
                         val isSave = ImageUtils.save(target, newImgPath, Bitmap.CompressFormat.JPEG)
                         if (isSave) {
-                            activity.saveAndFinish(newImgPath)
+                            activity.runOnUiThread { activity.saveAndFinish(newImgPath) }
                             FileUtils.delete(resultUri.path)
                         }
                     }
