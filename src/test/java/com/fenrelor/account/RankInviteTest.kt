@@ -43,6 +43,9 @@ class RankInviteTest {
         assertTrue(AccountSteps.texts(gold).containsAll(listOf("Demo", "500")))
         assertTrue(AccountSteps.texts(rank.requireView().findViewById(R.id.rank_silver_view)).containsAll(listOf("Vip", "120")))
         assertTrue(AccountSteps.texts(rank.requireView().findViewById(R.id.rank_copper_view)).containsAll(listOf("Auditor", "50")))
+        // the three users stand on the podium only, not again in the list below it
+        val list = rank.requireView().findViewById<View>(R.id.rank_rv).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        assertFalse(AccountSteps.texts(list).any { it in listOf("Demo", "Vip", "Auditor") })
     }
 
     @Test

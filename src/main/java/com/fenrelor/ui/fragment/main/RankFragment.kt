@@ -100,9 +100,7 @@ class RankFragment : BaseFragment(), RefreshView.OnRefreshListener {
                             }
                         }
                         // With 15 entries, indices 3 to 14 reach the list, which is 12 rows.
-                        if (items.size > 3) {
-                            items = items.subList(3, items.size)
-                        }
+                        items = items.subList(minOf(items.size, 3), items.size)
                     }
                     // The empty state is based on the full page size, podium entries included.
                     mRecyclerView.updateEmptyState(entity.data.size)
