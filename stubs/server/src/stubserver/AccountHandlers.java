@@ -131,6 +131,8 @@ public class AccountHandlers {
     private Object updateInfo(Req r) {
         Store.User u = s.user(r);
         String name = r.str("name"), icon = r.str("icon");
+        // an avatar-only change comes with an empty name: the old name stays
+        if (name != null && name.trim().isEmpty() && icon != null && !icon.isEmpty()) name = null;
         if (name != null) {
             name = name.trim();
             if (name.isEmpty() || name.length() > 20) throw new ApiError(400, "nickname must be 1-20 characters");
