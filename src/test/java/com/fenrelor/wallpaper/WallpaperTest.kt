@@ -237,6 +237,7 @@ class WallpaperTest {
         // preview mode: the fake lock screen icons show and the bar hides; a tap on the picture leaves it
         nav(p, 1)
         assertEquals(View.VISIBLE, p.findViewById<View>(R.id.preview_time_iv).visibility)
+        for (id in listOf(R.id.preview_time_iv, R.id.preview_torch_iv, R.id.preview_camera_iv)) assertTrue(p.findViewById<android.widget.ImageView>(id).drawable != null)
         assertEquals(View.GONE, p.findViewById<View>(R.id.fun_nav_view).visibility)
         p.findViewById<View>(R.id.preview_iv).performClick()
         assertEquals(View.GONE, p.findViewById<View>(R.id.preview_time_iv).visibility)
