@@ -176,9 +176,12 @@ class VideoToolsTest {
         val screen = preview(audio)
         TestHost.settle(2) { screen.findViewById<TextView>(R.id.total_time_tv).text == "00:03" }
         assertEquals("00:03", screen.findViewById<TextView>(R.id.total_time_tv).text)
-        val player = screen.findViewById<View>(R.id.player_iv)
+        val player = screen.findViewById<android.widget.ImageView>(R.id.player_iv)
+        val pauseSign = player.drawable.current
         player.performClick() // pause
         assertTrue(player.isSelected)
+        // the play sign shows in place of the pause sign
+        assertTrue(player.drawable.current !== pauseSign)
         screen.findViewById<View>(R.id.save_local_btn).performClick()
         TestHost.settle(1)
         val saved = File(PathUtil.getDocumentsToolboxDir()).listFiles()!!.single()
