@@ -41,6 +41,8 @@ class AdsTest {
             override fun onDismiss() { interstitials++ }
         })
         TestHost.settle(1)
+        // the banner takes its own height below the pages, which keep theirs
+        assertTrue(main.findViewById<android.view.View>(R.id.view_pager).height > 0)
         return listOf(splashAd, main.findViewById<FrameLayout>(R.id.banner_ad_fl).childCount, interstitials)
     }
 

@@ -1,16 +1,34 @@
-// Stand-in for the CSJ ad SDK (not served): an ad request, whose settings the stand-in does not use.
+// Stand-in for the CSJ ad SDK (not served): an ad request; of its settings the stand-in uses only the express view's accepted size.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private AdSlot() {
+    private final float expressWidthDp;
+    private final float expressHeightDp;
+
+    private AdSlot(float expressWidthDp, float expressHeightDp) {
+        this.expressWidthDp = expressWidthDp;
+        this.expressHeightDp = expressHeightDp;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressWidthDp;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressHeightDp;
     }
 
     public static class Builder {
+        private float expressWidthDp;
+        private float expressHeightDp;
+
         public Builder setCodeId(String codeId) {
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            expressWidthDp = widthDp;
+            expressHeightDp = heightDp;
             return this;
         }
 
@@ -39,7 +57,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot();
+            return new AdSlot(expressWidthDp, expressHeightDp);
         }
     }
 }

@@ -66,7 +66,7 @@ public class TTAdNative {
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         List<TTNativeExpressAd> ads = new ArrayList<>();
-        ads.add(new TTNativeExpressAd(context));
+        ads.add(new TTNativeExpressAd(context, adSlot));
         mainHandler.post(() -> listener.onNativeExpressAdLoad(ads));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ad SDK (not served): a banner whose rendered view is empty; it reports rendered, then shown.
+// Stand-in for the CSJ ad SDK (not served): a banner whose rendered view is empty and of the size the ad request accepted; it reports rendered, then shown.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -6,14 +6,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
     private final View expressView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final float widthDp;
+    private final float heightDp;
     private ExpressAdInteractionListener listener;
 
-    TTNativeExpressAd(Context context) {
+    TTNativeExpressAd(Context context, AdSlot adSlot) {
         this.expressView = new View(context);
+        this.widthDp = adSlot.getExpressViewAcceptedWidth();
+        this.heightDp = adSlot.getExpressViewAcceptedHeight();
+        float density = context.getResources().getDisplayMetrics().density;
+        expressView.setLayoutParams(new ViewGroup.LayoutParams(Math.round(widthDp * density), Math.round(heightDp * density)));
     }
 
     public interface ExpressAdInteractionListener {
@@ -39,7 +46,7 @@ public class TTNativeExpressAd {
             if (l == null) {
                 return;
             }
-            l.onRenderSuccess(expressView, 0f, 0f);
+            l.onRenderSuccess(expressView, widthDp, heightDp);
             l.onAdShow(expressView, 0);
         });
     }
