@@ -251,6 +251,10 @@ class ProfileTest {
         TestHost.settle(5) { banner.text.toString() == "A small team building handy tools." }
         assertEquals("A small team building handy tools.", banner.text.toString())
         assertEquals(2, rows(team, R.id.team_rv).adapter!!.itemCount)
+        // the members' photos load from the server
+        val photo = { rows(team, R.id.team_rv).findViewHolderForAdapterPosition(1)?.itemView?.findViewById<android.widget.ImageView>(R.id.item_avatar_iv)?.drawable }
+        TestHost.settle(5) { photo() != null }
+        assertNotNull(photo())
     }
 
     /** WeChat's side of the SDK: the requests it is handed through its provider. */
