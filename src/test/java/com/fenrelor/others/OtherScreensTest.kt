@@ -131,6 +131,15 @@ class OtherScreensTest {
         // the summary, then one row a month
         assertEquals(1 + 360, rv.adapter!!.itemCount)
         assertTrue(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.everyMonthPayTv).text.contains("5307.27"))
+
+        // later, the fund tab at its default 30 years and listed first-home rate of 2.6%, from a house price
+        // of 1,250,000 with the default 15% down: 1,062,500 to borrow
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        activity.binding.tabLayout.getTabAt(1)!!.select()
+        activity.binding.methodInclude.houseTotalAmountRb.performClick()
+        activity.binding.housePriceInclude.moneyEt.setText("125")
+        activity.binding.startAmountBtn.performClick()
+        assertEquals("4253.61" + activity.getString(R.string.unit_convert_yuan), activity.binding.monthRepayTv.text.toString())
     }
 
     @Test
