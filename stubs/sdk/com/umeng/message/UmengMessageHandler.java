@@ -1,4 +1,4 @@
-// Stand-in for Umeng push (UmengMessageHandler): shows notification messages, leaves custom messages to the app.
+// Stand-in for Umeng push (UmengMessageHandler): shows notification messages, whose tap goes to the registered click handler; leaves custom messages to the app.
 package com.umeng.message;
 
 import android.app.Notification;
@@ -38,6 +38,7 @@ public class UmengMessageHandler {
         if (notification == null) {
             return;
         }
+        notification.contentIntent = getClickPendingIntent(context, msg);
         notification.deleteIntent = getDismissPendingIntent(context, msg);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify((int) SystemClock.elapsedRealtime(), notification);
@@ -45,6 +46,15 @@ public class UmengMessageHandler {
     }
 
     public void dealWithCustomMessage(Context context, UMessage msg) {
+    }
+
+    public PendingIntent getClickPendingIntent(Context context, UMessage msg) {
+        NotificationProxyBroadcastReceiver.listen(context);
+        Intent intent = new Intent(NotificationProxyBroadcastReceiver.action(context));
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("body", msg.getRaw().toString());
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent getDismissPendingIntent(Context context, UMessage msg) {

@@ -80,12 +80,18 @@ class PushTest {
 
     @Test
     fun clickWhileTheAppRunsOpensTheTool() {
-        TestHost.prepare()
+        val app = TestHost.prepare()
         TestHost.startServer()
         KvStore.put("userAgreementPrivacy", true)
+        // the user agreed earlier: the app started with its SDKs set up
+        (app as com.fenrelor.app.MainApplication).initSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.settle(5) { ToolListRepository.findByTid(1005) != null }
-        NotificationClickHandler().launchApp(main, UMessage(JSONObject(push)))
+        // the push arrives through the Huawei channel and its notification is tapped
+        Robolectric.buildService(HuaWeiPushMessageService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(android.os.Bundle().apply { putString("data", push) }))
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single().contentIntent.send()
+        TestHost.settle(1)
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertTrue(opened.any { it.component?.className == DailyListActivity::class.java.name })
     }
