@@ -29,11 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** U1–U5: the AI chat: streamed answers paid in coins, names, memory, clearing, buying coins, common questions. */
 @RunWith(RobolectricTestRunner::class)
+// a phone-sized screen, so the chat list is laid out as answers come in
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChatGptTest {
     private lateinit var chat: ChatGptActivity
 
@@ -84,6 +87,8 @@ class ChatGptTest {
     fun twoTurnsStreamInAndEachCostsACoin() {
         ask("What is 12 * 7")
         assertEquals("12 * 7 = 84.", messages().last().content)
+        val answer = chat.findViewById<RecyclerView>(R.id.chat_rv).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("12 * 7 = 84.", answer.findViewById<TextView>(R.id.content_tv).text.toString())
         ask("hello")
         assertEquals(listOf("What is 12 * 7", "12 * 7 = 84.", "hello", "Hello! Ask me anything."), messages().map { it.content })
         TestHost.settle(3) { subtitle().contains("3") }

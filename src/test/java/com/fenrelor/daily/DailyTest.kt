@@ -54,7 +54,7 @@ class DailyTest {
     @Test
     fun dailyListLoadsAndIsSharedAsALongImage() {
         val daily = openDaily()
-        TestHost.settle(5) { contentText(daily.findViewById(R.id.scrollView)).isNotEmpty() }
+        TestHost.settle(5) { daily.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount > 0 }
         val news = contentText(daily.findViewById(R.id.scrollView)).split("\n\n")
         assertEquals(6, news.size)
         assertTrue(news.all { it.endsWith(".") })

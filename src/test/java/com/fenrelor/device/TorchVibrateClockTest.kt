@@ -6,8 +6,10 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import app.util.DateTimeUtil
 import app.util.KvStore
 import com.fenrelor.R
 import com.fenrelor.TestHost
@@ -85,6 +87,17 @@ class TorchVibrateClockTest {
         assertTrue(vibrator.isCancelled)
     }
 
+    /** The six digit cells stand side by side in the clock, the date line under them, once the first tick has filled it. */
+    private fun assertShowsTime(clock: FullClockTimeView) {
+        val date = clock.findViewById<TextView>(R.id.date_week_tv)
+        TestHost.settle(3) { date.text.isNotEmpty() && date.height > 0 }
+        assertTrue(date.text.startsWith(DateTimeUtil.formatTimestamp(System.currentTimeMillis()).substringBefore(" ")))
+        assertTrue(date.height > 0 && date.bottom <= clock.height)
+        val cells = listOf(R.id.time_h_left_view, R.id.time_h_right_view, R.id.time_m_left_view, R.id.time_m_right_view, R.id.time_s_left_view, R.id.time_s_right_view)
+            .map { clock.findViewById<android.view.View>(it) }
+        assertTrue(cells.all { it.width > 0 && it.height > 0 } && cells.zipWithNext().all { (a, b) -> a.right <= b.left } && cells.last().right <= clock.width)
+    }
+
     @Test
     fun clockOpensInTheChosenColour() {
         TestHost.prepare()
@@ -93,6 +106,7 @@ class TorchVibrateClockTest {
         val intent = Tools.open(1010)
         val settingsController = Robolectric.buildActivity(FullScreenClockActivity::class.java, intent).setup()
         val settings = settingsController.get()
+        assertShowsTime(settings.findViewById(R.id.full_clock_time_view))
         val rows = settings.findViewById<RecyclerView>(R.id.clock_rv)
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 2400)
@@ -116,6 +130,7 @@ class TorchVibrateClockTest {
         assertEquals(FullscreenClockPreviewActivity::class.java.name, start.component!!.className)
         val clockController = Robolectric.buildActivity(FullscreenClockPreviewActivity::class.java, start).setup()
         val clock = clockController.get()
+        assertShowsTime(clock.findViewById(R.id.full_clock_time_view))
         assertEquals(chosen, clock.findViewById<FullClockTimeView>(R.id.full_clock_time_view).cardBackgroundColor.defaultColor)
 
         // with auto-open set, the tool goes straight on to the clock
