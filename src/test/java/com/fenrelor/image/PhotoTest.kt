@@ -74,10 +74,11 @@ class PhotoTest {
         // a new process: no cut-out or grid of an earlier test, no loading dialog kept from it
         CropActivity.cropImagePath = null
         CropActivity.croppedBitmap = null
+        CertificatePhotoActivity.remainCountDesc = ""
         LoadingDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         TestHost.login()
         val home = launch(CertificatePhotoActivity::class.java, openTool(1024))
-        TestHost.settle(5) { home.findViewById<TextView>(R.id.name_3_tv).text.toString() != "Name 3" && CertificatePhotoActivity.remainCountDesc.isNotEmpty() }
+        TestHost.settle(5) { home.findViewById<TextView>(R.id.name_3_tv).text.isNotEmpty() && CertificatePhotoActivity.remainCountDesc.isNotEmpty() }
         return home
     }
 

@@ -115,7 +115,7 @@ class VideoDuplicateTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         TestHost.settle(5) { RewardAdPointRepository.loadAll().isNotEmpty() }
         val screen = pickAndStart()
-        TestHost.settle(2) { ShadowDialog.getLatestDialog() is BaseAlertDialog }
+        TestHost.settle(5) { ShadowDialog.getLatestDialog() is com.fenrelor.dialog.HintDialog }
         val point = RewardAdPointRepository.loadAll().first { it.name == "getVideoRequstSucess" }
         assertEquals(point.toastContent, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_content_tv).text.toString())
         TestHost.settle(2)

@@ -344,7 +344,7 @@ class VideoToolsTest {
         val screen = extractScreen("https://v.example.com/s/Gate42/")
         TestHost.settle(5) { RewardAdPointRepository.loadAll().isNotEmpty() }
         screen.findViewById<View>(R.id.extract_video_btn).performClick()
-        TestHost.settle(15) { ShadowDialog.getLatestDialog() is BaseAlertDialog }
+        TestHost.settle(15) { ShadowDialog.getLatestDialog() is com.fenrelor.dialog.HintDialog }
         val dialog = ShadowDialog.getLatestDialog() as BaseAlertDialog
         assertEquals("Watch a short video to unlock link parsing for 24 hours", dialog.findViewById<TextView>(R.id.dialog_content_tv).text.toString())
         assertNull(playing(screen))
