@@ -102,7 +102,9 @@ class GameTest {
 
         // same version: the unpacked game starts at once, nothing is fetched again
         val sameVersion = openList()
-        TestHost.settle(5) { !GameListRepository.findByGid("g1001")!!.gamePath.isNullOrEmpty() }
+        val cached = adapter(sameVersion).items.first()
+        TestHost.settle(5) { adapter(sameVersion).items.first() !== cached }
+        assertFalse(GameListRepository.findByGid("g1001")!!.gamePath.isNullOrEmpty())
         assertNotNull(play(sameVersion))
         assertTrue(marker.exists())
 
