@@ -172,6 +172,9 @@ class ProfileTest {
         assertTrue(setting.isFinishing)
         assertFalse(UserInfoManager.isLoggedIn())
         assertEquals(AccountSteps.string(R.string.my_login_register), my.requireView().findViewById<TextView>(R.id.my_name_tv).text.toString())
+        // logged out, the settings offer no logout
+        AccountSteps.clickRow(my.requireView().findViewById(R.id.recycler_view), 1)
+        assertEquals(View.GONE, AccountSteps.next(main, SettingActivity::class.java).findViewById<View>(R.id.login_out_btn).visibility)
     }
 
     @Test

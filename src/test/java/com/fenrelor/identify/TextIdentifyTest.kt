@@ -21,7 +21,6 @@ import com.fenrelor.ui.activity.identify.TextIdentifyActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrelor.dialog.LanguageDialog
 import com.fenrelor.ui.activity.translate.TranslateActivity
-import com.fenrelor.view.BottomBtnView
 import com.fenrelor.view.TranslateLanguageView
 import com.luck.picture.lib.PictureSelectorActivity
 import com.yalantis.ucrop.view.UCropView
@@ -111,7 +110,8 @@ class TextIdentifyTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("fr", target.language!!.lgId)
 
-        val left = translate.findViewById<BottomBtnView>(R.id.button_view).getLeftButton()
+        val left = translate.findViewById<TextView>(R.id.left_btn)
+        assertTrue(left.isShown && left.text.toString() == "Album")
         val edit = pickInto(translate, left, printed("sign.jpg", "HELLO", "FRIEND"))
         val request = shadowOf(translate).nextStartedActivityForResult.intent
         edit.findViewById<View>(R.id.start_identify_btn).performClick()

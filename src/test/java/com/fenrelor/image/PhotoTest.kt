@@ -19,6 +19,7 @@ import com.fenrelor.ui.activity.photo.PhotoShareActivity
 import com.fenrelor.ui.activity.photo.PhotoSizeActivity
 import com.fenrelor.entities.PhotoSizeEntity
 import com.fenrelor.dialog.BuyBeanDialog
+import com.fenrelor.dialog.GridBottomDialog
 import android.view.ViewGroup
 import android.widget.EditText
 import android.view.inputmethod.EditorInfo
@@ -97,11 +98,14 @@ class PhotoTest {
     private fun pickForSize(home: CertificatePhotoActivity, picture: File): android.content.Intent {
         home.findViewById<View>(R.id.style_1_fl).performClick()
         val describe = launch(PhotoDescribeActivity::class.java, shadowOf(home).nextStartedActivity)
-        describe.findViewById<View>(R.id.left_btn).performClick()
+        tap(describe, R.id.left_btn, "Album")
         TestHost.settle(1)
         pick(picture)
         return shadowOf(describe).nextStartedActivity
     }
+
+    /** Taps a bottom button as a user can: it shows and reads [text]. */
+    private fun tap(screen: android.app.Activity, id: Int, text: String) = screen.findViewById<TextView>(id).let { assertTrue(it.isShown); assertEquals(text, it.text.toString()); it.performClick() }
 
     private fun portrait() = galleryPicture("portrait.jpg", 400, 600) {
         it.drawColor(Color.rgb(250, 250, 250))
@@ -133,10 +137,12 @@ class PhotoTest {
         colours.layout(0, 0, 1080, 200)
         colours.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         TestHost.settle(1)
-        background.findViewById<View>(R.id.right_btn).performClick()
+        tap(background, R.id.left_btn, "Photo size")
+        assertEquals(PhotoSizeActivity::class.java.name, shadowOf(background).nextStartedActivity.component!!.className)
+        tap(background, R.id.right_btn, "Next step")
         val share = launch(PhotoShareActivity::class.java, shadowOf(background).nextStartedActivity)
         assertEquals("One inch", share.findViewById<TextView>(R.id.size_name_tv).text.toString())
-        share.findViewById<View>(R.id.right_btn).performClick()
+        tap(share, R.id.right_btn, "Save")
         confirm(latestDialog())
         TestHost.settle(5) { cameraFiles().isNotEmpty() && CertificatePhotoActivity.remainCountDesc == "1 free saves left" }
         val photo = BitmapFactory.decodeFile(cameraFiles().single().absolutePath)
@@ -146,6 +152,10 @@ class PhotoTest {
         assertTrue(Color.blue(corner) > 180 && Color.red(corner) < 110)
         assertTrue(Color.red(photo.getPixel(147, 150)) > 150)
         assertEquals("1 free saves left", CertificatePhotoActivity.remainCountDesc)
+        tap(share, R.id.left_btn, "Share")
+        confirm(latestDialog())
+        TestHost.settle(5) { latestDialog() is GridBottomDialog }
+        assertTrue(latestDialog() is GridBottomDialog)
     }
 
     @Test

@@ -70,6 +70,8 @@ class VipTest {
         val agreement = vip.findViewById<TextView>(R.id.vip_agreement_tv)
         val links = (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)
         assertEquals(2, links.size)
+        val spans = agreement.text as Spanned
+        assertEquals(listOf("《VIP service agreement》", "《Privacy policy》"), links.map { spans.subSequence(spans.getSpanStart(it), spans.getSpanEnd(it)).toString() })
         links[0].onClick(agreement)
         val web = shadowOf(vip).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)

@@ -428,6 +428,9 @@ class WallpaperTest {
         // the lists were told to reload: the passed tab no longer holds it
         TestHost.settle(5) { tab.mAdapter.items.none { it.wpId == reported.wpId } }
         assertFalse(tab.mAdapter.items.any { it.wpId == reported.wpId })
+        // no action bar stands in the way: the first Back leaves the list
+        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { audit.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        assertTrue(audit.isFinishing)
     }
 
     @Test
