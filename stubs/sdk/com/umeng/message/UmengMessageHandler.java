@@ -50,15 +50,16 @@ public class UmengMessageHandler {
 
     public PendingIntent getClickPendingIntent(Context context, UMessage msg) {
         NotificationProxyBroadcastReceiver.listen(context);
-        Intent intent = new Intent(NotificationProxyBroadcastReceiver.action(context));
-        intent.setPackage(context.getPackageName());
-        intent.putExtra("body", msg.getRaw().toString());
-        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
-                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return broadcast(context, NotificationProxyBroadcastReceiver.action(context), msg);
     }
 
     public PendingIntent getDismissPendingIntent(Context context, UMessage msg) {
-        Intent intent = new Intent(context.getPackageName() + ".UMENG_NOTIFICATION_DISMISS");
+        return broadcast(context, context.getPackageName() + ".UMENG_NOTIFICATION_DISMISS", msg);
+    }
+
+    /** A broadcast to this app with the given action, carrying the message. */
+    private static PendingIntent broadcast(Context context, String action, UMessage msg) {
+        Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra("body", msg.getRaw().toString());
         return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
