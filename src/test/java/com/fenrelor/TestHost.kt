@@ -43,6 +43,8 @@ object TestHost {
         Class.forName("com.blankj.utilcode.util.ClickUtils\$OnDebouncingClickListener").getDeclaredField("mEnabled")
             .apply { isAccessible = true }.setBoolean(null, true)
         com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // nor the ID-photo free-saves count an earlier screen kept
+        com.fenrelor.ui.activity.photo.CertificatePhotoActivity.remainCountDesc = ""
         val intent = Intent(app, GameMessengerService::class.java)
         val service = Robolectric.buildService(GameMessengerService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

@@ -75,7 +75,6 @@ class PhotoTest {
         // a new process: no cut-out or grid of an earlier test, no loading dialog kept from it
         CropActivity.cropImagePath = null
         CropActivity.croppedBitmap = null
-        CertificatePhotoActivity.remainCountDesc = ""
         LoadingDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         TestHost.login()
         val home = launch(CertificatePhotoActivity::class.java, openTool(1024))

@@ -63,8 +63,6 @@ class BuyToolTest {
     @Test
     fun idPhotoSavesAreBoughtWithBeans() {
         Wallet.begin(beans = 500)
-        // the count an earlier screen kept is no answer to this start
-        CertificatePhotoActivity.remainCountDesc = ""
         val photo = openTool(1024, CertificatePhotoActivity::class.java)
         TestHost.settle(5) { subtitle(photo) == "2 free saves left" }
         photo.findViewById<TextView>(R.id.page_sub_title_tv).performClick()
