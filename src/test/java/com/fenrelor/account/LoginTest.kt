@@ -3,7 +3,9 @@ package com.fenrelor.account
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.os.SystemClock
 import android.telephony.TelephonyManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -42,10 +44,20 @@ class LoginTest {
 
     private fun agree(a: android.app.Activity) { a.findViewById<CheckBox>(R.id.agreement_cb).isChecked = true }
 
+    /** The My tab's header tapped as a finger would: a touch on its middle, sent to the window, reaches what the layout puts there. */
     private fun openLogin(): Pair<MyFragment, LoginActivity> {
         val main = AccountSteps.startMain()
         val my = AccountSteps.tab<MyFragment>(main, 2)
-        my.requireView().findViewById<View>(R.id.my_head_rl).performClick()
+        val head = my.requireView().findViewById<View>(R.id.my_head_rl)
+        val window = main.window.decorView
+        val at = IntArray(2).also { head.getLocationInWindow(it) }
+        val x = at[0] + head.width / 2f
+        val y = at[1] + head.height / 2f
+        assertTrue("header ${head.width}x${head.height} at ${at.toList()}", head.isShown && head.height > 0 && x < window.width && y < window.height)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        TestHost.settle(2) { shadowOf(main).peekNextStartedActivity() != null }
         return my to AccountSteps.next(main, LoginActivity::class.java)
     }
 
