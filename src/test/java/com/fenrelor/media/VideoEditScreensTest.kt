@@ -36,13 +36,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J9, J10, J12 (other-version screens, issue 12): video crop, text watermark, GIF and frames previews, each started by name. */
+/** J9, J10, J12 (other-version screens, issue 12): video crop, text watermark, GIF and frames previews, each started by name, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoEditScreensTest {
     private lateinit var app: Application
 
@@ -79,10 +81,54 @@ class VideoEditScreensTest {
 
     private fun <T : Activity> start(type: Class<T>) = Robolectric.buildActivity(type).setup().get()
 
+    /** A finger's gesture on [screen] through its window: down at the first point, moves to the others and rests there, up. */
+    private fun gesture(screen: Activity, vararg points: Pair<Float, Float>) {
+        val decor = screen.window.decorView
+        val down = android.os.SystemClock.uptimeMillis()
+        var t = down
+        fun send(action: Int, p: Pair<Float, Float>) = MotionEvent.obtain(down, t, action, p.first, p.second, 0).also { decor.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, points.first())
+        for (k in 1 until points.size) for (i in 1..10) {
+            t += 20
+            val (a, b) = points[k - 1] to points[k]
+            send(MotionEvent.ACTION_MOVE, a.first + (b.first - a.first) * i / 10 to a.second + (b.second - a.second) * i / 10)
+        }
+        if (points.size > 1) {
+            t += 1000
+            send(MotionEvent.ACTION_MOVE, points.last())
+        }
+        send(MotionEvent.ACTION_UP, points.last())
+        TestHost.settle(1)
+    }
+
+    /** Where [view] lies in [screen]'s window, or null when it is not wholly inside the window. */
+    private fun inWindow(screen: Activity, view: View): android.graphics.Rect? {
+        val decor = screen.window.decorView
+        val loc = IntArray(2).also { view.getLocationInWindow(it) }
+        val r = android.graphics.Rect(loc[0], loc[1], loc[0] + view.width, loc[1] + view.height)
+        return r.takeIf { view.isShown && !it.isEmpty && it.left >= 0 && it.top >= 0 && it.right <= decor.width && it.bottom <= decor.height }
+    }
+
+    /** Drags the page up as a finger does until [view] lies inside the window, and returns where it lies. */
+    private fun scrollTo(screen: Activity, view: View): android.graphics.Rect {
+        val decor = screen.window.decorView
+        repeat(6) {
+            inWindow(screen, view)?.let { return it }
+            gesture(screen, decor.width / 2f to decor.height * 0.8f, decor.width / 2f to decor.height * 0.4f)
+        }
+        return inWindow(screen, view) ?: throw AssertionError("${view.resources.getResourceEntryName(view.id)} is not brought into the window")
+    }
+
+    /** Taps [view] where it shows in the window, as a finger does. */
+    private fun tap(screen: Activity, view: View) {
+        val r = scrollTo(screen, view)
+        gesture(screen, r.exactCenterX() to r.exactCenterY())
+    }
+
     /** Runs the screen's transition and saves the result from the preview it opens; returns the saved file. */
     private fun transitionAndSave(screen: Activity): File {
         TestHost.settle(1)
-        screen.findViewById<View>(R.id.transition_btn).performClick()
+        tap(screen, screen.findViewById(R.id.transition_btn))
         TestHost.settle(30) { shadowOf(screen).peekNextStartedActivity() != null }
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(VideoCropPreviewActivity::class.java.name, intent.component!!.className)
@@ -104,11 +150,12 @@ class VideoEditScreensTest {
         screen.findViewById<EditText>(R.id.position_y_et).setText("10")
         screen.findViewById<EditText>(R.id.size_width_et).setText("100")
         screen.findViewById<EditText>(R.id.size_height_et).setText("80")
-        // the right time handle dragged to the middle: the first half is kept
+        // the right time handle dragged to the middle where the page shows it: the first half is kept
         val bar = screen.findViewById<View>(R.id.selector_time_view)
         TestHost.settle(2) { bar.width > 0 }
-        for ((a, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -bar.width / 2f, MotionEvent.ACTION_UP to 0f))
-            screen.findViewById<View>(R.id.selector_time_right_iv).dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x, 0f, 0))
+        scrollTo(screen, bar)
+        val handle = scrollTo(screen, screen.findViewById(R.id.selector_time_right_iv))
+        gesture(screen, handle.exactCenterX() to handle.exactCenterY(), handle.exactCenterX() - bar.width / 2f to handle.exactCenterY())
         val saved = transitionAndSave(screen)
         assertEquals(listOf("100", "80"), probe(saved.path, "stream=width,height"))
         assertEquals(1.5, probe(saved.path, "format=duration")[0].toDouble(), 0.3)
