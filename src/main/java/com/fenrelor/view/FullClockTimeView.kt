@@ -138,7 +138,7 @@ class FullClockTimeView constructor(context: Context, attrs: AttributeSet) : Car
     }
 
     fun setDateWeekVisible(visible: Boolean) {
-        dateWeekView.isGone = visible
+        dateWeekView.isGone = !visible
     }
 
     fun setDividerBgColor(@ColorInt colorInt: Int) {

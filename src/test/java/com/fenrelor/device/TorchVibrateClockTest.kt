@@ -106,13 +106,24 @@ class TorchVibrateClockTest {
         val intent = Tools.open(1010)
         val settingsController = Robolectric.buildActivity(FullScreenClockActivity::class.java, intent).setup()
         val settings = settingsController.get()
-        assertShowsTime(settings.findViewById(R.id.full_clock_time_view))
+        val preview = settings.findViewById<FullClockTimeView>(R.id.full_clock_time_view)
         val rows = settings.findViewById<RecyclerView>(R.id.clock_rv)
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1080, 2400)
+        fun row(position: Int): android.view.View {
+            rows.measure(0, 0)
+            rows.layout(0, 0, 1080, 2400)
+            return rows.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        // "Clock show date" starts unticked, and the preview shows no date; ticking it shows the date
+        assertEquals(settings.getString(R.string.clock_show_date), row(1).findViewById<TextView>(R.id.item_name_tv).text.toString())
+        assertFalse(row(1).findViewById<CheckBox>(R.id.item_open_cb).isChecked)
+        assertEquals(android.view.View.GONE, preview.findViewById<TextView>(R.id.date_week_tv).visibility)
+        row(1).findViewById<CheckBox>(R.id.item_open_cb).performClick()
+        assertTrue(KvStore.getBoolean("clockDateWeek"))
+        assertShowsTime(preview)
 
         // the background colour row opens the picker; the colour set on its bars is kept
-        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CardView>(R.id.item_color_view).performClick()
+        row(2).findViewById<CardView>(R.id.item_color_view).performClick()
         val picker = ShadowDialog.getLatestDialog() as ColorPickerDialog
         picker.findViewById<SeekBar>(R.id.color_red_sb).progress = 0x22
         picker.findViewById<SeekBar>(R.id.color_green_sb).progress = 0x88
@@ -122,8 +133,8 @@ class TorchVibrateClockTest {
         assertEquals(chosen, JSONArray(KvStore.getString("clockTimeColor")).getInt(0))
         assertEquals(chosen, settings.findViewById<FullClockTimeView>(R.id.full_clock_time_view).cardBackgroundColor.defaultColor)
 
-        // auto-open on, then start: the clock shows in that colour
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.item_open_cb).performClick()
+        // auto-open on, then start: the clock shows in that colour, with the date
+        row(0).findViewById<CheckBox>(R.id.item_open_cb).performClick()
         assertTrue(KvStore.getBoolean("autoOpenClock"))
         settings.findViewById<Button>(R.id.clock_start_btn).performClick()
         val start = shadowOf(settings).nextStartedActivity
@@ -132,6 +143,11 @@ class TorchVibrateClockTest {
         val clock = clockController.get()
         assertShowsTime(clock.findViewById(R.id.full_clock_time_view))
         assertEquals(chosen, clock.findViewById<FullClockTimeView>(R.id.full_clock_time_view).cardBackgroundColor.defaultColor)
+
+        // unticked again, the date leaves the preview
+        row(1).findViewById<CheckBox>(R.id.item_open_cb).performClick()
+        assertFalse(KvStore.getBoolean("clockDateWeek"))
+        assertEquals(android.view.View.GONE, preview.findViewById<TextView>(R.id.date_week_tv).visibility)
 
         // with auto-open set, the tool goes straight on to the clock
         val againController = Robolectric.buildActivity(FullScreenClockActivity::class.java, Tools.open(1010)).setup()
