@@ -3,6 +3,7 @@ package com.fenrelor
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import app.db.DbManager
 import com.fenrelor.service.GameMessengerService
@@ -64,6 +65,40 @@ object TestHost {
             if (done()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Where [view] lies in [screen]'s window, or null when it is not shown wholly inside the window. */
+    fun inWindow(screen: android.app.Activity, view: android.view.View): android.graphics.Rect? {
+        val decor = screen.window.decorView
+        val loc = IntArray(2).also { view.getLocationInWindow(it) }
+        val r = android.graphics.Rect(loc[0], loc[1], loc[0] + view.width, loc[1] + view.height)
+        return r.takeIf { view.isShown && !it.isEmpty && it.left >= 0 && it.top >= 0 && it.right <= decor.width && it.bottom <= decor.height }
+    }
+
+    /** A finger's gesture on [screen] through its window: down at the first point, moves to the others and rests there, up. */
+    fun gesture(screen: android.app.Activity, vararg points: Pair<Float, Float>) {
+        val decor = screen.window.decorView
+        val down = android.os.SystemClock.uptimeMillis()
+        var t = down
+        fun send(action: Int, p: Pair<Float, Float>) = MotionEvent.obtain(down, t, action, p.first, p.second, 0).also { decor.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, points.first())
+        for (k in 1 until points.size) for (i in 1..10) {
+            t += 20
+            val (a, b) = points[k - 1] to points[k]
+            send(MotionEvent.ACTION_MOVE, a.first + (b.first - a.first) * i / 10 to a.second + (b.second - a.second) * i / 10)
+        }
+        if (points.size > 1) {
+            t += 1000
+            send(MotionEvent.ACTION_MOVE, points.last())
+        }
+        send(MotionEvent.ACTION_UP, points.last())
+        settle(1)
+    }
+
+    /** Taps [view] at its middle where it shows, as a finger does; the window must hold it wholly. */
+    fun tapInWindow(screen: android.app.Activity, view: android.view.View) {
+        val r = inWindow(screen, view) ?: throw AssertionError("${view.width}x${view.height} view is not inside the window")
+        gesture(screen, r.exactCenterX() to r.exactCenterY())
     }
 
     /** Marks the server this copy of TestHost started (each Robolectric sandbox loads its own copy). */

@@ -3,9 +3,7 @@ package com.fenrelor.account
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.os.SystemClock
 import android.telephony.TelephonyManager
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -48,15 +46,7 @@ class LoginTest {
     private fun openLogin(): Pair<MyFragment, LoginActivity> {
         val main = AccountSteps.startMain()
         val my = AccountSteps.tab<MyFragment>(main, 2)
-        val head = my.requireView().findViewById<View>(R.id.my_head_rl)
-        val window = main.window.decorView
-        val at = IntArray(2).also { head.getLocationInWindow(it) }
-        val x = at[0] + head.width / 2f
-        val y = at[1] + head.height / 2f
-        assertTrue("header ${head.width}x${head.height} at ${at.toList()}", head.isShown && head.height > 0 && x < window.width && y < window.height)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        TestHost.tapInWindow(main, my.requireView().findViewById(R.id.my_head_rl))
         TestHost.settle(2) { shadowOf(main).peekNextStartedActivity() != null }
         return my to AccountSteps.next(main, LoginActivity::class.java)
     }

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Environment
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -228,17 +227,6 @@ class PhotoTest {
         assertEquals(1, cameraFiles().size)
     }
 
-    /** Taps [view] as a finger does where it lies in [screen]'s window, which must hold it wholly. */
-    private fun tapInWindow(screen: android.app.Activity, view: View) {
-        val decor = screen.window.decorView
-        val loc = IntArray(2).also { view.getLocationInWindow(it) }
-        val r = android.graphics.Rect(loc[0], loc[1], loc[0] + view.width, loc[1] + view.height)
-        assertTrue("$r is not inside the ${decor.width}x${decor.height} window", view.isShown && !r.isEmpty && r.left >= 0 && r.top >= 0 && r.right <= decor.width && r.bottom <= decor.height)
-        val t = android.os.SystemClock.uptimeMillis()
-        for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) MotionEvent.obtain(t, t, a, r.exactCenterX(), r.exactCenterY(), 0).also { decor.dispatchTouchEvent(it); it.recycle() }
-        TestHost.settle(1)
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun cropToAChosenSizeIsSaved() {
@@ -247,7 +235,7 @@ class PhotoTest {
         val sizes = crop.findViewById<RecyclerView>(R.id.size_rv)
         // the first entry is the free size, then the server's sizes: "One inch" is 295 x 413, tapped where the list shows it
         TestHost.settle(5) { (sizes.adapter?.itemCount ?: 0) > 1 && sizes.findViewHolderForAdapterPosition(1) != null }
-        tapInWindow(crop, sizes.findViewHolderForAdapterPosition(1)!!.itemView)
+        TestHost.tapInWindow(crop, sizes.findViewHolderForAdapterPosition(1)!!.itemView)
         val frame = find(crop.window.decorView, OverlayView::class.java)!!.cropViewRect
         TestHost.settle(5) { Math.abs(frame.width() / frame.height() - 295f / 413) < 0.01f }
         crop.findViewById<View>(R.id.right_btn).performClick()

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -81,48 +80,20 @@ class VideoEditScreensTest {
 
     private fun <T : Activity> start(type: Class<T>) = Robolectric.buildActivity(type).setup().get()
 
-    /** A finger's gesture on [screen] through its window: down at the first point, moves to the others and rests there, up. */
-    private fun gesture(screen: Activity, vararg points: Pair<Float, Float>) {
-        val decor = screen.window.decorView
-        val down = android.os.SystemClock.uptimeMillis()
-        var t = down
-        fun send(action: Int, p: Pair<Float, Float>) = MotionEvent.obtain(down, t, action, p.first, p.second, 0).also { decor.dispatchTouchEvent(it); it.recycle() }
-        send(MotionEvent.ACTION_DOWN, points.first())
-        for (k in 1 until points.size) for (i in 1..10) {
-            t += 20
-            val (a, b) = points[k - 1] to points[k]
-            send(MotionEvent.ACTION_MOVE, a.first + (b.first - a.first) * i / 10 to a.second + (b.second - a.second) * i / 10)
-        }
-        if (points.size > 1) {
-            t += 1000
-            send(MotionEvent.ACTION_MOVE, points.last())
-        }
-        send(MotionEvent.ACTION_UP, points.last())
-        TestHost.settle(1)
-    }
-
-    /** Where [view] lies in [screen]'s window, or null when it is not wholly inside the window. */
-    private fun inWindow(screen: Activity, view: View): android.graphics.Rect? {
-        val decor = screen.window.decorView
-        val loc = IntArray(2).also { view.getLocationInWindow(it) }
-        val r = android.graphics.Rect(loc[0], loc[1], loc[0] + view.width, loc[1] + view.height)
-        return r.takeIf { view.isShown && !it.isEmpty && it.left >= 0 && it.top >= 0 && it.right <= decor.width && it.bottom <= decor.height }
-    }
-
     /** Drags the page up as a finger does until [view] lies inside the window, and returns where it lies. */
     private fun scrollTo(screen: Activity, view: View): android.graphics.Rect {
         val decor = screen.window.decorView
         repeat(6) {
-            inWindow(screen, view)?.let { return it }
-            gesture(screen, decor.width / 2f to decor.height * 0.8f, decor.width / 2f to decor.height * 0.4f)
+            TestHost.inWindow(screen, view)?.let { return it }
+            TestHost.gesture(screen, decor.width / 2f to decor.height * 0.8f, decor.width / 2f to decor.height * 0.4f)
         }
-        return inWindow(screen, view) ?: throw AssertionError("${view.resources.getResourceEntryName(view.id)} is not brought into the window")
+        return TestHost.inWindow(screen, view) ?: throw AssertionError("${view.resources.getResourceEntryName(view.id)} is not brought into the window")
     }
 
     /** Taps [view] where it shows in the window, as a finger does. */
     private fun tap(screen: Activity, view: View) {
         val r = scrollTo(screen, view)
-        gesture(screen, r.exactCenterX() to r.exactCenterY())
+        TestHost.gesture(screen, r.exactCenterX() to r.exactCenterY())
     }
 
     /** Runs the screen's transition and saves the result from the preview it opens; returns the saved file. */
@@ -155,7 +126,7 @@ class VideoEditScreensTest {
         TestHost.settle(2) { bar.width > 0 }
         scrollTo(screen, bar)
         val handle = scrollTo(screen, screen.findViewById(R.id.selector_time_right_iv))
-        gesture(screen, handle.exactCenterX() to handle.exactCenterY(), handle.exactCenterX() - bar.width / 2f to handle.exactCenterY())
+        TestHost.gesture(screen, handle.exactCenterX() to handle.exactCenterY(), handle.exactCenterX() - bar.width / 2f to handle.exactCenterY())
         val saved = transitionAndSave(screen)
         assertEquals(listOf("100", "80"), probe(saved.path, "stream=width,height"))
         assertEquals(1.5, probe(saved.path, "format=duration")[0].toDouble(), 0.3)
