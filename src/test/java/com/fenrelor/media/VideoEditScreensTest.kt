@@ -92,8 +92,8 @@ class VideoEditScreensTest {
 
     /** Taps [view] where it shows in the window, as a finger does. */
     private fun tap(screen: Activity, view: View) {
-        val r = scrollTo(screen, view)
-        TestHost.gesture(screen, r.exactCenterX() to r.exactCenterY())
+        scrollTo(screen, view)
+        TestHost.tapInWindow(screen, view)
     }
 
     /** Runs the screen's transition and saves the result from the preview it opens; returns the saved file. */
