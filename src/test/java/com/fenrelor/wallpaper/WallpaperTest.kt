@@ -58,6 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -249,7 +250,9 @@ class WallpaperTest {
         assertEquals(View.VISIBLE, p.findViewById<View>(R.id.fun_nav_view).visibility)
     }
 
+    /** Native graphics, as on a device: the downloaded file is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun i3_i4_savedToTheDeviceAndSetAsTheSystemWallpaper() {
         val hd = openWallpapers()
         val sea = store.wallpapers.values.first { it.wpName == "Sea" }
@@ -266,6 +269,9 @@ class WallpaperTest {
         TestHost.settle(5) { KeptWallpaperShadow.kept.isNotEmpty() }
         val set = KeptWallpaperShadow.kept.values.first()!!
         assertEquals(90 to 160, set.width to set.height)
+        val seed = BitmapFactory.decodeByteArray(saved.readBytes(), 0, saved.readBytes().size)
+        assertEquals(seed.getPixel(45, 80), set.getPixel(45, 80))
+        assertEquals(hd.getString(R.string.wallpaper_setting_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
