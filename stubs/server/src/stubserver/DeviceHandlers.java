@@ -63,7 +63,7 @@ public class DeviceHandlers {
             m.put("version", version); m.put("name", g.get("name").getAsString());
             m.put("url", r.base + (type == 1 ? "app/app/game/zip/" + version + "/" + gid + ".zip" : "app/app/game/h5/" + gid + "/index.html"));
             m.put("remark", g.get("remark").getAsString()); m.put("keySecret", Store.md5Hex(gid + "|" + version));
-            m.put("logoImg", ""); m.put("screenFlag", g.get("screenFlag").getAsInt()); m.put("bannerLocation", g.get("bannerLocation").getAsInt());
+            m.put("logoImg", r.base + "oss/game/" + gid + ".png"); m.put("screenFlag", g.get("screenFlag").getAsInt()); m.put("bannerLocation", g.get("bannerLocation").getAsInt());
             m.put("state", 1); m.put("platform", AppHandlers.platform(r)); m.put("gameType", type);
             m.put("allBannerAdsKeys", g.get("allBannerAdsKeys")); m.put("allRewardAdsKeys", g.get("allRewardAdsKeys")); m.put("allFullAdsKeys", g.get("allFullAdsKeys"));
             out.add(m);

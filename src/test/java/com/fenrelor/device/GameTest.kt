@@ -2,6 +2,7 @@ package com.fenrelor.device
 
 import android.os.Bundle
 import android.os.Message
+import android.widget.ImageView
 import android.widget.RemoteViews
 import androidx.recyclerview.widget.RecyclerView
 import app.db.repo.GameListRepository
@@ -66,6 +67,11 @@ class GameTest {
         // games taken off the shelf are not listed
         assertEquals(listOf("g2048", "g1001"), adapter(list).items.map { it.gid })
         assertEquals(listOf("1.0.0", "1.0.2"), GameListRepository.loadAll().map { it.version })
+        // each row shows its game's logo from the server
+        val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val logos = { rv.measure(0, 0); rv.layout(0, 0, 1080, 2400); (0..1).map { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<ImageView>(R.id.item_logo_iv)?.drawable } }
+        TestHost.settle(5) { logos().all { it != null } }
+        assertTrue(logos().all { it != null })
         // the next open shows the cached list before the server answers
         val again = openList()
         assertEquals(2, adapter(again).itemCount)
