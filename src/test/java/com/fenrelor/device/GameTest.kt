@@ -44,11 +44,16 @@ class GameTest {
 
     private fun adapter(list: GameListActivity) = list.findViewById<RecyclerView>(R.id.recycler_view).adapter as GameListAdapter
 
-    private fun tap(list: GameListActivity, gid: String) {
+    /** The list's row at [position], laid out so its rows exist; null while there is none. */
+    private fun row(list: GameListActivity, position: Int): android.view.View? {
         val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
         rv.measure(0, 0)
         rv.layout(0, 0, 1080, 2400)
-        rv.findViewHolderForAdapterPosition(adapter(list).items.indexOfFirst { it.gid == gid })!!.itemView.performClick()
+        return rv.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    private fun tap(list: GameListActivity, gid: String) {
+        row(list, adapter(list).items.indexOfFirst { it.gid == gid })!!.performClick()
     }
 
     /** Taps the native game and waits for the engine screen to be started; its intent, or null. */
@@ -68,8 +73,7 @@ class GameTest {
         assertEquals(listOf("g2048", "g1001"), adapter(list).items.map { it.gid })
         assertEquals(listOf("1.0.0", "1.0.2"), GameListRepository.loadAll().map { it.version })
         // each row shows its game's logo from the server
-        val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
-        val logos = { rv.measure(0, 0); rv.layout(0, 0, 1080, 2400); (0..1).map { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<ImageView>(R.id.item_logo_iv)?.drawable } }
+        val logos = { (0..1).map { row(list, it)?.findViewById<ImageView>(R.id.item_logo_iv)?.drawable } }
         TestHost.settle(5) { logos().all { it != null } }
         assertTrue(logos().all { it != null })
         // the next open shows the cached list before the server answers

@@ -269,7 +269,7 @@ class WallpaperTest {
         TestHost.settle(5) { KeptWallpaperShadow.kept.isNotEmpty() }
         val set = KeptWallpaperShadow.kept.values.first()!!
         assertEquals(90 to 160, set.width to set.height)
-        val seed = BitmapFactory.decodeByteArray(saved.readBytes(), 0, saved.readBytes().size)
+        val seed = BitmapFactory.decodeFile(saved.path)
         assertEquals(seed.getPixel(45, 80), set.getPixel(45, 80))
         assertEquals(hd.getString(R.string.wallpaper_setting_success), ShadowToast.getTextOfLatestToast())
     }
