@@ -65,6 +65,8 @@ class RewardVideoAd : BaseAd(), TTAdNative.RewardVideoAdListener, TTRewardVideoA
         // Clearing the flag lets a later loadRewardAd retry after a failure.
         loading = false
         val info = "激励广告加载失败 $code  $message"
+        LogUtil.logError("CSJRewardAd", info)
+        (listener as? RewardVideoAdListener)?.onAdClose()
     }
 
     /**
