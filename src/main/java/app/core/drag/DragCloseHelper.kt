@@ -73,7 +73,11 @@ class DragCloseHelper(context: Context) {
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // A second finger means zooming; a running drag is given up.
-                if (isDragging) resetViews()
+                if (isDragging) {
+                    isDragging = false
+                    resetViews()
+                    dragCloseListener?.dragCancel()
+                }
                 isIntercepted = true
             }
             MotionEvent.ACTION_MOVE -> {
