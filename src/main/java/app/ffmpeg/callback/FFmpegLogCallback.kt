@@ -12,6 +12,9 @@ import kotlinx.coroutines.launch
 
 class FFmpegLogCallback(private var listener: FFmpegListener?) : LogCallback {
 
+    @Volatile
+    private var failureReported: Boolean = false
+
     companion object{
         /**
          * There is one flag for all instances, and each new instance resets it. Overlapping runs
@@ -37,11 +40,13 @@ class FFmpegLogCallback(private var listener: FFmpegListener?) : LogCallback {
             LogUtil.instance.logInfo("VideoToGifActivity","FFmpeg 日志回调  ${log}")
         }
 
-        // Only AV_LOG_ERROR marks a failure; AV_LOG_FATAL is only logged. Every error line posts
-        // onFailed and the toast again.
-        if (log?.level == Level.AV_LOG_ERROR) {
+        // AV_LOG_ERROR and AV_LOG_FATAL both mark a failure; onFailed and the toast are posted
+        // once per callback.
+        if (log?.level == Level.AV_LOG_ERROR || log?.level == Level.AV_LOG_FATAL) {
             // 检测是否出现不支持的格式错误
             unsupported = true
+            if (failureReported) return
+            failureReported = true
             CoroutineScope(Dispatchers.Main).launch {
                 listener?.onFailed()
                 ToastUtil.showResToast(R.string.format_convert_no_support)
