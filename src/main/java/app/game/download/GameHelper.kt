@@ -107,6 +107,7 @@ object GameHelper {
                     }
 
                     override fun onFailure(code: Int, message: String?) {
+                        ToastUtil.showResToast(R.string.game_update_failure)
                         GameZipDownloadDialog.dismissInstance()
                     }
                 })
@@ -136,6 +137,7 @@ object GameHelper {
         } catch (e: IOException) {
             e.printStackTrace()
             LogUtil.instance.logError(TAG, "解压异常-->")
+            emitter.tryOnError(e)
         } finally {
             LogUtil.instance.logInfo(TAG, "删除解压包-->")
             FileUtils.delete(zipFilePath)
