@@ -68,9 +68,8 @@ object ImageLoadHelper {
      * @param displayIV 目标 ImageView
      */
     fun loadGif(@NonNull url: Any, @NonNull displayIV: ImageView, placeholderResId: Int) {
-        // This uses the application context, while the other loaders here use the ImageView's
-        // context.
-        Glide.with(MainApplication.getInstance())
+        // This uses the ImageView's context, like the other loaders here.
+        Glide.with(displayIV.context)
             .asGif()
             .load(url)
             .centerCrop()
