@@ -44,12 +44,12 @@ class RoundedCornersTransformation(context: Context, radius: Float) : Transforma
                 bitmapHeight = (source.width * (outHeight.toFloat() / outWidth)).toInt()
             }
         } else if (outWidth == outHeight) {
-            bitmapWidth = source.height
-            bitmapHeight = source.height
+            bitmapWidth = minOf(source.width, source.height)
+            bitmapHeight = minOf(source.width, source.height)
         }
         // Converts the radius from output pixels to crop pixels. A radius of 10, output height 100
         // and crop height 500 give 50.
-        radius *= bitmapHeight.toFloat() / outHeight //处理拉伸导致的圆角大小不同
+        val radius = this.radius * (bitmapHeight.toFloat() / outHeight) //处理拉伸导致的圆角大小不同
         // Taken from the pool at ARGB_8888, 4 bytes per pixel.
         val result = bitmapPool.get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
