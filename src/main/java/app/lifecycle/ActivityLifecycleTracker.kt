@@ -25,7 +25,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * 记录当前处于前台的activity
      */
     override fun onActivityResumed(activity: Activity) {
-        // This reference stays held until some activity is destroyed.
+        // This reference stays held until this activity is destroyed.
         currentActivity = activity
     }
 
@@ -33,7 +33,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * Activity 销毁时，清除持有对象
      */
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     /**
