@@ -26,8 +26,9 @@ public abstract class ApiObserver<T> implements Observer<T>, FailureCallback {
 
     @Override
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
-        // Only reports code 1000. The subscription is not disposed here.
+        // Only reports code 1000. The subscription is disposed here.
         if (!NetworkUtils.isConnected()) {
+            d.dispose();
             onFailure(1000, "网络错误");
         }
     }
