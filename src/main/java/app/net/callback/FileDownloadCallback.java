@@ -32,6 +32,7 @@ public abstract class FileDownloadCallback extends TaskCallback implements okhtt
         // phrase.
         if (response.code() != 200) {
             sendMessage("fail", 1002, response.message(), 0, "");
+            response.close();
             return;
         }
         InputStream is = null;
