@@ -48,12 +48,14 @@ public abstract class TaskCallback {
             // The tag picks the callback and unknown tags are ignored. The keys must match the
             // ones written in sendMessage.
             String tag = bundle.getString("tag");
+            TaskCallback owner = ownerRef.get();
+            if (owner == null) return;
             if (tag.equals("progress")) {
-                ownerRef.get().onProgressChanged(bundle.getInt("progress"));
+                owner.onProgressChanged(bundle.getInt("progress"));
             } else if (tag.equals("success")) {
-                ownerRef.get().onDownloadSuccess(bundle.getString("path"));
+                owner.onDownloadSuccess(bundle.getString("path"));
             } else if (tag.equals("fail")) {
-                ownerRef.get().onFail(bundle.getInt("code"), bundle.getString("resMsg"));
+                owner.onFail(bundle.getInt("code"), bundle.getString("resMsg"));
             }
         }
     }
@@ -73,6 +75,7 @@ public abstract class TaskCallback {
      * still round to 25 post nothing.
      */
     public void updateProgress(long progress, long max) {
+        if (max <= 0) return;
         int currentProgress = (int) (progress * 100 / max);
         // lastProgress starts at 0, so an initial 0 percent is never posted.
         if (currentProgress != lastProgress) {
