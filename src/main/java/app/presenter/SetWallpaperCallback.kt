@@ -21,7 +21,7 @@ class SetWallpaperCallback(path: String, val activity: FragmentActivity) :
     }
 
     /**
-     * The dialog is dismissed and success shown only when setBitmap does not throw an IOException.
+     * The dialog is dismissed either way; success is shown only when setBitmap does not throw an IOException.
      */
     override fun onDownloadSuccess(path: String?) {
         try {
@@ -31,6 +31,8 @@ class SetWallpaperCallback(path: String, val activity: FragmentActivity) :
             ToastUtil.showToast(activity.getString(R.string.wallpaper_setting_success))
         } catch (e: IOException) {
             e.printStackTrace()
+            LoadingDialog.factory.dismissShowing()
+            ToastUtil.showToast(activity.getString(R.string.wallpaper_setting_failure))
         }
     }
 
