@@ -108,7 +108,7 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
         // The period is in milliseconds with integer division. For example, a 125400 ms clip gives
         // 400 / 125 = 3, plus 1000, for 1003 ms.
         val innerTimer =
-            mediaPlayer.duration % 1000 / (mediaPlayer.duration / 1000) + (1000).toLong()
+            mediaPlayer.duration % 1000 / (mediaPlayer.duration / 1000).coerceAtLeast(1) + (1000).toLong()
         LogUtil.logInfo("VideoToAudioPreviewActivity", "间隔时候：$innerTimer")
         timer?.schedule(PlayerTimerTask(), innerTimer, innerTimer)
     }
@@ -270,6 +270,7 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
                 // Position 0 follows completion, which cancelled the timer, so it is rebuilt
                 // before playback restarts.
                 if (mediaPlayer!!.currentPosition == 0) {
+                    timer?.cancel()
                     setupPlayback(mediaPlayer!!)
                 }
                 mediaPlayer!!.start()
