@@ -76,6 +76,7 @@ class VideoToGifPresenter(
 
     fun initPlayer(url: String) {
         activity?.let {
+            releasePlayer()
             player = ExoPlayer.Builder(it).build()
             view.showMedia(player!!)
             player?.setMediaItem(
@@ -308,7 +309,7 @@ class VideoToGifPresenter(
                 ?: 0
 
             //视频旋转了，交换宽高
-            mVideoInfoArray = if (rotation > 0) {
+            mVideoInfoArray = if (rotation == 90 || rotation == 270) {
                 // For a rotated video, 1920x1080 at 90 degrees is stored as 1080, 1920.
                 arrayOf(height, width, duration, rotation)
             } else {
@@ -327,6 +328,7 @@ class VideoToGifPresenter(
             // 0 ten times.
             val interValTime = duration / 10
 
+            frames.clear()
             for (i in 1..10) {
                 // 使用 getFrameAtTime 方法，并指定 OPTION_CLOSEST
                 var bitmap: Bitmap? = null
@@ -360,8 +362,10 @@ class VideoToGifPresenter(
 
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
+            CoroutineScope(Dispatchers.Main).launch { LoadingDialog.dismissShowing() }
         } catch (ex: RuntimeException) {
             ex.printStackTrace()
+            CoroutineScope(Dispatchers.Main).launch { LoadingDialog.dismissShowing() }
         } finally {
             // The retriever may already have been released above. An error from releasing again is
             // swallowed.
