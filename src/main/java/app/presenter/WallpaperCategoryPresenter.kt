@@ -78,7 +78,7 @@ class WallpaperCategoryPresenter(activity: FragmentActivity, view: TabView, val 
      * Flag 4 refreshes every tab that is a BaseWallPaperFragment. Other flags are ignored.
      */
     fun onEventBus(entity: EventBusEntity) {
-        if (entity.flag == 4) {
+        if (entity.flag == 4 && ::mFragmentList.isInitialized) {
             for (fragment in mFragmentList) {
                 if (fragment is BaseWallPaperFragment) {
                     fragment.refreshList()
