@@ -48,10 +48,11 @@ public class AppUpdateUtil {
         dialog.setMessage(app.getDescribe());
         dialog.setConfirmText(AppUtil.instance.getString2(R.string.update));
         dialog.setConfirmListener(alertDialog -> {
-            if (FileUtil.INSTANCE.fileExists(apkPath)) {
+            if (FileUtil.INSTANCE.fileExists(apkPath) && AppUtils.getApkInfo(apkPath) != null) {
                 LogUtil.instance.logInfo(TAG, "安装路径存在 " + apkPath);
                 installApk(activity);
             } else {
+                FileUtils.delete(apkPath);
                 downloadAndInstall(activity, app.getUrl());
             }
         });
@@ -158,6 +159,8 @@ public class AppUpdateUtil {
                 @Override
                 public void onFail(int code, String message) {
                     LogUtil.instance.logError(TAG, "更新App失败-->" + message);
+                    dialog.dismiss();
+                    FileUtils.delete(apkPath);
                     setInstalling(false);
 
                 }
