@@ -15,6 +15,8 @@ import com.umeng.analytics.MobclickAgent
 import com.blankj.utilcode.util.ClipboardUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.UUID
 
 object AppUtil {
@@ -32,7 +34,7 @@ object AppUtil {
 
     fun roundToTwoDecimals(num: Float): Float {
         // HALF_UP to two places, e.g. 3.14159 → "3.14" → 3.14, and 2.5 → "2.50" → 2.5.
-        val df = DecimalFormat("0.00")
+        val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.HALF_UP
         val result = df.format(num).toFloat()
         return result
