@@ -70,7 +70,7 @@ object NetSpeedMonitor {
 
         downloadDelta = rx - lastRxBytes
         //毫秒转换
-        val b = BigDecimal(downloadDelta / 1024 * 1000 / ((time - lastDownloadTime) * 1.0))
+        val b = BigDecimal(downloadDelta / 1024.0 * 1000 / ((time - lastDownloadTime) * 1.0))
         val result = b.setScale(decimalScale, BigDecimal.ROUND_HALF_UP).toFloat()
         // State is updated after computing, so the next call measures the interval since this one.
         lastRxBytes = rx
@@ -101,7 +101,7 @@ object NetSpeedMonitor {
         uploadDelta = totalTxBytes - lastTxBytes
 
         //毫秒转换
-        val b = BigDecimal(uploadDelta / 1024 * 1000 / ((time - lastUploadTime) * 1.0))
+        val b = BigDecimal(uploadDelta / 1024.0 * 1000 / ((time - lastUploadTime) * 1.0))
         // The result is rounded HALF_UP to decimalScale places (2).
         val result = b.setScale(decimalScale, BigDecimal.ROUND_HALF_UP).toFloat()
         lastTxBytes = totalTxBytes
