@@ -59,9 +59,13 @@ public class WebViewJsBridge {
     }
 
     public final void sendMessage(int jsType, String msgStr) {
-        Message message = handler.obtainMessage(jsType);
+        JsMessageHandler h = handler;
+        if (h == null) {
+            return;
+        }
+        Message message = h.obtainMessage(jsType);
         message.obj = msgStr;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 
     public static void dispatchMessage(WebViewJsBridge piWebJSInteraction, JSONObject jsBody) {
