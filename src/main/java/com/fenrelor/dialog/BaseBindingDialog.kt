@@ -82,8 +82,6 @@ abstract class BaseBindingDialog<T : ViewBinding>(
             layoutParams.y = offsetY
             onWindowAttributesChanged(layoutParams)
         }
-        setOnDismissListener {
-        }
     }
 
     fun setHeight(height: Int): BaseBindingDialog<T> {
