@@ -55,7 +55,7 @@ public abstract class BaseDialog extends Dialog {
         if (!((Activity) context).isFinishing()) {
             show();
             // This is set after show(), so it runs after onCreate has applied setCancelable.
-            setCanceledOnTouchOutside(outsideCancelable);
+            setCanceledOnTouchOutside(outsideCancelable && !blockCancel);
         }
         return this;
     }
