@@ -120,6 +120,8 @@ public class ListBottomDialog extends BaseBottomDialog {
             // Only positive ids set a start drawable.
             if (iconResId > 0) {
                 nameView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+            } else {
+                nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             // The typeface is set in both branches so a recycled bold row does not stay bold.
             if (entity.isBold()) {
@@ -130,6 +132,8 @@ public class ListBottomDialog extends BaseBottomDialog {
             // Only the last row makes its divider visible.
             if (items.size() - 1 == position) {
                 dividerView.setVisibility(View.VISIBLE);
+            } else {
+                dividerView.setVisibility(View.GONE);
             }
         }
     }
