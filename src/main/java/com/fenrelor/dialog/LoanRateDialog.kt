@@ -62,7 +62,7 @@ class LoanRateDialog(context: Context) : BaseBindingDialog<DialogLoanRateBinding
     private fun onConfirmClick() {
         val content = mBinding.inputRateEt.text.toString()
         // Accepts 0.001 to 99.99 inclusive: "5.25" passes, "0" and "100" show the error toast.
-        if (content.isEmpty() || content.toDouble() < 0.001 || content.toDouble() > 99.99) {
+        if (content.isEmpty() || (content.toDoubleOrNull() ?: 0.0) < 0.001 || content.toDouble() > 99.99) {
             ToastUtils.showShort(R.string.loan_input_error_hint)
             return
         }
