@@ -23,6 +23,12 @@ class CityPickerDialog protected constructor() : BasePickerDialog(null!!), OnOpt
                 .setBgColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#EAEAEA")).setOutSideColor(Color.parseColor("#D1D1D1"))
                 .setTextColorCenter(Color.parseColor("#696969")).setItemVisibleCount(7).setContentTextSize(16).setLineSpacingMultiplier(2.9f).build()
 
+        provinceOptions.clear()
+        cityOptions.clear()
+        cityEntities?.forEach { province ->
+            provinceOptions.add(province.title)
+            cityOptions.add(province.child.mapTo(ArrayList()) { it.title })
+        }
         mCityPickerView.setPicker(provinceOptions, cityOptions)
         mCityPickerView.setKeyBackCancelable(false)
         mCityPickerView.show()
