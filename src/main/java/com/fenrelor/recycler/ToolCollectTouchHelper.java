@@ -132,12 +132,13 @@ public class ToolCollectTouchHelper extends ItemTouchHelper.Callback  {
                     viewHolder.itemView.setVisibility(View.INVISIBLE); // Hide the dragged object
                     // The tid is read before removal, because afterwards the position refers to
                     // another item or none.
-                    int tid = adapter.getItem(viewHolder.getAbsoluteAdapterPosition()).getTid();
-                    adapter.removeItemAt(viewHolder.getAbsoluteAdapterPosition()); // Just remove it
+                    int position = viewHolder.getAbsoluteAdapterPosition();
+                    int tid = adapter.getItem(position).getTid();
+                    adapter.removeItemAt(position); // Just remove it
 
 
 
-                    deleteController.delete(viewHolder.getAbsoluteAdapterPosition(),tid);
+                    deleteController.delete(position,tid);
 
                     // Clearing dragging makes later frames of the same drop skip removal.
                     resetState(); // Reset state again
