@@ -44,6 +44,7 @@ open class MoveTouchHelper<T : Any> : ItemTouchHelper.Callback {
             adapter.notifyItemMoved(formPosition, targetPosition)
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
         return true
     }
