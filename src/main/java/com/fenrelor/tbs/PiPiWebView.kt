@@ -119,9 +119,8 @@ class PiPiWebView(context: Context, attr: AttributeSet) : WebView(context, attr)
                 handler?.proceed(proxyUser, proxyPassword)
                 LogUtil.instance.logInfo(TAG, "代理：$proxyUser")
             } else {
-                handler?.proceed("root", "root")
+                super.onReceivedHttpAuthRequest(view, handler, host, realm)
             }
-            super.onReceivedHttpAuthRequest(view, handler, host, realm)
         }
     }
 
@@ -149,8 +148,8 @@ class PiPiWebView(context: Context, attr: AttributeSet) : WebView(context, attr)
             filePathCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: FileChooserParams?
         ): Boolean {
-            listener?.onShowFileChooser2(filePathCallback, fileChooserParams)
-            return super.onShowFileChooser(view, filePathCallback, fileChooserParams)
+            return listener?.onShowFileChooser2(filePathCallback, fileChooserParams) == true ||
+                super.onShowFileChooser(view, filePathCallback, fileChooserParams)
         }
     }
 
