@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.webkit.ProxyConfig;
 import androidx.webkit.ProxyController;
+import androidx.webkit.WebViewFeature;
 
 import com.fenrelor.R;
 import com.fenrelor.entities.ProxyEntity;
@@ -121,7 +122,9 @@ public class WebViewActivity extends BaseToolActivity implements View.OnClickLis
         if (jsBridge != null) {
             jsBridge.release();
         }
-        ProxyController.getInstance().clearProxyOverride(proxyExecutor, proxyChangeCallback);
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
+            ProxyController.getInstance().clearProxyOverride(proxyExecutor, proxyChangeCallback);
+        }
     }
 
     @Override
@@ -192,7 +195,9 @@ public class WebViewActivity extends BaseToolActivity implements View.OnClickLis
                                     .addProxyRule(data.getIp() + ":" + data.getPort())
                                     .addDirect()
                                     .build();
-                            ProxyController.getInstance().setProxyOverride(proxyConfig, proxyExecutor, proxyChangeCallback);
+                            if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
+                                ProxyController.getInstance().setProxyOverride(proxyConfig, proxyExecutor, proxyChangeCallback);
+                            }
                         }
 
                         loadWebView();
@@ -201,6 +206,7 @@ public class WebViewActivity extends BaseToolActivity implements View.OnClickLis
                     @Override
                     public void onFailure(int code, String msg) {
                         LogUtil.instance.logInfo(TAG, "获取代理失败，" + msg);
+                        loadWebView();
                     }
                 });
     }
