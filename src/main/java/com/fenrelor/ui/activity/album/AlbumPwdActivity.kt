@@ -178,15 +178,15 @@ class AlbumPwdActivity : BaseToolActivity(), NumberView.OnInputCompleteListener 
                 }
             }
         } else {
+            // 最多允许输错 4 次
+            if (errorCount >= 4) {
+                ToastUtil.showResToast(R.string.album_pwd_error_overstep)
+                return
+            }
             if (AlbumCipherUtil.verifyAlbumPassword(num)) {
                 // 隐藏键盘，跳转到加密相册页面
                 hideKeyboardAndOpenAlbum()
             } else {
-                // 最多允许输错 4 次
-                if (errorCount == 4) {
-                    ToastUtil.showResToast(R.string.album_pwd_error_overstep)
-                    return
-                }
                 errorCount++
                 mPwdErrorTV.show()
                 mPwdErrorTV.text =
