@@ -137,13 +137,15 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
 
     private fun startImport(result: MutableList<LocalMedia>) {
         launch {
+            val copied = mutableListOf<LocalMedia>()
             async(Dispatchers.IO) {
                 val dirPath = PathUtil.getPhotoDir().absolutePath
                 result.forEach {
                     // Each item is copied into the photo directory under the name from it.fileName; a
-                    // copy's result is only logged.
+                    // copy's result is logged, and only copied items are kept for deletion.
                     val copy = FileUtils.copy(AppUtil.getUploadPath(it), "$dirPath/${it.fileName}")
                     LogUtil.logInfo("EncryptAlbumActivity", "导入文件是否成功：$copy")
+                    if (copy) copied.add(it)
                 }
                 // The block always yields true, so the list is reloaded after every import
                 // whatever each copy returned.
@@ -161,11 +163,11 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
                     .setMessageRes(R.string.album_export_success_hint)
                     .setConfirmTextRes(R.string.delete)
                     .setConfirmListener {
-                        FileUtil.deleteMedia(this@EncryptAlbumActivity, result)
+                        FileUtil.deleteMedia(this@EncryptAlbumActivity, copied)
                     }
                     .showDialog()
             } else {
-                FileUtil.deleteMedia(this@EncryptAlbumActivity, result)
+                FileUtil.deleteMedia(this@EncryptAlbumActivity, copied)
             }
         }
     }
@@ -203,10 +205,12 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
                     // result is empty, so the no-data view is shown.
                     if (FileUtil.fileExists(dir)) {
                         fileArray.addAll(FileUtils.listFilesInDir(dir))
-                        fileList.clear()
-                        fileList.addAll(fileArray)
+                        synchronized(fileList) {
+                            fileList.clear()
+                            fileList.addAll(fileArray)
+                        }
                     }
-                } else {
+                } else synchronized(fileList) {
                     when (position) {
                         1 -> {                                      //图片
                             fileArray.addAll(fileList.filter { PictureMimeType.isSuffixOfImage(it.name) })
@@ -279,14 +283,14 @@ class EncryptAlbumActivity: BaseToolActivity(), BaseAdapter.OnItemClickListener,
                             adapter.removeItem(file)
                             // Stop at the first match: removing from fileList while the for loop
                             // keeps iterating would throw ConcurrentModificationException.
-                            for (child in fileList) {
+                            synchronized(fileList) { for (child in fileList) {
                                 if (child == file) {
                                     // Keeps the cache in step with the adapter, so later tab
                                     // filters no longer list the deleted file.
                                     fileList.remove(child)
                                     break
                                 }
-                            }
+                            } }
                         }
                         .showDialog()
                 } else if (which == 1){
