@@ -186,6 +186,7 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                 for (entity in chatAdapter.items) {
                     entity.name = if (entity.isSelf) youName else aiName
                 }
+                chatAdapter.notifyDataSetChanged()
                 binding.floatingView.showVersus(youName, aiName)
 
                 // Stored messages get the new names too, so a reload from loadCachedMessages shows
@@ -339,7 +340,14 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
                 // still streams.
                 canSend = true
                 if (responseBody != null) {
-                    readStream(responseBody.byteStream(), null)
+                    try {
+                        readStream(responseBody.byteStream(), null)
+                    } catch (e: IOException) {
+                        LogUtil.logErrorDefault("回答异常：${e.message}")
+                        updateMessage(AppUtil.getString2(R.string.chat_gpt_fail))
+                    } finally {
+                        response.close()
+                    }
                 } else {
                     updateMessage(AppUtil.getString2(R.string.chat_gpt_fail))
                 }
@@ -618,7 +626,6 @@ class ChatGptActivity : BaseToolBindingActivity<ActivityChatGptBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        KvStore.removeAll("chatGptMyName", "chatGptAiName")
         chatAdapter.cancelAllAnimators()
     }
 
