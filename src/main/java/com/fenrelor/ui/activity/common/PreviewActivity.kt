@@ -51,6 +51,7 @@ abstract class PreviewActivity : BaseActivity() {
     }
 
     private var dragOffsetY = 0f
+    private var dragOffsetView: SubsamplingScaleImageView? = null
     private fun initDragHelper() {
         mDragHelper = DragCloseHelper(this)
         mDragHelper.setShareElementMode(true)
@@ -91,9 +92,10 @@ abstract class PreviewActivity : BaseActivity() {
                 if (currentImageView == null || currentImageView!!.center == null) {
                     return false
                 }
-                // Records the first center y seen and keeps it while it is nonzero.
-                if (dragOffsetY == 0f) {
+                // Records the first center y seen for the current image and keeps it while it is nonzero.
+                if (dragOffsetY == 0f || dragOffsetView !== currentImageView) {
                     dragOffsetY = currentImageView!!.center!!.y
+                    dragOffsetView = currentImageView
                 }
                 val scale = currentImageView!!.scale
                 // If the source is taller than ScreenUtils.getScreenHeight(), this is true once the image is panned away
