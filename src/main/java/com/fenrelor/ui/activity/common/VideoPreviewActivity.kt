@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.MediaItem
 class VideoPreviewActivity : PreviewActivity() {
     private lateinit var mPlayerView: StyledPlayerView
     private var player: ExoPlayer? = null
+    private var resumeOnStart = false
     override fun getLayoutId(): Int {
         return R.layout.activity_video_preview
     }
@@ -59,6 +60,20 @@ class VideoPreviewActivity : PreviewActivity() {
             mPlayerView.player = null
             mPlayerView.adViewGroup.removeAllViews()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (resumeOnStart) {
+            resumeOnStart = false
+            player?.play()
+        }
+    }
+
+    override fun onStop() {
+        resumeOnStart = player?.playWhenReady == true
+        player?.pause()
+        super.onStop()
     }
 
     override fun onDestroy() {
