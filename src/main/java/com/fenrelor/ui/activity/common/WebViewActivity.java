@@ -117,6 +117,7 @@ public class WebViewActivity extends BaseToolActivity implements PiPiWebView.Web
             @Override
             public void onFailure(int code, String msg) {
                 LogUtils.Companion.debug(logTag, "获取代理失败，"+msg);
+                initWebView();
             }
         });
     }
@@ -194,6 +195,8 @@ public class WebViewActivity extends BaseToolActivity implements PiPiWebView.Web
         if (jsBridge != null) {
             jsBridge.release();
         }
-        a1.b_2.b().a(proxyExecutor,proxyChangeTask);
+        if (proxyEntity != null) {
+            a1.b_2.b().a(proxyExecutor,proxyChangeTask);
+        }
     }
 }
