@@ -101,6 +101,7 @@ class AngleMeasureActivity : BaseToolTitleActivity<ActivityAngleMeasureBinding, 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        registerAccelerometer()
         if (!PermissionUtils.isPermissionGranted(Manifest.permission.BODY_SENSORS)) {
             HintDialog.create(this)
                 .setMessageRes(R.string.angle_permission)
@@ -112,8 +113,6 @@ class AngleMeasureActivity : BaseToolTitleActivity<ActivityAngleMeasureBinding, 
                     )
                 }
                 .showDialog()
-        } else {
-            registerAccelerometer()
         }
     }
 
