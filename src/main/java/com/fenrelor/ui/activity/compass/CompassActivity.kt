@@ -36,6 +36,8 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
     private val rotationMatrix = FloatArray(9)
     private val orientation = FloatArray(3)
 
+    private val showHint = Runnable { binding.hintTv.show() }
+
     /**
      * 传感器监听
      */
@@ -66,11 +68,11 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
             // rotation vector are ignored.
             if (sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
                 LogUtil.logInfoDefault("校准值：$accuracy")
+                binding.hintTv.removeCallbacks(showHint)
                 when (accuracy) {
                     SensorManager.SENSOR_STATUS_ACCURACY_LOW -> {
                         LogUtil.logInfoDefault("建议校准")
-                        Thread.sleep(2000)
-                        binding.hintTv.show()
+                        binding.hintTv.postDelayed(showHint, 2000)
                     }
                     SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> {
                         binding.hintTv.hide()
@@ -80,8 +82,7 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
                     }
                     SensorManager.SENSOR_STATUS_UNRELIABLE -> {
                         LogUtil.logInfoDefault("强烈建议校准")
-                        Thread.sleep(2000)
-                        binding.hintTv.show()
+                        binding.hintTv.postDelayed(showHint, 2000)
                     }
                     else -> {
                         binding.hintTv.hide()
@@ -178,6 +179,7 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
      * registered does nothing.
      */
     override fun onDestroy() {
+        binding.hintTv.removeCallbacks(showHint)
         super.onDestroy()
         sensorManager.unregisterListener(sensorListener)
     }
