@@ -33,9 +33,11 @@ import com.blankj.utilcode.util.FileUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
     RadioGroup.OnCheckedChangeListener, BaseAdapter.OnItemClickListener {
@@ -52,6 +54,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
 
     private var singleMode = false
     private var compressedFiles = mutableListOf<File>()
+    private var failedCount = 0
 
 
     override val titleResId: Int get() {
@@ -148,6 +151,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                     // Cleared before a new run so files from the previous run can't count toward
                     // the total or end up in the next zip.
                     compressedFiles.clear()
+                    failedCount = 0
                     updateRightButton(R.string.img_compress_btn_ing, false)
                     val dataList = mSelectImgView.getDataList()
                     for (localMedia in dataList) {
@@ -204,7 +208,7 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
         launch {
             val file=File(AppUtil.getUploadPath(localMedia))
             LogUtil.logInfo("ImageCompressActivity","原图片 path:${file.absolutePath}")
-            val compressFile= async(Dispatchers.IO){
+            val compressFile= try { withContext(Dispatchers.IO){
                  val  compressedFile= Compressor.compress(applicationContext, file) {
                     if (mLosslessCB.isChecked) {
                         // Lossless keeps the original width and height and uses the media's own
@@ -226,17 +230,23 @@ class ImageCompressActivity : BaseToolActivity(), SeekBarChangeListener,
                 synchronized(compressedFiles) { FileUtils.move(compressedFile.absoluteFile,zipFile)
                  compressedFiles.add(zipFile) }
                  zipFile
-            }.await()
+            } } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                LogUtil.logError("ImageCompressActivity","压缩失败 ${e.message}")
+                failedCount++
+                null
+            }
 
             // Each image runs in its own coroutine, so completion is detected by count: whichever
-            // finishes last sees the list reach totalCount. If any compression throws, the count
-            // never gets there and the button stays disabled.
-            if(compressedFiles.size==totalCount){
+            // finishes last sees the list plus the failed count reach totalCount.
+            if(compressedFiles.size + failedCount==totalCount){
                 updateRightButton(R.string.img_compress_start, true)
-                // The folder shown is the parent of the copy made by the last image to finish.
-                ToastUtil.showToast(StringUtils.getString(R.string.img_compress_complete, compressFile.parent))
-                mBottomBtnView.getDivider().show()
-                mBottomBtnView.getLeftButton().show()
+                if (compressedFiles.isNotEmpty()) {
+                    // The folder shown is the parent of the copy made by the last image to finish.
+                    ToastUtil.showToast(StringUtils.getString(R.string.img_compress_complete, (compressFile ?: compressedFiles.last()).parent))
+                    mBottomBtnView.getDivider().show()
+                    mBottomBtnView.getLeftButton().show()
+                }
             }
         }
 
