@@ -103,7 +103,7 @@ class CurrencyConvertActivity :
                 binding.upInclude.amount.setText(afterFormat)
                 // cursorPosition changes only for single-character inserts or deletes. Pastes and
                 // multi-character edits reuse the previous position.
-                binding.upInclude.amount.setSelection(cursorPosition)
+                binding.upInclude.amount.setSelection(cursorPosition.coerceAtMost(binding.upInclude.amount.length()))
                 binding.upInclude.amount.addTextChangedListener(this)
                 calculateResult()
             } else {
