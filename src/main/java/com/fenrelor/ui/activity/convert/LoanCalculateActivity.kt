@@ -97,7 +97,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
             super.afterTextChanged(s)
             // An empty price or a price of 0 puts the ratio back to the 15% default and zeroes
             // both amounts.
-            if (!s.isNullOrEmpty()  && s.toString().toDouble() > 0) {
+            if (!s.isNullOrEmpty()  && (s.toString().toDoubleOrNull() ?: 0.0) > 0) {
                 val ratioStr = binding.firstSelectInclude.rateTv.text.toString()
                 // The ratio is read back from the label text before "%", so "30%（…）" gives 30.
                 // Every ratio label must start with a number followed by "%".
@@ -124,14 +124,14 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
             // writing back into this field.
             suppressWatcher = true
 
-            if (!s.isNullOrEmpty() && s.toString().toDouble() > 0) {
+            if (!s.isNullOrEmpty() && (s.toString().toDoubleOrNull() ?: 0.0) > 0) {
                 val inputVal = s.toString().toDouble()
                 // For example, remainingLoan 140 and an input of 60 give 80 in the fund field. An
-                // input of 140 or more puts the full 140 there.
+                // input of 140 or more puts 0 there.
                 val newVal = if (inputVal < remainingLoan) {
                     remainingLoan - inputVal
                 } else {
-                    remainingLoan
+                    0.0
                 }
 
                 binding.gjjAmountInclude.inputEt.setText(
@@ -153,12 +153,12 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
             // write below.
             suppressWatcher = true
 
-            if (!s.isNullOrEmpty() && s.toString().toDouble() > 0) {
+            if (!s.isNullOrEmpty() && (s.toString().toDoubleOrNull() ?: 0.0) > 0) {
                 val inputVal = s.toString().toDouble()
                 val newVal = if (inputVal < remainingLoan) {
                     remainingLoan - inputVal
                 } else {
-                    remainingLoan
+                    0.0
                 }
 
                 binding.businessAmountInclude.inputEt.setText(
@@ -426,13 +426,13 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
             when (loanType) {
                 0 -> {
                     //商贷
-                    checkAndCalculate(binding.businessAmountInclude.inputEt.text.toString(),  binding.yearsInclude.rateTv.text.toString(),
-                        binding.businessRateInclude.rateTv.text.toString())
+                    if (!checkAndCalculate(binding.businessAmountInclude.inputEt.text.toString(),  binding.yearsInclude.rateTv.text.toString(),
+                        binding.businessRateInclude.rateTv.text.toString())) return
                 }
                 1 -> {
                     //公积金
-                    checkAndCalculate(binding.gjjAmountInclude.inputEt.text.toString(),  binding.yearsInclude.rateTv.text.toString(),
-                        binding.gjjRateInclude.rateTv.text.toString())
+                    if (!checkAndCalculate(binding.gjjAmountInclude.inputEt.text.toString(),  binding.yearsInclude.rateTv.text.toString(),
+                        binding.gjjRateInclude.rateTv.text.toString())) return
                 }
                 2 -> {
                     //组合贷款
@@ -549,7 +549,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
     ): Boolean{
         // A missing or non-positive amount gives the money prompt. Empty years or rate fail
         // without a message.
-        if (amountStr.isEmpty() || amountStr.toDouble() <= 0) {
+        if (amountStr.isEmpty() || (amountStr.toDoubleOrNull() ?: 0.0) <= 0) {
             ToastUtils.showShort(R.string.loan_money_hint)
             return false
         }
@@ -598,7 +598,7 @@ class LoanCalculateActivity : BaseToolTitleActivity<LoanCalculateBinding, LoanCa
         var remainStr: String
         val remaining: Double
         val totalDue: Double
-        if (!moneyStr.isNullOrEmpty() && moneyStr.toDouble() > 0) {
+        if (!moneyStr.isNullOrEmpty() && (moneyStr.toDoubleOrNull() ?: 0.0) > 0) {
             // For example, price 200 and ratio 30 give houseTotal 2,000,000, totalDue 600,000 and
             // remaining 140. The label reads "30%（60…）".
             val houseTotal = moneyStr.toDouble() * 10_000
