@@ -46,7 +46,7 @@ class OutputDirActivity : BaseToolActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             val file = File(PathUtils.getRootPathExternalFirst())
             val filter = DirNameFilter()
-            val array = file.listFiles(filter).toCollection(ArrayList())
+            val array = file.listFiles(filter)?.toCollection(ArrayList()) ?: ArrayList<File>()
             // File ordering compares path strings, so on Android "B" sorts before "a".
             array.sort()
             // A new list replaces the old one instead of being changed in place.
