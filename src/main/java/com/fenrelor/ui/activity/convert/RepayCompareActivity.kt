@@ -68,7 +68,7 @@ class RepayCompareActivity :
             } else return
 
             else ->
-                if (parseCommercialLoan(resultEntity) or parseProvidentFundLoan(resultEntity)) {
+                if (parseCommercialLoan(resultEntity) && parseProvidentFundLoan(resultEntity)) {
                     computeInstallmentPlan(resultEntity.money, resultEntity.year, resultEntity.rate, resultEntity)
                     computeInstallmentPlan(resultEntity.gjjMoney, resultEntity.gjjYear, resultEntity.gjjRate, resultEntity)
                     // The bx fields already hold the summed installment figures. Resetting here
