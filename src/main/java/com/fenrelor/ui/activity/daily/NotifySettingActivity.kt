@@ -67,6 +67,7 @@ class NotifySettingActivity : BaseToolActivity() {
      * The loading dialog is dismissed by PushStatusCallback when the save finishes.
      */
     override fun onClick(v: View?) {
+        if (!::timePickerView.isInitialized) return
         LoadingDialog.show(this)
         timePickerView.returnData()
     }
