@@ -102,7 +102,7 @@ class EditImageActivity : BaseToolActivity() {
         super.onDestroy()
         // croppedPath is set only in the crop success callback, so this runs only after a crop
         // produced a path.
-        croppedPath?.let { FileUtils.delete(it) }
+        if (enterFlag != 2) croppedPath?.let { FileUtils.delete(it) }
     }
 
     private fun cropImage() {
