@@ -104,17 +104,18 @@ class ImageSaveActivity : BaseToolActivity() {
                             var resultPath = ""
                             val realPath2 = PathUtil.getImageFilePath()
                             if (FileUtil.createFileIfNeeded(realPath2)) {
-                                ImageUtils.save(
+                                if (ImageUtils.save(
                                     ImageUtils.view2Bitmap(it),
                                     realPath2, Bitmap.CompressFormat.JPEG
-                                )
-                                FileUtils.notifySystemToScan(realPath2)
-                                resultPath = realPath2
+                                )) {
+                                    FileUtils.notifySystemToScan(realPath2)
+                                    resultPath = realPath2
+                                }
                             }
                             resultPath
                         }
-                        mSaveBtn.isEnabled = true
                         val outPath = outImagePath.await()
+                        mSaveBtn.isEnabled = true
                         if (outPath.isNotEmpty()) {
                             ToastUtil.showToast("${AppUtil.getString2(R.string.save_success)}$outPath")
                         } else {
