@@ -38,7 +38,7 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
         get() = !super.isFitsSystemWindows
 
     /**
-     * Both start empty, so any two equal values enable the button, including two cleared fields.
+     * Both start empty; the button is enabled only when the two values are equal and not empty.
      */
     private var newPwd = ""
     private var confirmPwd = ""
@@ -67,13 +67,13 @@ class FindSuccessActivity : BaseBindingActivity<ActivityFindSuccessBinding>() {
                 newPwd = text
                 // Both listeners repeat the same comparison because either field may be edited
                 // last.
-                binding.completeButton.isEnabled = TextUtils.equals(newPwd, confirmPwd)
+                binding.completeButton.isEnabled = !TextUtils.isEmpty(newPwd) && TextUtils.equals(newPwd, confirmPwd)
             }
         })
         binding.againInputView.setOnTextChangeListener(object : LoginInputView.OnLoginInputTextChangeListener {
             override fun onTextChanged(text: String) {
                 confirmPwd = text
-                binding.completeButton.isEnabled = TextUtils.equals(newPwd, confirmPwd)
+                binding.completeButton.isEnabled = !TextUtils.isEmpty(newPwd) && TextUtils.equals(newPwd, confirmPwd)
             }
         })
 
