@@ -100,8 +100,8 @@ class LogoffActivity : BaseActivity(), View.OnClickListener {
   }
 
   /**
-   * A non-null entity means a logoff is pending and turns the button into cancel. A null entity or
-   * any failure (onFailure forwards null) shows the request form instead.
+   * A non-null entity means a logoff is pending and turns the button into cancel. A null entity
+   * shows the request form instead. A failure shows the error and hides the confirm button.
    */
   private fun fetchLogoffStatus() {
     LoadingDialog.show(this)
@@ -141,7 +141,9 @@ class LogoffActivity : BaseActivity(), View.OnClickListener {
       }
 
       override fun onFailure(errorCode: Int, errorMsg: String?) {
-        onSuccess(null)
+        LoadingDialog.dismissShowing()
+        confirmBtn.visibility = View.GONE
+        ToastUtil.showToast(errorMsg)
       }
     })
   }
