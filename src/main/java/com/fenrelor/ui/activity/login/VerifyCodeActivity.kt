@@ -94,6 +94,7 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCode2Binding>(),
         countDownTimer = VerifyCountDownTimer(60)
         countDownTimer?.start()
         binding.sendBtn.setEnabled(false)
+        codeId = ""
         // The server type is zero-based: flag 1 sends 0 and flag 2 sends 1.
         val type = enterFlag - 1
         val json = JSONObject().put("phone", phoneNumber)
