@@ -146,12 +146,16 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
         val list = popupList ?: return
         if (list.isNullOrEmpty()) return
         val entity = list[0]
-        // Type 1 and type 2 each build a dialog. Any other type builds none, so no dismiss
-        // listener is set and that entry and all later ones stay queued.
+        // Type 1 and type 2 each build a dialog. Any other type builds none; that entry is
+        // removed from the queue and the following entry is shown instead.
         val dialog = when (entity.type) {
             1 -> NormalNotifyDialog.create(this).bind(entity).build()
             2 -> MatterNotifyDialog.create(this).bind(entity).build()
-            else -> null
+            else -> {
+                list.removeAt(0)
+                updatePopupDialog()
+                return
+            }
         }
         dialog?.setOnDismissListener {
             // The head is removed before recursing, so the next call shows the following entry.
