@@ -121,6 +121,11 @@ class CropActivity : BasePhotoActivity<ActivityCropBinding>() {
                             if (saveSuccess) {
                                 FileUtils.delete(resultUri.path)
                                 requestClearBackground(rebuildPath)
+                            } else {
+                                runOnUiThread {
+                                    LoadingDialog.dismissShowing()
+                                    ToastUtils.showShort(R.string.save_failure)
+                                }
                             }
                         }
                     } else {
