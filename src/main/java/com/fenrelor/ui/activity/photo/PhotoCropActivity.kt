@@ -186,8 +186,9 @@ class PhotoCropActivity : BasePhotoActivity<ActivityPhotoCropBinding>(),
                     // Free size skips decoding and scaling. The crop output at resultUri.path is
                     // passed on with a new camera-directory path.
                     val newImgPath = PathUtil.getCameraDir() + "/" + PathUtil.getAppFileName("jpg")
-                    FileUtils.move(resultUri.path, newImgPath)
-                    activity.saveAndFinish(newImgPath)
+                    if (FileUtils.move(resultUri.path, newImgPath)) {
+                        activity.saveAndFinish(newImgPath)
+                    }
                 }
             }
 
