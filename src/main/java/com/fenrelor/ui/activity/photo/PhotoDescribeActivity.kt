@@ -3,8 +3,6 @@ package com.fenrelor.ui.activity.photo
 import android.content.Context
 import android.content.Intent
 import app.listener.AlbumSelectListener
-import app.permission.PermissionHelper
-import app.permission.PermissionListener
 import app.picture.select.PictureSelectHelper
 import com.luck.picture.lib.entity.LocalMedia
 import com.fenrelor.R
@@ -57,18 +55,8 @@ class PhotoDescribeActivity : BasePhotoActivity<ActivityPhotoDescribeBinding>() 
     }
 
     private fun onAlbumClick() {
-        PermissionHelper.requestStorageWrite(this, object : PermissionListener {
-            override fun onSuccess() {
-                // Only one picture is picked, with cropping off here, because cropping happens in
-                // CropActivity.
-                PictureSelectHelper.openPictureSelector(
-                    this@PhotoDescribeActivity,
-                    pictureCallback,
-                    maxSelectNum = 1,
-                    enableCrop = false
-                )
-            }
-        })
+        // Only one picture is picked, with cropping off here, because cropping happens in
+        // CropActivity.
         PictureSelectHelper.checkPrivacyThenSelect(
             this,
             R.string.permission_album_certificate_hint,
