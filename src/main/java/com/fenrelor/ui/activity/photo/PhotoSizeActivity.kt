@@ -22,6 +22,7 @@ class PhotoSizeActivity : BasePhotoActivity<ActivityPhotoSizeBinding>(), BaseAda
     RefreshView.OnRefreshListener {
 
     private lateinit var mAdapter: PhotoSizeAdapter
+    private var mSearchKey = ""
 
     override fun initAfterViews() {
         // The adapter starts empty, and the first page comes from the onRefresh call below.
@@ -40,7 +41,7 @@ class PhotoSizeActivity : BasePhotoActivity<ActivityPhotoSizeBinding>(), BaseAda
     }
 
     override fun onLoadMore() {
-        searchPhotoSizes()
+        searchPhotoSizes(mSearchKey)
     }
 
     override fun onItemClick(view: View, position: Int) {
@@ -56,6 +57,7 @@ class PhotoSizeActivity : BasePhotoActivity<ActivityPhotoSizeBinding>(), BaseAda
     override fun createBinding() = ActivityPhotoSizeBinding.inflate(layoutInflater)
 
     private fun searchPhotoSizes(key: String = "") {
+        mSearchKey = key
         // Each page holds 15 items. pageIndex lives on the refresh view and is reset to 1 before
         // each new search.
         PhotoApi.getPhotoSizes(binding.photoSizeRv.pageIndex, 15, key).subscribe(object :
