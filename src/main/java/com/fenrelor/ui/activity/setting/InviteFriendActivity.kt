@@ -103,9 +103,9 @@ class InviteFriendActivity : BaseBindingActivity<InviteFriendActivityBinding>(),
                 ViewUtils.visible(mBinding.inviteRecordRv)
                 ViewUtils.gone(mBinding.noInviteRv)
                 // Header row of the record list
-                inviteInfoEntity.infoEntityList!!
-                    .add(0, InvitePersonEntity(getString(R.string.invite_by_person_account), inviteTime = getString(R.string.invite_time), inviteStatus = getString(R.string.invite_status)))
-                adapter.setList(inviteInfoEntity.infoEntityList)
+                val records = ArrayList(inviteInfoEntity.infoEntityList!!)
+                records.add(0, InvitePersonEntity(getString(R.string.invite_by_person_account), inviteTime = getString(R.string.invite_time), inviteStatus = getString(R.string.invite_status)))
+                adapter.setList(records)
             }else{
                 ViewUtils.gone(mBinding.inviteRecordRv)
                 ViewUtils.visible(mBinding.noInviteRv)
