@@ -96,6 +96,7 @@ class NoiseDetectActivity :
         // already hidden.
         if (mBinding.desTv.visibility == View.VISIBLE) {
             mBinding.desTv.visibility = View.GONE
+            mBinding.desTitleTv.setText(R.string.noise_des_title)
             return
         }
         super.onBackPressed()
@@ -191,9 +192,10 @@ class NoiseDetectActivity :
                 Color.parseColor("#FF9595")
             )
         } else {
-            // Stopping the animation leaves currentAnimPath set. Coming back to the same range
-            // later does not call display again.
+            // Stopping the animation clears currentAnimPath. Coming back to the same range
+            // later loads the animation again.
             this@NoiseDetectActivity.stopAnimations()
+            currentAnimPath = ""
             this@NoiseDetectActivity.applyLevelStyle(
                 0,
                 ColorUtils.getColor(R.color.blue_00_color),
