@@ -99,8 +99,8 @@ class TorchActivity : BaseToolActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        turnOff()
         stopBlinking()
+        turnOff()
     }
 
     /**
@@ -136,6 +136,7 @@ class TorchActivity : BaseToolActivity() {
 
     private fun stopBlinking() {
         executor?.shutdown()
+        executor?.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
         executor = null
     }
 
