@@ -179,6 +179,7 @@ abstract class BaseFFmpegVideoActivity(@StringRes titleResId: Int) :
                         val mediaList = mViewModel.getAverageThumbnails(
                             this@BaseFFmpegVideoActivity, availableUri
                         )
+                        if (selectedMedia !== media) return@launch
                         // An empty list leaves earlier selector data in place, yet the selector is
                         // still shown.
                         if (mediaList.isNotEmpty()) {
