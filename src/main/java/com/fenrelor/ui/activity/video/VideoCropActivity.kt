@@ -33,7 +33,7 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
             // at x 100 on a 1920-wide video gives 2000 > 1920.
             val text = contentBinding.sizeWidthEt.text.toString()
             if (text.isEmpty()) {
-                return mediaWidth
+                return if (mediaWidth + positionX <= mediaWidth) mediaWidth else -1
             }
             return if (text.toInt() + positionX <= mediaWidth) {
                 text.toInt()
@@ -50,7 +50,7 @@ class VideoCropActivity : BaseFFmpegVideoActivity(R.string.video_crop_title) {
             // Same rule as the width, checked against positionY and mediaHeight.
             val text = contentBinding.sizeHeightEt.text.toString()
             if (text.isEmpty()) {
-                return mediaHeight
+                return if (mediaHeight + positionY <= mediaHeight) mediaHeight else -1
             }
             return if (text.toInt() + positionY <= mediaHeight) {
                 text.toInt()
