@@ -102,7 +102,7 @@ class VideoToImgPreviewActivity :
             LoadingDialog.show(this@VideoToImgPreviewActivity,
                 AppUtil.getString2(R.string.saving))
             // Any exception ends the loop early; files copied before it stay in place, and the
-            // result is only logged.
+            // result is logged and picks the success or failure toast.
             val success = try {
                 val dataList = mAdapter.dataList
                 for (entity in dataList) {
@@ -112,7 +112,7 @@ class VideoToImgPreviewActivity :
                         // A target path is requested for every checked file, one per copy.
                         val targetFilePath = PathUtil.getImageFilePath()
                         FileUtil.createFileIfNeeded(targetFilePath)
-                        FileUtils.copy(sourceFilePath, targetFilePath)
+                        check(FileUtils.copy(sourceFilePath, targetFilePath))
                         MediaScanner.scanFile(targetFilePath)
                     }
                 }
@@ -123,7 +123,7 @@ class VideoToImgPreviewActivity :
             }
             LogUtil.logInfoDefault("保存图片是否成功，$success")
             LoadingDialog.dismiss()
-            ToastUtil.showResToast(R.string.save_success)
+            ToastUtil.showResToast(if (success) R.string.save_success else R.string.save_failure)
             // Whatever the result, all checks are cleared and the counter reset to zero so both
             // stay in step.
             mAdapter.dataList.forEach { it.isChecked = false }
