@@ -124,24 +124,28 @@ class VideoToImgSelectorSaveActivity : BaseToolActivity() {
             val result = async {
                 // Copies only the selected positions. Each copy gets a fresh path from
                 // PathUtil.getImageFilePath(), so saving does not reuse a target.
+                var allCopied = true
                 for (temp in selectedMap) {
                     val fileSrc = mAdapter.getItems()[temp.key].absolutePath
                     val fileTarget = PathUtil.getImageFilePath()
                     // The target file is created before the copy, which writes into it.
                     FileUtil.createFileIfNeeded(fileTarget)
-                    FileUtils.copy(fileSrc, fileTarget)
+                    if (!FileUtils.copy(fileSrc, fileTarget)) {
+                        allCopied = false
+                    }
                     MediaScanner.scanFile(fileTarget)
 
                 }
-                return@async true
+                return@async allCopied
             }
 
-            if (result.await()) {
-                LoadingDialog.factory.dismiss()
+            val saved = result.await()
+            LoadingDialog.factory.dismiss()
+            if (saved) {
                 ToastUtil.showResToast(R.string.save_success)
-                // Called once, after every copied file has been passed to scanFile.
-                MediaScanner.finishScan()
             }
+            // Called once, after every copied file has been passed to scanFile.
+            MediaScanner.finishScan()
         }
     }
 
