@@ -103,6 +103,7 @@ abstract class BaseWallPaperActivity
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 mTabLayout.setSelectedTabBlue(position)
+                currentPosition = position
             }
         })
     }
