@@ -140,6 +140,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
                     AppUtil.getString2(R.string.wallpaper_category) + "：" + category
         mWpInfoTV.text = info
         mStatusTV.text = WallpaperCheckStatus.PASS.status
+        statusIndex = WallpaperCheckStatus.PASS.index
         mScrollView.visibility = View.VISIBLE
         mConfirmBtn.visibility = View.VISIBLE
     }
@@ -222,7 +223,8 @@ class CheckWallpaperActivity : BaseToolActivity() {
     }
 
     /**
-     * Holds the activity directly to write its category. On failure the info is not bound.
+     * Holds the activity directly to write its category. On failure the info is bound with the
+     * default category.
      */
     class CategoryLoadCallback(
         private val classId: String,
@@ -246,6 +248,7 @@ class CheckWallpaperActivity : BaseToolActivity() {
         override fun onFailure(code: Int, msg: String?) {
             LoadingDialog.dismissShowing()
             LogUtil.logInfo(BaseFragment.TAG, "获取壁纸分类失败 $msg")
+            activity.bindWallpaperInfo()
         }
     }
 
