@@ -148,8 +148,10 @@ class MyWpActivity : BaseToolActivity(), WallPaperAdapter.OnItemCheckListener,
             return
         }
         LoadingDialog.factory.show(this)
-        // only the first selected wallpaper is sent
-        val body = JSONObject().put("wpId",JSONArray().put(selectedList[0].wpId))
+        // every selected wallpaper is sent in one array
+        val delIds = JSONArray()
+        selectedList.forEach { delIds.put(it.wpId) }
+        val body = JSONObject().put("wpId",delIds)
         WallpaperRepository.getInstance().deleteUpload(body.toString())
             .subscribe(object : EntityCallback<Any>() {
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
