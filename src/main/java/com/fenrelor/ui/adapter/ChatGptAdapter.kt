@@ -44,6 +44,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
         private val mNameTV = itemView.findViewById<AppCompatTextView>(R.id.name_tv)
         private val mRightAvatarIV = itemView.findViewById<AppCompatImageView>(R.id.right_avatar_iv)
         private val mLeftAvatarIV = itemView.findViewById<AppCompatImageView>(R.id.left_avatar_iv)
+        private var waitAnimator: ValueAnimator? = null
 
         @SuppressLint("SetTextI18n")
         override fun bind(position: Int) {
@@ -56,6 +57,8 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
             // Reset on every bind because a recycled holder may still carry waitBubbleWidth from a
             // wait item.
             mContentTV.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            waitAnimator?.let { it.cancel(); animatorMap.values.remove(it) }
+            waitAnimator = null
             if (data.isSelf) {
                 layoutAsSent()
             } else {
@@ -135,6 +138,7 @@ class ChatGptAdapter(dataList: List<ChatGptEntity>) : BaseAdapter<ChatGptEntity>
             waitAnima.start()
             // Keyed by position, so stopWaitAnimation and cancelAllAnimators can find it later.
             animatorMap[position] = waitAnima
+            waitAnimator = waitAnima
         }
 
         private fun stopWaitAnimation(position: Int) {
