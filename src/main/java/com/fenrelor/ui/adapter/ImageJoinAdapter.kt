@@ -37,6 +37,7 @@ class ImageJoinAdapter(dataList: MutableList<LocalMedia>) : BaseMoveAdapter<Loca
     @SuppressLint("NotifyDataSetChanged")
     fun setLimit(limit: Int) {
         this.limit = limit
+        notifyDataSetChanged()
     }
 
     private var selectedPosition = -1
