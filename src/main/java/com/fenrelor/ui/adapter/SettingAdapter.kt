@@ -40,6 +40,7 @@ class SettingAdapter(dataList: List<SettingEntity>, val style: Int = 1) :
         private val arrowView: ImageView = itemView.findViewById(R.id.item_arrow_iv)
 
         override fun bind(position: Int) {
+            (itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin = 0
             // Items are grouped in cards of three: rounded top, plain middle, rounded bottom
             when (position % 3) {
                 0 -> {
