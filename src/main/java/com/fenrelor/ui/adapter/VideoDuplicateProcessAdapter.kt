@@ -114,6 +114,7 @@ class VideoDuplicateProcessAdapter :
                 videoProgressTv.setText(
                     if (item.status == 3) R.string.download_fail else R.string.video_duplicate_process_fail
                 )
+                videoProgressTv.visible()
             }
 
             5 -> {
