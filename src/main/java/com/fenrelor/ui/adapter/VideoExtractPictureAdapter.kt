@@ -82,7 +82,6 @@ class VideoExtractPictureAdapter(dataList: List<String>) :
                 .load(item)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .centerCrop()
-                .fitCenter()
                 .into(imageView)
             // The listener is set again on each bind so it captures the current position and item.
             // A CheckBox toggles itself before its click listener runs, so isChecked is already
