@@ -39,7 +39,7 @@ class VipAuthAdapter(dataList: List<AuthInfoEntity>) : BaseAdapter<AuthInfoEntit
                 commonView.visibility = View.VISIBLE
                 permanentView.visibility = View.VISIBLE
                 dividerView.visibility = View.VISIBLE
-                // The first row is the header and keeps its layout text
+                // The first row is the header; its entity holds the header labels
                 if (position == 0) {
                     // The textSize setter works in sp, so the header uses 16sp and the data rows
                     // use 14sp.
@@ -50,10 +50,10 @@ class VipAuthAdapter(dataList: List<AuthInfoEntity>) : BaseAdapter<AuthInfoEntit
                     privilegeView.textSize = 14f
                     commonView.textSize = 14f
                     permanentView.textSize = 14f
-                    privilegeView.text = entity.auth
-                    commonView.text = entity.common
-                    permanentView.text = entity.vipAuth
                 }
+                privilegeView.text = entity.auth
+                commonView.text = entity.common
+                permanentView.text = entity.vipAuth
             }
         }
 
