@@ -139,7 +139,7 @@ class WallPaperAdapter(
                     ToastUtil.showResToast(R.string.wallpaper_checked_one)
                     return
                 }
-                adapter.selectedPosition = position
+                adapter.selectedPosition = if (cb.isChecked) position else -1
             }
             // When singleSelect is true, every click just copies the box state into the entity.
             entity.isChecked = cb.isChecked
