@@ -56,6 +56,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
@@ -159,6 +160,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
         LogUtil.logInfo(TAG, "onDestroy 地图销毁")
         mGapLocation?.destroy()
         clusterManager?.release()
+        if (::mMapView.isInitialized) mMapView.onDestroy()
         mGapLocation = null
         mLatLng = null
     }
@@ -219,9 +221,9 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
     }
 
     private fun renderClusters(path: String = "") {
-        Thread {
+        launch(Dispatchers.Main) {
             buildClusterLayer()
-        }.start()
+        }
     }
 
     private fun buildClusterLayer() {
@@ -404,7 +406,9 @@ class MapFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoadedListen
                         for (person in persons) {
                             if (person.name.contains(word)) {
                                 val bounds = LatLngBounds.builder().include(person.position).build()
-                                mMapView.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
+                                withContext(Dispatchers.Main) {
+                                    mMapView.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
+                                }
                                 break
                             }
                         }
