@@ -106,9 +106,9 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
     private inner class InputTextWatcher : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             super.onTextChanged(s, start, before, count)
-            // Empty text and a lone "0" skip the conversion and show "0" directly, so the view
-            // model never parses an empty string here.
-            if (s != null && s.toString().isNotEmpty() && s.toString() != "0") {
+            // Empty text, and a lone "0" outside temperature, skip the conversion and show "0"
+            // directly, so the view model never parses an empty string here.
+            if (s != null && s.toString().isNotEmpty() && (s.toString() != "0" || unitType == "temperature")) {
                 convertValue(s.toString())
             } else {
                 mBinding.resultEdt.setText("0")
@@ -124,7 +124,7 @@ class UnitConvertFragment : BaseViewModelFragment<FragmentUnitConvertBinding, Un
             "temperature" -> {
                 // 温度计算
                 viewModel.convertTemperature(
-                    inputStr.toDouble(),
+                    inputStr.toDoubleOrNull() ?: 0.0,
                     fromEntity!!.name,
                     toEntity!!.name
                 )
