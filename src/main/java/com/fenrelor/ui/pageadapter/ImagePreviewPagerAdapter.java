@@ -92,6 +92,11 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
             public void onLoadCleared(@Nullable Drawable drawable) {
                 progressBar.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                progressBar.setVisibility(View.GONE);
+            }
         });
     }
 
