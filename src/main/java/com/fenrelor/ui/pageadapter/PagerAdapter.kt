@@ -29,4 +29,8 @@ class PagerAdapter(
     override fun createFragment(position: Int) = fragments[position]
 
     override fun getItemCount() = fragments.size
+
+    override fun getItemId(position: Int) = System.identityHashCode(fragments[position]).toLong()
+
+    override fun containsItem(itemId: Long) = fragments.any { System.identityHashCode(it).toLong() == itemId }
 }
