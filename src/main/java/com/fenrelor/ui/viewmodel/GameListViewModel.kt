@@ -132,7 +132,7 @@ class GameListViewModel : BaseViewModel() {
             try {
                 // 删除老包
                 val oldPath = FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(zipPath))
-                val newPath = FileNameUtils.getDirPath(zipPath) + "/$oldPath"
+                val newPath = StoragePaths.getGameDir() + "/$oldPath"
                 val isDelOldPath = FileUtils.n(newPath)
                 AppLogger.info("删除旧的游戏包路径:$newPath,是否删除成功：$isDelOldPath")
                 // 解压本次包
