@@ -92,9 +92,9 @@ class LoanCalculateViewModel : BaseViewModel() {
         val totalRepay = money + interest
 
         //每月递减值累计
-        if (loanType == 2) {
-            // For type 2 the drop is summed across calls, so each component loan adds its own
-            // decrement. Other types reset it.
+        if (loanType == 2 && repayList.firstOrNull()?.bjMonthPay?.isNotEmpty() == true) {
+            // For type 2 the drop is summed while the list already holds principal values, so each
+            // component loan adds its own decrement. Otherwise it resets.
             accumulatedRepay += firMonth - lastMonth
         } else {
             accumulatedRepay = firMonth - lastMonth
