@@ -90,6 +90,9 @@ class MainViewModel : BaseViewModel() {
                         StoragePaths.fontPath()
                     )
                     AppLogger.debug("拷贝字体是否成功：$result")
+                    if (!result) {
+                        FileUtils.delete(StoragePaths.fontPath())
+                    }
                 } else {
                     AppLogger.error("拷贝字体文件创建失败，${StoragePaths.fontPath()}")
                 }
