@@ -58,6 +58,7 @@ class NetworkSpeedViewModel : BaseViewModel() {
             override fun onFailure(call: Call, e: IOException) {
                 //网络错误了
                 LogUtil.logErrorDefault("下行测速响应失败，" + e.message)
+                stopTimeout()
                 resultLiveData.postValue(ValuePair(2, null))
                 return
             }
@@ -177,6 +178,8 @@ class NetworkSpeedViewModel : BaseViewModel() {
         if (response.isSuccessful && body != null) {
             LogUtil.logInfoDefault("开始下载/上传")
         } else {
+            stopTimeout()
+            body?.close()
             resultLiveData.postValue(ValuePair(2, null))
             LogUtil.logErrorDefault("测速响应失败")
             return
@@ -186,23 +189,27 @@ class NetworkSpeedViewModel : BaseViewModel() {
         var len: Int
         var totalLen: Long = 0
         var startTime = System.currentTimeMillis()
-        while (inputStream.read(buffer).also { len = it } != -1) {
-            //用时
-            val currentTime = System.currentTimeMillis()
-            val diff = currentTime - startTime
-            // Each sample is the number of bytes read in a window of just over one second, so
-            // speedList holds bytes per second.
-            if (diff > 1000) {
-                speedList.add(totalLen)
-                LogUtil.logInfoDefault("下载速度-->" + formatByteSize(totalLen) + "/s")
-                speedLiveData.postValue(totalLen)
-                totalLen = 0
-                startTime = currentTime
-            } else {
-                totalLen += len.toLong()
+        try {
+            while (inputStream.read(buffer).also { len = it } != -1) {
+                //用时
+                val currentTime = System.currentTimeMillis()
+                val diff = currentTime - startTime
+                // Each sample is the number of bytes read in a window of just over one second, so
+                // speedList holds bytes per second.
+                if (diff > 1000) {
+                    totalLen += len.toLong()
+                    synchronized(speedList) { speedList.add(totalLen) }
+                    LogUtil.logInfoDefault("下载速度-->" + formatByteSize(totalLen) + "/s")
+                    speedLiveData.postValue(totalLen)
+                    totalLen = 0
+                    startTime = currentTime
+                } else {
+                    totalLen += len.toLong()
+                }
             }
+        } finally {
+            inputStream.close()
         }
-        inputStream.close()
         //下行测速
         if (spend == 1) {
             finishTest()
@@ -224,15 +231,17 @@ class NetworkSpeedViewModel : BaseViewModel() {
      */
     fun finishTest() {
         stopTimeout()
-        entity?.let {
-            //下行时间
-            it.createTime = System.currentTimeMillis()
-            it.networkType = getNetworkType()
-            it.downloadMaxSpeed = speedList.maxOrNull() ?: 0L
-            it.downloadMinSpeed = speedList.minOrNull() ?: 0L
-            // With no samples, the average is NaN and toLong() turns it into 0.
-            it.downloadSpeedAverage = speedList.average().toLong()
-            it.downloadDelayTime = delayTime
+        synchronized(speedList) {
+            entity?.let {
+                //下行时间
+                it.createTime = System.currentTimeMillis()
+                it.networkType = getNetworkType()
+                it.downloadMaxSpeed = speedList.maxOrNull() ?: 0L
+                it.downloadMinSpeed = speedList.minOrNull() ?: 0L
+                // With no samples, the average is NaN and toLong() turns it into 0.
+                it.downloadSpeedAverage = speedList.average().toLong()
+                it.downloadDelayTime = delayTime
+            }
         }
         // Observers get code 1 with the entity here. Failure paths post code 2 with null.
         resultLiveData.postValue(ValuePair(1, entity))
