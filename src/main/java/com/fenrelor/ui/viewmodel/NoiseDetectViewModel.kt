@@ -38,7 +38,7 @@ class NoiseDetectViewModel : BaseViewModel() {
      */
     fun startSampling() {
 
-        if (executor == null || (executor != null && !executor!!.isShutdown)) {
+        if (executor == null || executor!!.isShutdown) {
 
             executor = ScheduledThreadPoolExecutor(1)
 
@@ -88,7 +88,9 @@ class NoiseDetectViewModel : BaseViewModel() {
     fun stopRecording() {
         // The recorder is set to null after release, so the sampler's recorder?.let skips any
         // later ticks.
-        recorder?.stop()
+        if (recording) {
+            recorder?.stop()
+        }
         recorder?.reset()
         recorder?.release()
         recorder = null
