@@ -30,6 +30,7 @@ import app.utils.file.PathUtil
 import app.callback.RewardVideoAdListener as OnCsjAdListener
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -171,7 +172,7 @@ class QrViewModel : BaseViewModel() {
                 //logo大小占比
                 .setPadding(0.08f)
                 .setLogo(
-                    QrVectorLogo()
+                    QrVectorLogo(buildLogoBitmap()?.let { ImageUtils.bitmap2Drawable(it) })
                 )
                 //背景图片设置
                 .setBackground(buildBackground())
@@ -222,6 +223,7 @@ class QrViewModel : BaseViewModel() {
                     }
                 }
             }
+            qrPreviewView = null
         }
     }
 
@@ -289,6 +291,7 @@ class QrViewModel : BaseViewModel() {
         } else {
             //保存图片
             saveQrGif(qrView)
+            qrPreviewView = null
         }
     }
 
@@ -302,6 +305,11 @@ class QrViewModel : BaseViewModel() {
      * 激励广告
      */
     private val rewardAd = CsjRewardAd()
+
+    override fun onCleared() {
+        super.onCleared()
+        qrPreviewView = null
+    }
 
     /**
      * 在二维码视图所在的页面播放激励广告，播放完成后通知之前设置的监听
@@ -323,7 +331,13 @@ class QrViewModel : BaseViewModel() {
                 "png"
             )
         //二维码静态图片
-        writeQrPicture(view, tempScreenShot, Bitmap.CompressFormat.PNG)
+        try {
+            writeQrPicture(view, tempScreenShot, Bitmap.CompressFormat.PNG)
+        } catch (e: IOException) {
+            // As in GifConvertCallback.onFailed, loading is dismissed without a toast.
+            showLoading(false)
+            return
+        }
         // The temp PNG goes to the temp dir, while the GIF goes to the save path the user sees.
         val gifFile = PathUtil.getToolboxFilePath(
             PathUtil.getAppFileName("gif")
@@ -627,13 +641,12 @@ class QrViewModel : BaseViewModel() {
             val screenShot = ImageUtils.view2Bitmap(qrView)
             val file = File(outPath)
             FileUtils.createFileByDeleteOldFile(file)
-            val fos =
-                FileOutputStream(file)
-            screenShot.compress(
-                format, 100, fos
-            )
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                screenShot.compress(
+                    format, 100, fos
+                )
+                fos.flush()
+            }
             file
         }
     }
