@@ -88,6 +88,7 @@ class TencentLocationViewModel : BaseViewModel() {
     }
 
     fun startLocating() {
+        locationReceived = false
         showLoading(true)
         // Updates are registered only when create() returns a request; otherwise request stays
         // null and nothing is requested.
