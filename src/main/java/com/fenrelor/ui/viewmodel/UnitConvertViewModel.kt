@@ -226,8 +226,8 @@ class UnitConvertViewModel : BaseViewModel() {
     private val currencyUnitsLazy by lazy {
         listOf(
             UnitConvertEntity(R.string.unit_convert_yi, 100000000.0),
-            UnitConvertEntity(R.string.unit_convert_bai_wan, 1000.0 * 10000.0),
-            UnitConvertEntity(R.string.unit_convert_qian_wan, 10000 * 100.0),
+            UnitConvertEntity(R.string.unit_convert_bai_wan, 100.0 * 10000.0),
+            UnitConvertEntity(R.string.unit_convert_qian_wan, 1000.0 * 10000.0),
             UnitConvertEntity(R.string.unit_convert_shi_wan, 10.0 * 10000.0),
             UnitConvertEntity(R.string.unit_convert_wan, 10000.0),
             UnitConvertEntity(R.string.unit_convert_rmb_qian, 1000.0),
@@ -278,20 +278,20 @@ class UnitConvertViewModel : BaseViewModel() {
         LogUtil.logInfoDefault("输入的值：$value，from系数：$from，to系数：$to")
         // Each factor is the unit's size in the category's base unit, so value * from gives the
         // base amount and dividing by to gives the target amount. The inner BigDecimal round-trips
-        // to the same double. The outer one expands the quotient's exact binary value, so most
-        // non-integral results carry long digit tails. Empty or malformed value text throws. A to
+        // to the same double. The outer one takes the quotient's shortest decimal form, so short
+        // decimals stay short. Empty or malformed value text counts as 0. A to
         // of 0 gives an infinite quotient, which BigDecimal rejects with NumberFormatException.
         val result =
-            BigDecimal(BigDecimal(value.toDouble() * from).toString().toDouble() / to)
+            BigDecimal.valueOf(BigDecimal((value.toDoubleOrNull() ?: 0.0) * from).toString().toDouble() / to).stripTrailingZeros()
 
         LogUtil.logInfoDefault("结算结果：${result}")
         // When decimalPlaces reports more than five, the result is cut to five places, rounding
         // away from zero. For example, 1 mi in km is 1609.344 / 1000 ≈ 1.609344, shown as 1.60935.
         // toPlainString keeps that output out of exponent notation.
-        return if (NumberFormatUtil.decimalPlaces(result.toString()) > 5) {
+        return if (NumberFormatUtil.decimalPlaces(result.toPlainString()) > 5) {
             result.setScale(5, RoundingMode.UP).toPlainString()
         } else {
-            result.toString()
+            result.toPlainString()
         }.let {
             // Drops a trailing ".0" so whole results read as integers.
             if (it.endsWith(".0")) {
@@ -366,10 +366,10 @@ class UnitConvertViewModel : BaseViewModel() {
     /**
      * The output is upper-cased, so 255 from 10 to 16 gives "FF", and "ff" from 16 to 2 gives
      * "11111111". Both radixes must lie in 2..36. Digits invalid for from throw
-     * NumberFormatException. A leading "-" is accepted.
+     * NumberFormatException; empty text counts as 0. A leading "-" is accepted.
      */
     fun convertRadix(value: String, from: Int, to: Int): String {
-        return value.uppercase(Locale.ROOT)
+        return value.ifEmpty { "0" }.uppercase(Locale.ROOT)
             .toBigInteger(from)
             .toString(to).uppercase(Locale.ROOT)
     }
