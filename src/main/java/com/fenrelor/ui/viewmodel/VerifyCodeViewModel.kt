@@ -103,7 +103,13 @@ class VerifyCodeViewModel : BaseViewModel() {
     }
 
     fun startCountDown() {
+        cancelCountDown()
         countDownTimer = VerifyCodeCountDownTimer(60)
         countDownTimer?.start()
+    }
+
+    override fun onCleared() {
+        cancelCountDown()
+        super.onCleared()
     }
 }
