@@ -107,12 +107,19 @@ class VideoDuplicateViewModel : BaseViewModel() {
             val videoName = if (PictureMimeType.isUrlHasVideo(entity.networkUrl)) {
                 "download_" + FileUtils.getFileName(entity.networkUrl)
             } else {
-                "download_" + System.currentTimeMillis() + ".mp4"
+                "download_" + System.currentTimeMillis() + "_" + i + ".mp4"
             }
             val videoPath = PathUtil.getExternalCachePath() + "/" + videoName
             if (!FileUtils.createOrExistsFile(videoPath)) {
                 LogUtil.logErrorDefault("创建文件失败：$videoPath")
-                return
+                entity.status = 3
+                progressLiveData.postValue(i)
+                completedCount++
+                if (completedCount == entities.size) {
+                    isProcessing = false
+                    ThreadUtils.getMainHandler().postDelayed({ startProcessing(entities) }, 200)
+                }
+                continue
             }
             LogUtil.logDebug("VideoDuplicate", "视频保存地址：$videoPath")
             HttpClient.instance.get(entity.networkUrl, object : FileDownloadCallback(videoPath) {
@@ -168,7 +175,8 @@ class VideoDuplicateViewModel : BaseViewModel() {
      */
     fun saveVideos(dataList: List<VideoDuplicateProcessEntity>) {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            val saved = withContext(Dispatchers.IO) {
+                var allCopied = true
                 AppUtil.onEventKey("saveVideoDuplicate")
                 val saveDirPath: String = PathUtil.getToolboxDir()
                 FileUtils.createOrExistsDir(saveDirPath)
@@ -176,13 +184,20 @@ class VideoDuplicateViewModel : BaseViewModel() {
                     // Only entries that finished all three stages have a duplicatePath.
                     if (!TextUtils.isEmpty(entity.duplicatePath)) {
                         val saveVideoPath: String = saveDirPath + "/" + FileUtils.getFileName(entity.duplicatePath)
-                        FileUtils.copy(entity.duplicatePath, saveVideoPath)
-                        FileUtils.notifySystemToScan(saveVideoPath)
+                        if (FileUtils.copy(entity.duplicatePath, saveVideoPath)) {
+                            FileUtils.notifySystemToScan(saveVideoPath)
+                        } else {
+                            allCopied = false
+                            LogUtil.logErrorDefault("保存视频失败：$saveVideoPath")
+                        }
                     }
                 }
+                allCopied
             }
             // This runs after the IO block returns, so the toast follows the copies.
-            ToastUtil.showResToast(R.string.save_success)
+            if (saved) {
+                ToastUtil.showResToast(R.string.save_success)
+            }
         }
     }
 
@@ -202,7 +217,7 @@ class VideoDuplicateViewModel : BaseViewModel() {
         }
         isProcessing = true
         // When a URL text is given it takes precedence, and entities are ignored.
-        if (!url.isNullOrEmpty()) {
+        if (!url.isNullOrBlank()) {
             extractVideoUrls(url)
         } else {
             processEntities = entities
