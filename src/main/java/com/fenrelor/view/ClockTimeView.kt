@@ -43,9 +43,9 @@ class ClockTimeView(context: Context, attrs: AttributeSet) : View(context, attrs
         val defaultTextSp = 50f
         textSize = typedArray.getDimension(4, defaultTextSp)
 
-        // The attribute value and setTextSize values both pass through SizeUtils.dp2px before being used as
-        // the paint size.
-        textSize = SizeUtils.dp2px(textSize).toFloat()
+        // The attribute value is already in pixels; the default and setTextSize values pass through
+        // SizeUtils.dp2px before being used as the paint size.
+        if (!typedArray.hasValue(4)) textSize = SizeUtils.dp2px(textSize).toFloat()
         bgColor = AppUtil.getColor(bg)
         maskColor = AppUtil.getColor(lineColor)
         this.textColor = AppUtil.getColor(textColor)
@@ -82,7 +82,7 @@ class ClockTimeView(context: Context, attrs: AttributeSet) : View(context, attrs
         canvas?.drawRoundRect(textRect, cornerRadius, cornerRadius, paint)
         // 绘制白色分隔线
         textRect.top = cy - cornerRadius
-        canvas?.saveLayer(textRect, paint)
+        val saveCount = canvas?.save()
         paint.color = AppUtil.getColor(R.color.white_ff_color)
         // 左边的圆角
         textRect.set(0f, cy - notchOffset, notchWidth, cy)
@@ -90,6 +90,7 @@ class ClockTimeView(context: Context, attrs: AttributeSet) : View(context, attrs
         // 右边的圆角
         textRect.set(w - notchWidth, cy - notchOffset, w, cy)
         canvas?.drawRect(textRect, paint)
+        if (saveCount != null) canvas?.restoreToCount(saveCount)
     }
 
     fun setBgColor(bgColor: String) {
