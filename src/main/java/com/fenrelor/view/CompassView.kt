@@ -116,9 +116,9 @@ class CompassView @JvmOverloads constructor(
 
         // 旋转表盘（刻度 + 三角指针）以实现指向北
         canvas.rotate(-heading, centerX, centerY)
-        // Ticks every 2°, long ones every 30°. The range is inclusive, so 0 and 360 land on the
-        // same spot.
-        for (i in 0..360 step 2) {
+        // Ticks every 2°, long ones every 30°. The range excludes 360, which would land on the
+        // same spot as 0.
+        for (i in 0 until 360 step 2) {
             val isMajorTick = (i % 30 == 0)
             val tickLength = if (isMajorTick) longTickLength else shortTickLength
 
@@ -166,7 +166,7 @@ class CompassView @JvmOverloads constructor(
         // 绘制方位角数字
         val degreeRadius = radius - dpToPx(34f)
 
-        for (angle in 0..360 step 30) {
+        for (angle in 0 until 360 step 30) {
             val text = when (angle) {
                 0 -> "北"
                 90 -> "东"
