@@ -76,11 +76,11 @@ class DailyScrollView(context: Context, attributeSet: AttributeSet) :
                 val cacheFilePath =
                     PathUtil.getExternalCachePath() + "/" + PathUtil.getAppFileName("jpg")
                 FileUtil.createFileIfNeeded(cacheFilePath)
-                val bos = FileOutputStream(cacheFilePath)
-                // JPEG at quality 95 into the external cache directory.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bos)
-                bos.flush()
-                bos.close()
+                FileOutputStream(cacheFilePath).use { bos ->
+                    // JPEG at quality 95 into the external cache directory.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bos)
+                    bos.flush()
+                }
                 cacheFilePath
             }
             // The file is written even when the listener is null; the listener receives the saved
