@@ -27,7 +27,7 @@ class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true)
             val canvas: Canvas? = holder.lockCanvas()
             canvas?.drawBitmap(scaledBitmap, 0f, 0f, null)
-            holder.unlockCanvasAndPost(canvas)
+            if (canvas != null) holder.unlockCanvasAndPost(canvas)
         }
 
     }
@@ -62,8 +62,6 @@ class NesSurfaceView(context: Context, attributeSet: AttributeSet) :
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         LogUtil.logInfoDefault("surfaceDestroyed,线程->${Thread.currentThread().name}")
-        // After this the bitmap held in the field is recycled, so a new one must be assigned
-        // before the next draw.
-        bitmap?.recycle()
+        // The last frame is kept, so surfaceCreated draws it again when the surface comes back.
     }
 }
