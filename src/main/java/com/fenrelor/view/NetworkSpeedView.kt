@@ -116,7 +116,7 @@ class NetworkSpeedView(context: Context, attr: AttributeSet) : View(context, att
             result[0] = (centerX - radius * cos(radian)).toFloat()
             result[1] = (centerY - radius * sin(radian)).toFloat()
         } else if (angle == 270f) {
-            result[0] = centerX - 10
+            result[0] = centerX
             result[1] = centerY - radius
         } else {
             val radian = Math.PI * (360 - angle) / 180
