@@ -49,6 +49,7 @@ class VibrateSettingView : LinearLayoutCompat, CompoundButton.OnCheckedChangeLis
         val title = array.getString(2)
         val max = array.getInteger(1, 1)
         count = array.getInteger(0, 0)
+        array.recycle()
         titleView.setText(title)
         seekBar.max = max
         seekBar.progress = count
@@ -77,9 +78,10 @@ class VibrateSettingView : LinearLayoutCompat, CompoundButton.OnCheckedChangeLis
                     VibrateUtils.vibrate(longArrayOf(0, 1000), 0)
                 }
                 3 -> {
-                    // Each step lasts count milliseconds, and the pattern loops from its start
+                    // Each step lasts count seconds, and the pattern loops from its start
                     // until cancelled.
-                    val pattern = longArrayOf(0, count.toLong(), count.toLong(), count.toLong())
+                    val step = count * 1000L
+                    val pattern = longArrayOf(0, step, step, step)
                     VibrateUtils.vibrate(pattern, 0)
                 }
             }
@@ -130,10 +132,11 @@ class VibrateSettingView : LinearLayoutCompat, CompoundButton.OnCheckedChangeLis
         // One 1000 ms vibration fires every 1300 ms, leaving 300 ms gaps. With count 3, pulses
         // start at 0, 1.3 and 2.6 s, and the task stops itself at 3.9 s.
         var tick = 1
-        executor = ScheduledThreadPoolExecutor(1)
-        executor!!.scheduleAtFixedRate(Runnable {
+        val timer = ScheduledThreadPoolExecutor(1)
+        executor = timer
+        timer.scheduleAtFixedRate(Runnable {
             if (tick > count) {
-                stopTimer()
+                timer.shutdown()
             } else {
                 VibrateUtils.vibrate(1000)
                 tick++

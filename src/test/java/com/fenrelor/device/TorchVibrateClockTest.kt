@@ -77,10 +77,10 @@ class TorchVibrateClockTest {
 
         // the interval mode, its steps set on the bar, stops the pulses and repeats its pattern
         val bar = interval.findViewById<SeekBar>(R.id.seek_bar)
-        bar.progress = 300
+        bar.progress = 3
         interval.findViewById<CheckBox>(R.id.switch_cb).performClick()
         assertFalse(pulses.findViewById<CheckBox>(R.id.switch_cb).isChecked)
-        assertArrayEquals(longArrayOf(0, 300, 300, 300), vibrator.pattern)
+        assertArrayEquals(longArrayOf(0, 3000, 3000, 3000), vibrator.pattern)
         assertEquals(0, vibrator.repeat)
 
         interval.findViewById<CheckBox>(R.id.switch_cb).performClick()
