@@ -3,6 +3,7 @@ package com.fenrelor.view.list
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.annotation.ColorRes
@@ -34,12 +35,15 @@ class NoDataView @JvmOverloads constructor(
         val icon = typedArray.getResourceId(1, R.mipmap.no_data_wallpaper)
         val text = typedArray.getString(3)
         val txtColor = typedArray.getResourceId(0, R.color.black_22_color)
-        val txtSize = typedArray.getResourceId(2, 15)
+        val txtSize = typedArray.getDimension(
+            2,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, resources.displayMetrics)
+        )
         // Every value is read out before recycling, and the array must not be used after this.
         typedArray.recycle()
         mBinding.iconView.setImageResource(icon)
         mBinding.textView.setTextColor(ColorUtils.getColor(txtColor))
-        mBinding.textView.setTextSize(txtSize.toFloat())
+        mBinding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize)
         // A missing or empty text attribute keeps whatever text the layout defines.
         if (!text.isNullOrEmpty()) {
             mBinding.textView.text = text
