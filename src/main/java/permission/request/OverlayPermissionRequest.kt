@@ -23,9 +23,9 @@ class OverlayPermissionRequest(permissionBuilder: PermissionBuilder) :
             } else if (permissionBuilder.callback == null
                 && permissionBuilder.simpleCallback == null
             ) {
-                // With no callback there is no one to report the refusal to, so this step ends
-                // without asking.
-                finish()
+                // With no callback there is no one to report the refusal to, so the overlay
+                // request opens at once.
+                permissionBuilder.requestOverlayPermission(this)
             } else {
                 // The callback gets SYSTEM_ALERT_WINDOW as refused, and the step stays open.
                 // onRequestResult then opens the overlay request.
