@@ -119,8 +119,8 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
     fun showNotifyPopup() {
         if (notifyPopups != null && activity != null && notifyPopups!!.size > 0) {
             val entity = notifyPopups!![0]
-            // Types other than 1 and 2 create no dialog, so no dismiss listener is set and the
-            // queue stops at that entry.
+            // Types other than 1 and 2 create no dialog; that entry is removed from the queue
+            // and the following entry is shown instead.
             val dialog: Dialog? = when (entity.type) {
                 1 -> NormalNotifyDialog.factory.create(activity)
                     .setPopup(entity)
@@ -128,7 +128,11 @@ class MainPresenter(activity: FragmentActivity, view: FragmentListView) : BasePr
                 2 -> MatterNotifyDialog.factory.create(activity)
                     .setNotifyEntity(entity)
                     .showDialog()
-                else -> null
+                else -> {
+                    notifyPopups!!.removeAt(0)
+                    showNotifyPopup()
+                    return
+                }
             }
             dialog?.setOnDismissListener(fun(dialogInterface: DialogInterface) {
                 onNotifyDismissed(dialogInterface)
