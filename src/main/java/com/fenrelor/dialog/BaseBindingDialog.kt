@@ -52,7 +52,7 @@ abstract class BaseBindingDialog<T : ViewBinding>(
         if (!(mContext as Activity).isFinishing) {
             show()
             // Applied after show() on every call, so it overrides the Dialog default each time.
-            setCanceledOnTouchOutside(cancelableOnTouchOutside)
+            setCanceledOnTouchOutside(cancelableOnTouchOutside && !notCancelable)
         }
         return this
     }
