@@ -62,6 +62,7 @@ public class ToolCollectTouchHelper extends ItemTouchHelper.Callback  {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
