@@ -144,8 +144,9 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Sensors are registered only once the permission is held. Otherwise the dialog's confirm
-        // button starts the request.
+        // The sensors need no permission, so they are registered at once. Without the permission
+        // the dialog's confirm button starts the request.
+        registerSensors()
         if (!PermissionUtils.isPermissionGranted(Manifest.permission.BODY_SENSORS)) {
             HintDialog.create(this)
                 .setMessageRes(R.string.compass_permission)
@@ -157,14 +158,12 @@ class CompassActivity : BaseToolTitleActivity<ActivityCompassBinding, BaseViewMo
                     )
                 }
                 .showDialog()
-        } else {
-            registerSensors()
         }
     }
 
     /**
-     * Registration happens only in onSuccess, so if the request does not succeed the compass stays
-     * idle.
+     * initView has registered the sensors already; registering the same listener again here
+     * changes nothing.
      */
     class PermissionCallback(private val activity: CompassActivity) :
         PermissionListener {
