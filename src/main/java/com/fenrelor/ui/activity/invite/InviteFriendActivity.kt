@@ -120,9 +120,10 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
             if (!inviteRecords.isNullOrEmpty()) {
                 mBinding.inviteRecordRv.show()
                 mBinding.noInviteRv.hide()
-                // A title row is inserted at index 0 of the entity's own list, so the adapter's
+                // A title row is inserted at index 0 of a copy of the list, so the adapter's
                 // first item is column headings, not a record.
-                (invitationInfo.infoEntityList as MutableList).add(
+                val rows = ArrayList(inviteRecords)
+                rows.add(
                     0,
                     InvitePersonEntity(
                         getString(R.string.invite_by_person_account),
@@ -133,7 +134,7 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
                         getString(R.string.invite_status)
                     )
                 )
-                recordAdapter.replaceItems(invitationInfo.infoEntityList)
+                recordAdapter.replaceItems(rows)
                 //没有邀请记录
             } else {
                 mBinding.inviteRecordRv.hide()
