@@ -156,12 +156,12 @@ class CreateQRActivity : BaseToolActivity(), ColorPickerListener {
                         if (!FileUtil.createFileIfNeeded(createFile)) {
                             return
                         }
-                        val fileOutputStream = FileOutputStream(createFile)
-                        // JPEG keeps no alpha channel, so the layout's background color decides
-                        // how transparent parts of the QR look in the saved file.
-                        createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        FileOutputStream(createFile).use { fileOutputStream ->
+                            // JPEG keeps no alpha channel, so the layout's background color decides
+                            // how transparent parts of the QR look in the saved file.
+                            createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                            fileOutputStream.flush()
+                        }
                         // Lets the system media scanner index the file so it shows up in the
                         // gallery.
                         FileUtils.notifySystemToScan(createFile)
