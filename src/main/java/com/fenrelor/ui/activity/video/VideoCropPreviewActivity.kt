@@ -144,6 +144,22 @@ class VideoCropPreviewActivity :
     override val statusBarColor: Int
         get() = R.color.black_00_color
 
+    private var resumeOnStart = false
+
+    override fun onStart() {
+        super.onStart()
+        if (resumeOnStart) {
+            resumeOnStart = false
+            player?.play()
+        }
+    }
+
+    override fun onStop() {
+        resumeOnStart = player?.playWhenReady == true
+        player?.pause()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The player is released when the page is destroyed, even if playback never started.

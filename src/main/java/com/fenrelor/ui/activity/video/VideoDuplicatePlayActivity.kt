@@ -124,6 +124,25 @@ class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoDuplicateP
         }
     }
 
+    private var resumeOnStart1 = false
+    private var resumeOnStart2 = false
+
+    override fun onStart() {
+        super.onStart()
+        if (resumeOnStart1) player1?.play()
+        if (resumeOnStart2) player2?.play()
+        resumeOnStart1 = false
+        resumeOnStart2 = false
+    }
+
+    override fun onStop() {
+        resumeOnStart1 = player1?.playWhenReady == true
+        resumeOnStart2 = player2?.playWhenReady == true
+        player1?.pause()
+        player2?.pause()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         releaseOriginalPlayer()

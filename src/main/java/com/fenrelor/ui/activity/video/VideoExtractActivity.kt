@@ -232,6 +232,22 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
         }
     }
 
+    private var resumeOnStart = false
+
+    override fun onStart() {
+        super.onStart()
+        if (resumeOnStart) {
+            resumeOnStart = false
+            player?.play()
+        }
+    }
+
+    override fun onStop() {
+        resumeOnStart = player?.playWhenReady == true
+        player?.pause()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Frees the player when the screen goes away, as well as on each new URL.

@@ -163,6 +163,22 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
         }
     }
 
+    private var resumeOnStart = false
+
+    override fun onStart() {
+        super.onStart()
+        if (resumeOnStart) {
+            resumeOnStart = false
+            player?.play()
+        }
+    }
+
+    override fun onStop() {
+        resumeOnStart = player?.playWhenReady == true
+        player?.pause()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // clean up the extracted frames
