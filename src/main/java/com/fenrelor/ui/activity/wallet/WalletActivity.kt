@@ -289,6 +289,11 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>(), View.OnClic
             LoadingDialog.dismissShowing()
         }
 
+        override fun onAdClose() {
+            // A failed load ends here too, so the loading dialog is closed.
+            LoadingDialog.dismissShowing()
+        }
+
         override fun onDismiss() {
             // A finished view is reported only when the ad says the reward is valid. Closing early
             // sends nothing.
