@@ -135,9 +135,10 @@ class WebPreviewActivity : BaseToolActivity() {
             val canvas = Canvas(bitmap)
             canvas.drawBitmap(bitmap, 0f, 0f, Paint())
             mWebView.draw(canvas)
-            ImageUtils.save(bitmap, bitmapPath, Bitmap.CompressFormat.JPEG)
-            FileUtils.notifySystemToScan(bitmapPath)
-            ToastUtil.showToast((AppUtil.getString2(R.string.save_success) + "  " + bitmapPath))
+            if (ImageUtils.save(bitmap, bitmapPath, Bitmap.CompressFormat.JPEG)) {
+                FileUtils.notifySystemToScan(bitmapPath)
+                ToastUtil.showToast((AppUtil.getString2(R.string.save_success) + "  " + bitmapPath))
+            }
         }
     }
 
