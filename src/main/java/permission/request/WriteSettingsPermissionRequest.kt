@@ -23,9 +23,9 @@ class WriteSettingsPermissionRequest(permissionBuilder: PermissionBuilder) :
             } else if (permissionBuilder.callback == null
                 && permissionBuilder.simpleCallback == null
             ) {
-                // With no callback there is no one to report the refusal to, so this step ends
-                // without asking.
-                finish()
+                // With no callback there is no one to report the refusal to, so the write-settings
+                // request opens at once.
+                permissionBuilder.requestWriteSettingsPermission(this)
             } else {
                 // The callback gets WRITE_SETTINGS as refused, and the step stays open.
                 // onRequestResult then opens the write-settings request.
