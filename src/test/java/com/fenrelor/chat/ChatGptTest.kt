@@ -141,6 +141,9 @@ class ChatGptTest {
         setNames("Ann", "Robo")
         TestHost.settle(3) { KvStore.getString("chatGptAiName") == "Robo" }
         assertEquals(listOf("Ann", "Robo"), messages().map { it.name })
+        // closing a chat screen keeps the names
+        Robolectric.buildActivity(ChatGptActivity::class.java, chat.intent).setup().pause().stop().destroy()
+        assertEquals("Robo", KvStore.getString("chatGptAiName"))
     }
 
     @Test

@@ -118,6 +118,9 @@ class AlbumTest {
         enter(pwd, "9999")
         assertEquals(pwd.getString(R.string.album_pwd_error_overstep), ShadowToast.getTextOfLatestToast())
         assertNull(openedAlbum(pwd))
+        // the right code is refused too once the tries are used up
+        enter(pwd, "1234")
+        assertNull(openedAlbum(pwd))
     }
 
     @Test

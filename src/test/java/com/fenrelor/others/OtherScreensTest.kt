@@ -94,6 +94,12 @@ class OtherScreensTest {
         assertNotEquals("2", expected)
         assertEquals(expected, page.findViewById<TextView>(R.id.unit_input_to_tv).text.toString())
         assertEquals(activity.getString(units[1].name).split("（")[0], page.findViewById<TextView>(R.id.unit_name_to_tv).text.toString())
+
+        // a lone point converts as 0, and one million is a hundred ten-thousands
+        page.findViewById<AppCompatEditText>(R.id.unit_input_from_et).setText(".")
+        assertEquals("0", page.findViewById<TextView>(R.id.unit_input_to_tv).text.toString())
+        val rmb = activity.viewModel.getUnitsByType("rmb")
+        assertEquals("100", activity.viewModel.convertValue("1", rmb[1].factor, rmb[4].factor))
     }
 
     @Test
@@ -137,6 +143,8 @@ class OtherScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         activity.binding.tabLayout.getTabAt(1)!!.select()
         activity.binding.methodInclude.houseTotalAmountRb.performClick()
+        // a lone point is no price yet
+        activity.binding.housePriceInclude.moneyEt.setText(".")
         activity.binding.housePriceInclude.moneyEt.setText("125")
         activity.binding.startAmountBtn.performClick()
         assertEquals("4253.61" + activity.getString(R.string.unit_convert_yuan), activity.binding.monthRepayTv.text.toString())
@@ -174,6 +182,14 @@ class OtherScreensTest {
             SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(4.9f, 0f, 8.49f)).build()
         )
         assertEquals(String.format("%.1f", 30.0) + "°", activity.binding.angleTv.text.toString())
+
+        // without the permission the meter still reads the accelerometer
+        shadowOf(app).denyPermissions(Manifest.permission.BODY_SENSORS)
+        val unpermitted = Robolectric.buildActivity(AngleMeasureActivity::class.java).setup().get()
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(4.9f, 0f, 8.49f)).build()
+        )
+        assertEquals(String.format("%.1f", 30.0) + "°", unpermitted.binding.angleTv.text.toString())
     }
 
     @Test
