@@ -80,7 +80,7 @@ class ScanQrPresenter(activity: FragmentActivity, view: RefreshView2) : BasePres
                         // onActivityResult restarts it instead.
                         isScan = false
                     } else {
-                        AppUtil.showToast(result)
+                        AppUtil.copyText(result)
                         ToastUtil.showResToast(R.string.copy_success)
                     }
                     dialog.dismiss()

@@ -123,7 +123,7 @@ class VideoToAudioPreviewPresenter(activity: FragmentActivity, view: WallpaperDe
                 uploadAudio(audioPath)
             }
         } else {
-            AppUtil.showToast(copyText)
+            AppUtil.copyText(copyText)
             ToastUtil.showResToast(R.string.copy_success)
         }
     }

@@ -28,8 +28,8 @@ object AppUtil {
      */
     private var lastClickTime: Long = 0
 
-    fun showToast(toast: String) {
-        ClipboardUtils.copyText(toast)
+    fun copyText(text: String) {
+        ClipboardUtils.copyText(text)
     }
 
     fun roundToTwoDecimals(num: Float): Float {
@@ -114,9 +114,9 @@ object AppUtil {
     }
 
     /**
-     * 获取设备信息
+     * 获取剪贴板文字
      */
-    fun getDeviceInfo(): String {
+    fun getClipboardText(): String {
         return ClipboardUtils.getText().toString()
     }
 

@@ -34,7 +34,7 @@ class TranslateContentView : LinearLayoutCompat, View.OnClickListener {
     override fun onClick(v: View?) {
         val contentStr = contentTv.text.toString()
         if (!TextUtils.isEmpty(contentStr)) {
-            AppUtil.showToast(contentStr)
+            AppUtil.copyText(contentStr)
             ToastUtil.showResToast(R.string.copy_success)
         }
     }

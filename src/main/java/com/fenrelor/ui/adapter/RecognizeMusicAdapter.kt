@@ -33,9 +33,9 @@ class RecognizeMusicAdapter(dataList: MutableList<RecognizeMusicEntity>) : BaseA
             val data = items[position]
             nameView.text = data.name
             authorView.text = data.author
-            // Shows data.name as a toast, then the copy_success toast.
+            // Copies data.name to the clipboard, then shows the copy_success toast.
             copyButton.setOnClickListener {
-                AppUtil.showToast(data.name)
+                AppUtil.copyText(data.name)
                 ToastUtil.showResToast(R.string.copy_success)
             }
         }

@@ -50,7 +50,7 @@ class IdentifyResultActivity : BaseToolActivity() {
 
         when (v?.id) {
             R.id.copy_btn -> {
-                AppUtil.showToast(mResultTV.text.toString().trim())
+                AppUtil.copyText(mResultTV.text.toString().trim())
                 ToastUtil.showResToast(R.string.copy_success)
             }
             // Album and camera share one callback, so either source leads to the same editor.

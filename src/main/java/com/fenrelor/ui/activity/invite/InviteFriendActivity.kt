@@ -74,7 +74,7 @@ class InviteFriendActivity : BaseBindingActivity<ActivityInviteFriendBinding>(),
                 mBinding.myInviteCodeTv.text.toString()
                 _inviteInfo?.let {
                     //复制邀请口令
-                    AppUtil.showToast(it.copyCodeAndUrl)
+                    AppUtil.copyText(it.copyCodeAndUrl)
                     ToastUtil.showResToast(R.string.copy_success)
 
                 }

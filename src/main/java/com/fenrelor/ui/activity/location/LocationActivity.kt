@@ -63,7 +63,7 @@ class LocationActivity : BaseToolActivity(), AMap.OnMapLoadedListener {
     private fun onCopyClick(view: View) {
         // copyText stays empty until the first fix arrives, so a click before then does nothing.
         if (copyText.isNotEmpty()) {
-            AppUtil.showToast(copyText)
+            AppUtil.copyText(copyText)
             ToastUtil.showResToast(R.string.copy_success)
         }
     }

@@ -54,7 +54,7 @@ class TeamAdapter(dataList: List<TeamUserInfoEntity>) : BaseAdapter<TeamUserInfo
 				// This copies the text currently shown, which is this row's item.wx, because the
 				// listener is replaced on each bind.
 				val wxCode = wechatView.text.toString()
-				AppUtil.showToast(wxCode)
+				AppUtil.copyText(wxCode)
 				ToastUtil.showToast(StringUtils.getString(
 					R.string.team_info_wechat_copy,
 					wxCode

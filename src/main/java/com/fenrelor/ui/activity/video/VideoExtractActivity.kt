@@ -255,12 +255,12 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
     }
 
     private fun pasteFromClipboard() {
-        // Fills the field with AppUtil.getDeviceInfo() and passes the same value on. Any exception
+        // Fills the field with AppUtil.getClipboardText() and passes the same value on. Any exception
         // is only printed, leaving the field as it was.
         try {
-            val deviceInfo = AppUtil.getDeviceInfo()
-            mBinding.inputUrlEt.setText(deviceInfo)
-            viewModel.downloadWithPermission(this, deviceInfo)
+            val clipboardText = AppUtil.getClipboardText()
+            mBinding.inputUrlEt.setText(clipboardText)
+            viewModel.downloadWithPermission(this, clipboardText)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

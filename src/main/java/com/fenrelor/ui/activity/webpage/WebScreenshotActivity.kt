@@ -95,7 +95,7 @@ class WebScreenshotActivity : BaseToolActivity(),
         super.onClick(v)
         when (v?.id) {
             R.id.paste_btn -> {
-                mAddressET.setText(AppUtil.getDeviceInfo())
+                mAddressET.setText(AppUtil.getClipboardText())
             }
             R.id.del_address_iv -> {
                 mAddressET.setText("")

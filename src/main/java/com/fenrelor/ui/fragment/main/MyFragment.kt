@@ -148,7 +148,7 @@ class MyFragment : BaseFragment(), View.OnClickListener, BaseAdapter.OnItemClick
             }
             getString(R.string.feedback) -> {
                 val serviceNumber = AppUtil.getString2(R.string.service_we_chat)
-                AppUtil.showToast(serviceNumber)
+                AppUtil.copyText(serviceNumber)
                 ToastUtil.showToast(AppUtil.getString2(R.string.copy_success) + " 客服微信号：" + serviceNumber)
             }
             getString(R.string.online_service) -> {

@@ -99,7 +99,7 @@ class NumConversionFragment : BaseFragment(), View.OnClickListener {
                 // The button's action follows its label. The text watcher shows "paste" only while
                 // the trimmed input is empty.
                 if (buttonText == AppUtil.getString2(R.string.paste)) {
-                    inputEt.setText(AppUtil.getDeviceInfo())
+                    inputEt.setText(AppUtil.getClipboardText())
                 } else {
                     inputEt.setText("")
                 }
@@ -108,7 +108,7 @@ class NumConversionFragment : BaseFragment(), View.OnClickListener {
                 // Strips the currency label so only the figure is copied. Chinese output in flag 0
                 // mode carries no label, so nothing is removed there.
                 val value = showTv.text.toString().replace(AppUtil.getString2(R.string.rmb), "").trim()
-                AppUtil.showToast(value)
+                AppUtil.copyText(value)
                 ToastUtil.showResToast(R.string.copy_success)
             }
         }
