@@ -25,9 +25,9 @@ fun View.makeInvisible() {
 }
 
 /**
- * 返回媒体时长的给定百分比
+ * 返回媒体大小的给定百分比
  */
-fun LocalMedia.getPercentOfDuration(percent:Int) : Long {
+fun LocalMedia.getPercentOfSize(percent:Int) : Long {
     // Integer division runs first, so the remainder is lost. For example, 12345 at 50 percent
     // gives 123 * 50 = 6150.
     return this.size / 100 * percent

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.media.getPercentOfDuration
+import app.media.getPercentOfSize
 import app.util.AppUtil
 import app.utils.file.FileUtil
 import app.image.glide.ImageLoadHelper
@@ -30,7 +30,7 @@ class ImageJoinAdapter(dataList: MutableList<LocalMedia>) : BaseMoveAdapter<Loca
     val itemWidth: Int = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / 3
 
     /**
-     * Passed to getPercentOfDuration when the size label is built.
+     * Passed to getPercentOfSize when the size label is built.
      */
     private var limit = 50
 
@@ -101,7 +101,7 @@ class ImageJoinAdapter(dataList: MutableList<LocalMedia>) : BaseMoveAdapter<Loca
                 delView.setOnClickListener(this@ImageJoinAdapter)
 
                 sizeTv.text = FileUtil.formatSize(data.size)
-                sizeTv.text = FileUtil.formatSize(data.getPercentOfDuration(limit))
+                sizeTv.text = FileUtil.formatSize(data.getPercentOfSize(limit))
 
                 // Selected cells get the blue card color and an image SizeUtils.dp2px(4f) smaller than
                 // itemWidth. Others get transparent at full width. Both branches reset the size
