@@ -36,13 +36,13 @@ class CenterPersonFragment : BaseWallPaperFragment() {
         super.onLoadMore()
         //获取数据
         if (mCategoryId == "0") {
-            loadCollectWallpapers()
+            loadMyWallpapers()
         } else {
-            loadWallpapers()
+            loadCollectedWallpapers()
         }
     }
 
-    private fun loadWallpapers() {
+    private fun loadCollectedWallpapers() {
         // Built by hand without classList, so this request is not filtered by category.
         val bodyJO: JSONObject = JSONObject()
             .put("noWpId", noWpIdArray)
@@ -65,7 +65,7 @@ class CenterPersonFragment : BaseWallPaperFragment() {
             })
     }
 
-    private fun loadCollectWallpapers() {
+    private fun loadMyWallpapers() {
         WallpaperRepository
             .getInstance()
             .getMyWallpapers(reqParams().toString())
