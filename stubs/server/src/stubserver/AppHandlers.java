@@ -59,7 +59,7 @@ public class AppHandlers {
         return e;
     }
 
-    /** A5: ad configuration; VIP users get the ad switches off, reward points are filtered by platform and state. */
+    /** Ad configuration; VIP users get the ad switches off, reward points are filtered by platform and state. */
     private Object adSetting(Req r) {
         JsonObject a = st.adSetting.deepCopy();
         Store.User u = s.optUser(r);
@@ -73,7 +73,7 @@ public class AppHandlers {
         return a;
     }
 
-    /** A7: stores the device/push state reported by a logged-in user. */
+    /** Stores the device/push state reported by a logged-in user. */
     private Object pushState(Req r) {
         Store.User u = s.user(r);
         JsonObject b = r.json();
@@ -87,7 +87,7 @@ public class AppHandlers {
         return state == 1 ? "push enabled" : "push disabled";
     }
 
-    /** A8: active popups for the caller's platform and version. */
+    /** Active popups for the caller's platform and version. */
     private Object popups(Req r) {
         String version = r.header("version");
         long now = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class AppHandlers {
         return out;
     }
 
-    /** A9: the newest released version for the caller's platform (null when there is none). */
+    /** The newest released version for the caller's platform (null when there is none). */
     private Object update(Req r) {
         JsonObject best = null;
         for (JsonElement e : st.updates) {
@@ -125,7 +125,7 @@ public class AppHandlers {
         return absolutize(r, out, "url");
     }
 
-    /** B1: categories and tools for the caller's platform, tools by order; categories without a visible tool are left out. */
+    /** Categories and tools for the caller's platform, tools by order; categories without a visible tool are left out. */
     private Object toolList(Req r) {
         List<JsonObject> tools = new ArrayList<>();
         for (JsonElement e : st.toolData.getAsJsonArray("tools")) if (forPlatform(e.getAsJsonObject(), r)) tools.add(e.getAsJsonObject().deepCopy());
@@ -145,7 +145,7 @@ public class AppHandlers {
         return out;
     }
 
-    /** A1: OSS configuration with AccessKey id/secret AES-encrypted the way the client decrypts them. */
+    /** OSS configuration with AccessKey id/secret AES-encrypted the way the client decrypts them. */
     private Object ossConfig(Req r) {
         JsonObject o = st.config.getAsJsonObject("oss").deepCopy();
         o.addProperty("accessKeyId", s.aesEncrypt(o.get("accessKeyId").getAsString()));
@@ -215,7 +215,7 @@ public class AppHandlers {
         return new Raw(405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** E8: feedback; the body shape is unknown in the client, so any non-empty JSON object is kept as sent. */
+    /** Feedback; the body shape is unknown in the client, so any non-empty JSON object is kept as sent. */
     private Object feedback(Req r) {
         JsonObject b = r.json();
         if (b.size() == 0) throw new ApiError(400, "feedback is empty");
@@ -230,7 +230,7 @@ public class AppHandlers {
         return m;
     }
 
-    /** D1: bean leaderboard (login required), most beans first. */
+    /** Bean leaderboard (login required), most beans first. */
     private Object ranking(Req r) {
         s.user(r);
         List<Store.User> all = new ArrayList<>(st.users.values());

@@ -79,7 +79,7 @@ public class InviteHandlers {
         return u == null ? "" : u.account;
     }
 
-    /** H1: InviteInfoEntity of the caller: own code, rule, records of the users it invited, counts and the text to copy. */
+    /** InviteInfoEntity of the caller: own code, rule, records of the users it invited, counts and the text to copy. */
     private Object info(Req r) {
         Store.User u = s.user(r);
         String code = codeOf(u);
@@ -105,7 +105,7 @@ public class InviteHandlers {
         return m;
     }
 
-    /** H2: the caller names the user who invited it; once only, never itself. */
+    /** The caller names the user who invited it; once only, never itself. */
     private Object addCode(Req r) {
         Store.User u = s.user(r);
         String code = r.need("invite").toUpperCase(Locale.ROOT);
@@ -118,7 +118,7 @@ public class InviteHandlers {
         return i.valid ? "invite code accepted" : "invite code accepted, but the account is too old for the invite to count";
     }
 
-    /** H3: turns valid invites not yet exchanged into VIP days (invitesPerVip invites for vipDays days each time). */
+    /** Turns valid invites not yet exchanged into VIP days (invitesPerVip invites for vipDays days each time). */
     private Object exchangeVip(Req r) {
         Store.User u = s.user(r);
         int per = cfg.get("invitesPerVip").getAsInt();

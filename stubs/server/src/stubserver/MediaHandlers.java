@@ -31,7 +31,7 @@ public class MediaHandlers {
     }
 
     /**
-     * J6: the first http(s) link in the shared text stands for one video. Its clean copy and cover images
+     * The first http(s) link in the shared text stands for one video. Its clean copy and cover images
      * are made once per link (picture and tone derived from the link) and served under /oss/video/.
      * Text without a link gets an empty url and a message, as the client expects.
      */

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Encrypted album password (W1) and the OSS key decryption (A1), on the app's own keys in res. */
+/** Encrypted album password and the OSS key decryption, on the app's own keys in res. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumCipherUtilTest {
 

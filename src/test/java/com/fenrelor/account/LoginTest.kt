@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F1–F5, F8: logging in, registering, the code screens and the session rules, from the My tab. */
+/** Logging in, registering, the code screens and the session rules, from the My tab. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

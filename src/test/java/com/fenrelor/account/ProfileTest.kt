@@ -52,7 +52,7 @@ import android.database.Cursor
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 
-/** E1, E3–E8, F6: the My tab, the profile rows, settings, the WeChat customer service, log off and binding a phone. */
+/** The My tab, the profile rows, settings, the WeChat customer service, log off and binding a phone. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 

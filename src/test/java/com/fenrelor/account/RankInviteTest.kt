@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** D1 and H1–H3: the bean leaderboard and inviting friends. */
+/** The bean leaderboard and inviting friends. */
 @RunWith(RobolectricTestRunner::class)
 class RankInviteTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the manifest's application starts, with its key-value store and resources, before any consent. */
+/** The manifest's application starts, with its key-value store and resources, before any consent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

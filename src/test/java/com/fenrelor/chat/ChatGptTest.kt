@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** U1–U5: the AI chat: streamed answers paid in coins, names, memory, clearing, buying coins, common questions. */
+/** The AI chat: streamed answers paid in coins, names, memory, clearing, buying coins, common questions. */
 @RunWith(RobolectricTestRunner::class)
 // a phone-sized screen, so the chat list is laid out as answers come in
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** T1–T3: the daily news list and its long-image share, the push-time setting, the detail page. */
+/** The daily news list and its long-image share, the push-time setting, the detail page. */
 @RunWith(RobolectricTestRunner::class)
 class DailyTest {
 

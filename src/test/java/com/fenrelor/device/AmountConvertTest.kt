@@ -35,7 +35,7 @@ internal object Tools {
     fun clipboard(context: Context) = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 }
 
-/** M1: amount ↔ Chinese upper-case money, both tabs, paste and copy; bad and out-of-range text. */
+/** Amount ↔ Chinese upper-case money, both tabs, paste and copy; bad and out-of-range text. */
 @RunWith(RobolectricTestRunner::class)
 class AmountConvertTest {
 

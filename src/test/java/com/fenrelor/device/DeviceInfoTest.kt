@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Q1: the device info screen fills its seven panels, the battery one from the device's battery state. */
+/** The device info screen fills its seven panels, the battery one from the device's battery state. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** X1 game list, X2 playing an H5 and a native game (zip download, version check), AA1 the game's messages. */
+/** Game list, playing an H5 and a native game (zip download, version check), the game's messages. */
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1 my location from a fix set on the device (and refused permission); S2 nearby users on the map. */
+/** My location from a fix set on the device (and refused permission); nearby users on the map. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
     private val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BODY_SENSORS)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** AA2 the app's messenger for the game process; AA3 the app's file provider URIs. */
+/** The app's messenger for the game process; the app's file provider URIs. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceProviderTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
-/** R1 torch modes, R2 vibration patterns, R3 clock settings and R4 the clock itself. */
+/** Torch modes, vibration patterns, clock settings and the clock itself. */
 @RunWith(RobolectricTestRunner::class)
 class TorchVibrateClockTest {
 

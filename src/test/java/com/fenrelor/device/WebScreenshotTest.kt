@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
 
-/** Y1: a page served on this machine is previewed with the desktop agent and saved as a JPEG. */
+/** A page served on this machine is previewed with the desktop agent and saved as a JPEG. */
 @RunWith(RobolectricTestRunner::class)
 class WebScreenshotTest {
 

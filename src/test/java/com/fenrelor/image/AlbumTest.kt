@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** W1 album password (set, unlock, reset, four tries) and W2 the private album (import, tabs, view, export, delete). */
+/** Album password (set, unlock, reset, four tries) and the private album (import, tabs, view, export, delete). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

@@ -36,7 +36,7 @@ internal fun tapAddTile(rv: RecyclerView) {
 /** The file a "saved to <path>" toast names. */
 internal fun toastedFile(): File = File("/" + ShadowToast.getTextOfLatestToast().substringAfter("/"))
 
-/** K9 image join and K10 batch compress, on pictures the test draws. */
+/** Image join and batch compress, on pictures the test draws. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

@@ -63,7 +63,7 @@ internal fun <T : android.app.Activity> launchCrop(cls: Class<T>, intent: androi
     return screen
 }
 
-/** K1 ID-photo home with its quota and sizes, K2 size search, K3-K6 ID photo made and saved, K7 crop to a size, K8 nine-grid. */
+/** ID-photo home with its quota and sizes, size search, ID photo made and saved, crop to a size, nine-grid. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

@@ -119,7 +119,7 @@ internal fun assertResultCopied(text: String) {
     assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
 }
 
-/** L1 and L2: QR codes are made from text, coloured, saved, and read back from a picked picture. */
+/** QR codes are made from text, coloured, saved, and read back from a picked picture. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

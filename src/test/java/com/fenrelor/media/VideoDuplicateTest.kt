@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.security.MessageDigest
 
-/** J11 (issue 12): the video de-duplication screens, started by name, on videos made with Debian's ffmpeg. */
+/** The video de-duplication screens, started by name, on videos made with Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDuplicateTest {
     private lateinit var app: Application

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J9, J10, J12 (other-version screens, issue 12): video crop, text watermark, GIF and frames previews, each started by name, on a phone-sized screen. */
+/** Other-version screens: video crop, text watermark, GIF and frames previews, each started by name, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoEditScreensTest {

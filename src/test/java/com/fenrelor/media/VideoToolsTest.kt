@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J1–J8: the video and audio tools on a short video made with Debian's ffmpeg. */
+/** The video and audio tools on a short video made with Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
 class VideoToolsTest {
     private lateinit var app: Application

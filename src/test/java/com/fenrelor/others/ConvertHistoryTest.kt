@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The other version's currency converter and game play history (issue 12, M3 and X4), each started by name. */
+/** The other version's currency converter and game play history, each started by name. */
 @RunWith(RobolectricTestRunner::class)
 class ConvertHistoryTest {
 

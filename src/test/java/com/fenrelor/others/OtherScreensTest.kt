@@ -63,7 +63,7 @@ import okhttp3.ResponseBody
 import okio.Okio
 import java.io.InputStream
 
-/** Other-version screens (issue 12), each started by name and doing its main job. */
+/** Other-version screens, each started by name and doing its main job. */
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Z1 and Z2: push registration after the user agrees, a pushed notification, and its click opening a tool. */
+/** Push registration after the user agrees, a pushed notification, and its click opening a tool. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 

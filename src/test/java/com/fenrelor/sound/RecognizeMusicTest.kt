@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** O1: an 8 s recording is recognised against the stand-in's catalogue; the local trial of 20 a day. */
+/** An 8 s recording is recognised against the stand-in's catalogue; the local trial of 20 a day. */
 @RunWith(RobolectricTestRunner::class)
 class RecognizeMusicTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A5–A9: what the main screen fetches from the backend when it starts. */
+/** What the main screen fetches from the backend when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class MainStartupTest {
 

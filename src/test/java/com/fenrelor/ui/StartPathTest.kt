@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A2–A4, B1, B2: agreement, splash, the main screen's tabs and the home tool list. */
+/** Agreement, splash, the main screen's tabs and the home tool list. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
 
@@ -49,7 +49,7 @@ class StartPathTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        // A1: no SDK starts before consent (push registration stores the device token)
+        // No SDK starts before consent (push registration stores the device token)
         assertEquals("", KvStore.getString("deviceToke"))
         dialog.findViewById<Button>(R.id.dialog_agree_btn).performClick()
         idle()

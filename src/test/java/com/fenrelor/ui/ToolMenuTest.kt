@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** B3 and C1: a tool's "more" menu collects and shares it; the home collection lists and opens collected tools. */
+/** A tool's "more" menu collects and shares it; the home collection lists and opens collected tools. */
 @RunWith(RobolectricTestRunner::class)
 class ToolMenuTest {
 

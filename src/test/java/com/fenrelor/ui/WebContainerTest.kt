@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B4: the web container loads the page it is given and answers the page's bridge messages. */
+/** The web container loads the page it is given and answers the page's bridge messages. */
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
 

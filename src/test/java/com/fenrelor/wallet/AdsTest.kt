@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** AA4: splash, banner and interstitial ads through the ad SDK, none of them for a VIP. */
+/** Splash, banner and interstitial ads through the ad SDK, none of them for a VIP. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** G8: tool uses and chat coins bought with beans; a tool use is spent only while some are left. */
+/** Tool uses and chat coins bought with beans; a tool use is spent only while some are left. */
 @RunWith(RobolectricTestRunner::class)
 class BuyToolTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** G5: top-up from the wallet; an order counts only once the payment side has really paid it. */
+/** Top-up from the wallet; an order counts only once the payment side has really paid it. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpTest {
 

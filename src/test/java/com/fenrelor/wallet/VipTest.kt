@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G7: the VIP centre from the "my" page; VIP is bought with beans, and the ads stop. */
+/** The VIP centre from the "my" page; VIP is bought with beans, and the ads stop. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
 

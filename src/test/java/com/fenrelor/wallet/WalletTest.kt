@@ -104,7 +104,7 @@ internal object Wallet {
     }
 }
 
-/** G1–G4, G6: the wallet screen, daily sign-in, the reminder, reward videos and the records. */
+/** The wallet screen, daily sign-in, the reminder, reward videos and the records. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
 

@@ -82,7 +82,7 @@ class KeptWallpaperShadow {
     companion object { val kept = mutableMapOf<Int, Bitmap?>() }
 }
 
-/** I1–I12: wallpapers (tool 1004), from the home screen through the screens and presenters to the server; then its rules. */
+/** Wallpapers (tool 1004), from the home screen through the screens and presenters to the server; then its rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [KeptWallpaperShadow::class])
 class WallpaperTest {
