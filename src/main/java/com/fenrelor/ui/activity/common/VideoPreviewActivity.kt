@@ -1,5 +1,6 @@
 package com.fenrelor.ui.activity.common
 
+import app.media.PauseOnStopObserver
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -14,7 +15,10 @@ import com.google.android.exoplayer2.MediaItem
 class VideoPreviewActivity : PreviewActivity() {
     private lateinit var mPlayerView: StyledPlayerView
     private var player: ExoPlayer? = null
-    private var resumeOnStart = false
+    init {
+        // The video pauses while the screen is stopped and plays again when it comes back.
+        lifecycle.addObserver(PauseOnStopObserver { player })
+    }
     override fun getLayoutId(): Int {
         return R.layout.activity_video_preview
     }
@@ -60,20 +64,6 @@ class VideoPreviewActivity : PreviewActivity() {
             mPlayerView.player = null
             mPlayerView.adViewGroup.removeAllViews()
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        if (resumeOnStart) {
-            resumeOnStart = false
-            player?.play()
-        }
-    }
-
-    override fun onStop() {
-        resumeOnStart = player?.playWhenReady == true
-        player?.pause()
-        super.onStop()
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.fenrelor.ui.activity.video
 
+import app.media.PauseOnStopObserver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,6 +34,10 @@ import kotlinx.coroutines.withContext
 class VideoCropPreviewActivity :
     BaseViewModelActivity<ActivityVideoCropPreviewBinding, FFmpegVideoViewModel>(), View.OnClickListener {
     private var player: ExoPlayer? = null
+    init {
+        // The video pauses while the screen is stopped and plays again when it comes back.
+        lifecycle.addObserver(PauseOnStopObserver { player })
+    }
     private var audioPath: String = ""
 
     // 开始保存时来自于那个页面
@@ -143,22 +148,6 @@ class VideoCropPreviewActivity :
 
     override val statusBarColor: Int
         get() = R.color.black_00_color
-
-    private var resumeOnStart = false
-
-    override fun onStart() {
-        super.onStart()
-        if (resumeOnStart) {
-            resumeOnStart = false
-            player?.play()
-        }
-    }
-
-    override fun onStop() {
-        resumeOnStart = player?.playWhenReady == true
-        player?.pause()
-        super.onStop()
-    }
 
     override fun onDestroy() {
         super.onDestroy()

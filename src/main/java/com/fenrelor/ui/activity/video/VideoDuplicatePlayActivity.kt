@@ -1,5 +1,6 @@
 package com.fenrelor.ui.activity.video
 
+import app.media.PauseOnStopObserver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,6 +19,11 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoDuplicatePlayBinding, BaseViewModel>() {
     private var player1: ExoPlayer? = null
     private var player2: ExoPlayer? = null
+    init {
+        // The video pauses while the screen is stopped and plays again when it comes back.
+        lifecycle.addObserver(PauseOnStopObserver { player1 })
+        lifecycle.addObserver(PauseOnStopObserver { player2 })
+    }
 
     override val navigationBarColor: Int
         get() = R.color.black_22_color
@@ -122,25 +128,6 @@ class VideoDuplicatePlayActivity : BaseViewModelActivity<ActivityVideoDuplicateP
         if (!newPath2.isNullOrEmpty()) {
             playDuplicate(newPath2)
         }
-    }
-
-    private var resumeOnStart1 = false
-    private var resumeOnStart2 = false
-
-    override fun onStart() {
-        super.onStart()
-        if (resumeOnStart1) player1?.play()
-        if (resumeOnStart2) player2?.play()
-        resumeOnStart1 = false
-        resumeOnStart2 = false
-    }
-
-    override fun onStop() {
-        resumeOnStart1 = player1?.playWhenReady == true
-        resumeOnStart2 = player2?.playWhenReady == true
-        player1?.pause()
-        player2?.pause()
-        super.onStop()
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.fenrelor.ui.activity.video
 
+import app.media.PauseOnStopObserver
 import android.content.Context
 import android.content.Intent
 import android.text.Editable
@@ -232,22 +233,6 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
         }
     }
 
-    private var resumeOnStart = false
-
-    override fun onStart() {
-        super.onStart()
-        if (resumeOnStart) {
-            resumeOnStart = false
-            player?.play()
-        }
-    }
-
-    override fun onStop() {
-        resumeOnStart = player?.playWhenReady == true
-        player?.pause()
-        super.onStop()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // Frees the player when the screen goes away, as well as on each new URL.
@@ -267,6 +252,10 @@ class VideoExtractActivity : BaseToolBindingActivity<ActivityVideoExtractBinding
     }
 
     private var player: ExoPlayer? = null
+    init {
+        // The video pauses while the screen is stopped and plays again when it comes back.
+        lifecycle.addObserver(PauseOnStopObserver { player })
+    }
     private fun playUrl(url: String) {
         // Only one player is kept; any earlier one is released before a new one is built.
         releasePlayer()

@@ -1,5 +1,6 @@
 package com.fenrelor.ui.activity.video
 
+import app.media.PauseOnStopObserver
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -40,6 +41,10 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
     private lateinit var mSelectorImgBtn: BottomBtnView
 
     private var player: ExoPlayer? = null
+    init {
+        // The video pauses while the screen is stopped and plays again when it comes back.
+        lifecycle.addObserver(PauseOnStopObserver { player })
+    }
 
 
     /**
@@ -161,22 +166,6 @@ class VideoToImgActivity : BaseToolActivity(), V2ImgInfoView.OnTransitionClickLi
 
             }
         }
-    }
-
-    private var resumeOnStart = false
-
-    override fun onStart() {
-        super.onStart()
-        if (resumeOnStart) {
-            resumeOnStart = false
-            player?.play()
-        }
-    }
-
-    override fun onStop() {
-        resumeOnStart = player?.playWhenReady == true
-        player?.pause()
-        super.onStop()
     }
 
     override fun onDestroy() {
