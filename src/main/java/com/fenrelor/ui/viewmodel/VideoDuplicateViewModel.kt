@@ -102,6 +102,16 @@ class VideoDuplicateViewModel : BaseViewModel() {
     private fun downloadVideos(entities: List<VideoDuplicateProcessEntity>) {
         // Successes and failures both count, so the batch moves on even if some downloads fail.
         completedCount = 0
+        // A failed entry counts as done; the last entry to finish starts processing.
+        fun markFailed(i: Int, entity: VideoDuplicateProcessEntity) {
+            entity.status = 3
+            progressLiveData.postValue(i)
+            completedCount++
+            if (completedCount == entities.size) {
+                isProcessing = false
+                ThreadUtils.getMainHandler().postDelayed({ startProcessing(entities) }, 200)
+            }
+        }
         for (i in entities.indices) {
             val entity = entities[i]
             val videoName = if (PictureMimeType.isUrlHasVideo(entity.networkUrl)) {
@@ -112,13 +122,7 @@ class VideoDuplicateViewModel : BaseViewModel() {
             val videoPath = PathUtil.getExternalCachePath() + "/" + videoName
             if (!FileUtils.createOrExistsFile(videoPath)) {
                 LogUtil.logErrorDefault("创建文件失败：$videoPath")
-                entity.status = 3
-                progressLiveData.postValue(i)
-                completedCount++
-                if (completedCount == entities.size) {
-                    isProcessing = false
-                    ThreadUtils.getMainHandler().postDelayed({ startProcessing(entities) }, 200)
-                }
+                markFailed(i, entity)
                 continue
             }
             LogUtil.logDebug("VideoDuplicate", "视频保存地址：$videoPath")
@@ -157,13 +161,7 @@ class VideoDuplicateViewModel : BaseViewModel() {
                             LogUtil.logErrorDefault("下载视频失败_$i：${resMsg}")
                             ToastUtil.showResToast(R.string.download_failure)
                             FileUtils.delete(videoPath)
-                            entity.status = 3
-                            progressLiveData.postValue(i)
-                            completedCount++
-                            if (completedCount == entities.size) {
-                                isProcessing = false
-                                ThreadUtils.getMainHandler().postDelayed({ startProcessing(entities) }, 200)
-                            }
+                            markFailed(i, entity)
                         }
                     })
         }
