@@ -8,6 +8,11 @@ public class ReturnCode {
         this.value = value;
     }
 
+    /** True for a run that exited with 0. */
+    public static boolean isSuccess(ReturnCode returnCode) {
+        return returnCode != null && returnCode.value == 0;
+    }
+
     @Override
     public String toString() {
         return String.valueOf(value);

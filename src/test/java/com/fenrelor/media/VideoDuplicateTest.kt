@@ -109,6 +109,19 @@ class VideoDuplicateTest {
     }
 
     @Test
+    fun leavingMidProcessMarksTheStoppedVideoFailed() {
+        TestHost.login("vipuser", "vip12345")
+        // large frames, so the first stage is still running when the user leaves
+        video = galleryVideo("large.mp4", "testsrc=size=1280x720:rate=30")
+        val screen = pickAndStart()
+        TestHost.settle(30) { items(screen).single().progress >= 10 }
+        screen.onBackPressed()
+        confirmDialog()
+        TestHost.settle(60) { items(screen).single().status > 4 }
+        assertEquals(6, items(screen).single().status)
+    }
+
+    @Test
     fun withoutVipTheRewardVideoComesFirst() {
         TestHost.login()
         // the ad settings come with the home screen
