@@ -20,7 +20,11 @@ import com.fenrelor.R
 import com.fenrelor.TestHost
 import com.fenrelor.dialog.BaseAlertDialog
 import com.fenrelor.dialog.LoanRateDialog
+import com.fenrelor.dialog.picker.BasePickerDialog
+import com.fenrelor.dialog.picker.CityPickerDialog
 import com.fenrelor.dialog.picker.OneWheelDialog
+import com.fenrelor.dialog.picker.TimePickerDialog
+import com.fenrelor.entities.CityEntity
 import com.fenrelor.entities.NetworkSpeedEntity
 import com.fenrelor.entities.ShareInfoEntity
 import com.fenrelor.entities.ToolListEntity
@@ -265,6 +269,24 @@ class OtherScreensTest {
         } finally {
             clientField.set(HttpClient.instance, network)
         }
+    }
+
+    @Test
+    fun cityAndTimePickersHandTheChoiceToTheirListeners() {
+        TestHost.prepare()
+        val host = Robolectric.buildActivity(SearchToolActivity::class.java).setup().get()
+        CityPickerDialog.cityEntities = mutableListOf(CityEntity(listOf(CityEntity(emptyList(), 1101, "Lakeside", 2)), 11, "Riverland", 1))
+        var city = ""
+        CityPickerDialog(host).setListener(object : CityPickerDialog.CitySelectionListener {
+            override fun onCitySelected(dialog: BasePickerDialog, json: String, text: String) { city = "$json $text" }
+        }).showDialog()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.dialog_confirm_tv).performClick()
+        assertEquals("[11,1101] Riverland-Lakeside", city)
+        var date: java.util.Date? = null
+        TimePickerDialog(host).setListener { chosen, _ -> date = chosen }.showDialog()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.dialog_confirm_tv).performClick()
+        // the wheels start on today
+        assertEquals(java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date()), java.text.SimpleDateFormat("yyyyMMdd").format(date!!))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenrelor.dialog.picker
 
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import com.fenrelor.R
@@ -9,8 +10,13 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import org.json.JSONArray
 
-class CityPickerDialog protected constructor() : BasePickerDialog(null!!), OnOptionsSelectListener {
+class CityPickerDialog(context: Context) : BasePickerDialog(context), OnOptionsSelectListener {
     private var citySelectionListener: CitySelectionListener? = null
+
+    fun setListener(listener: CitySelectionListener): CityPickerDialog {
+        citySelectionListener = listener
+        return this
+    }
 
     interface CitySelectionListener {
         fun onCitySelected(dialog: BasePickerDialog, json: String, text: String)

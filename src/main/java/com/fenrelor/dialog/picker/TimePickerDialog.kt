@@ -1,5 +1,6 @@
 package com.fenrelor.dialog.picker
 
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import com.fenrelor.R
@@ -8,9 +9,14 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import java.util.Calendar
 
-class TimePickerDialog protected constructor() : BasePickerDialog(null!!) {
+class TimePickerDialog(context: Context) : BasePickerDialog(context) {
     private lateinit var mTimePickerView: TimePickerView
     private var listener3: OnTimeSelectListener? = null
+
+    fun setListener(listener: OnTimeSelectListener): TimePickerDialog {
+        listener3 = listener
+        return this
+    }
     override fun initViews() {
         super.initViews()
         initPicker()
