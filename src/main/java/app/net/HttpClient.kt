@@ -5,6 +5,7 @@ import app.net.interceptor.ApiInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -60,13 +61,14 @@ class HttpClient private constructor() {
     }
 
     @Throws(Exception::class)
-    operator fun get(url:String, callback: Callback) {
+    operator fun get(url:String, callback: Callback): Call {
         try {
             val request = Request.Builder()
                 .url(url)
                 .build()
             val call = mOkHttpClient.newCall(request)
             call.enqueue(callback)
+            return call
         } catch (e:Exception) {
             throw Exception("解析失败")
         }

@@ -60,11 +60,13 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSensor
 import kotlin.math.sin
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.Okio
+import java.io.IOException
 import java.io.InputStream
 
 /** Other-version screens, each started by name and doing its main job. */
@@ -227,48 +229,72 @@ class OtherScreensTest {
         assertEquals(android.view.View.VISIBLE, history.findViewById<TextView>(R.id.no_history_tv).visibility)
     }
 
-    @Test
-    fun networkSpeedTestMeasuresTheDownloadAndKeepsOneResult() {
+    /** Runs [test] on the speed-test screen while the device's network answers the speed-test host with [host]. */
+    private fun withSpeedHost(host: (Interceptor.Chain) -> Response, test: (NetworkSpeedActivity) -> Unit) {
         TestHost.prepare()
-        // the device's network: the speed-test host sends 8 KB every 12 ms for 4 s
         val clientField = HttpClient::class.java.getDeclaredField("mOkHttpClient").apply { isAccessible = true }
         val network = clientField.get(HttpClient.instance) as OkHttpClient
         clientField.set(HttpClient.instance, network.newBuilder().addInterceptor { chain ->
-            val request = chain.request()
-            if (request.url().host() != "speedtest.example") return@addInterceptor chain.proceed(request)
-            val end = System.currentTimeMillis() + 4000
-            val data = object : InputStream() {
-                override fun read() = if (System.currentTimeMillis() < end) 0 else -1
-                override fun read(b: ByteArray, off: Int, len: Int): Int {
-                    if (System.currentTimeMillis() >= end) return -1
-                    Thread.sleep(12)
-                    return minOf(len, 8192)
-                }
-            }
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(null, -1, Okio.buffer(Okio.source(data)))).build()
+            if (chain.request().url().host() != "speedtest.example") chain.proceed(chain.request()) else host(chain)
         }.build())
         try {
-            val activity = Robolectric.buildActivity(NetworkSpeedActivity::class.java).setup().get()
-            activity.binding.startBtn.performClick()
-            assertEquals(activity.getString(R.string.network_speed_stop), activity.binding.startBtn.text.toString())
-            // real time passes while the main looper (and the test's 20 s time-out on it) waits
-            val until = System.currentTimeMillis() + 15_000
-            while (NetworkSpeedRepository.queryAll().isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
-            TestHost.settle(1)
-            // bytes a second, sampled each second once the app's interceptor has peeked at the first megabyte
-            val result = NetworkSpeedRepository.queryAll().single()
-            assertTrue(result.downloadMinSpeed in 1..result.downloadMaxSpeed)
-            assertEquals(activity.getString(R.string.network_speed_test_complete), activity.binding.testingHintTv.text.toString())
-            assertEquals(activity.getString(R.string.network_speed_start), activity.binding.startBtn.text.toString())
-
-            // the 20 s time-out of a finished test neither keeps a second result nor starts again
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
-            assertEquals(1, NetworkSpeedRepository.queryAll().size)
-            assertEquals(activity.getString(R.string.network_speed_start), activity.binding.startBtn.text.toString())
+            test(Robolectric.buildActivity(NetworkSpeedActivity::class.java).setup().get())
         } finally {
             clientField.set(HttpClient.instance, network)
         }
+    }
+
+    @Test
+    fun networkSpeedTestMeasuresTheDownloadAndKeepsOneResult() = withSpeedHost({ chain ->
+        // the speed-test host sends 8 KB every 12 ms for 4 s
+        val request = chain.request()
+        val end = System.currentTimeMillis() + 4000
+        val data = object : InputStream() {
+            override fun read() = if (System.currentTimeMillis() < end) 0 else -1
+            override fun read(b: ByteArray, off: Int, len: Int): Int {
+                if (System.currentTimeMillis() >= end) return -1
+                Thread.sleep(12)
+                return minOf(len, 8192)
+            }
+        }
+        Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body(ResponseBody.create(null, -1, Okio.buffer(Okio.source(data)))).build()
+    }) { activity ->
+        activity.binding.startBtn.performClick()
+        assertEquals(activity.getString(R.string.network_speed_stop), activity.binding.startBtn.text.toString())
+        // real time passes while the main looper (and the test's 20 s time-out on it) waits
+        val until = System.currentTimeMillis() + 15_000
+        while (NetworkSpeedRepository.queryAll().isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+        TestHost.settle(1)
+        // bytes a second, sampled each second once the app's interceptor has peeked at the first megabyte
+        val result = NetworkSpeedRepository.queryAll().single()
+        assertTrue(result.downloadMinSpeed in 1..result.downloadMaxSpeed)
+        assertEquals(activity.getString(R.string.network_speed_test_complete), activity.binding.testingHintTv.text.toString())
+        assertEquals(activity.getString(R.string.network_speed_start), activity.binding.startBtn.text.toString())
+
+        // the 20 s time-out of a finished test neither keeps a second result nor starts again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+        assertEquals(1, NetworkSpeedRepository.queryAll().size)
+        assertEquals(activity.getString(R.string.network_speed_start), activity.binding.startBtn.text.toString())
+    }
+
+    @Test
+    fun networkSpeedTimeOutBeforeTheHostAnswersKeepsOneResult() = withSpeedHost({ chain ->
+        // the host answers after 3 s, unless the call is cancelled first
+        val answerAt = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < answerAt) {
+            if (chain.call().isCanceled) throw IOException("Canceled")
+            Thread.sleep(20)
+        }
+        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body(ResponseBody.create(null, ByteArray(2048))).build()
+    }) { activity ->
+        activity.binding.startBtn.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+        Thread.sleep(4000)
+        TestHost.settle(1)
+        assertEquals(1, NetworkSpeedRepository.queryAll().size)
+        assertEquals(activity.getString(R.string.network_speed_test_complete), activity.binding.testingHintTv.text.toString())
     }
 
     @Test

@@ -54,8 +54,10 @@ class NetworkSpeedViewModel : BaseViewModel() {
         // Twenty seconds after start the download is cancelled and the test finishes with whatever
         // samples exist; finishTest removes this task when the test ends first.
         ThreadUtils.getMainHandler().postDelayed(timeoutTask, 20000)
-        HttpClient.instance.get("https://speedtest.example/functions/index/reg", object : Callback {
+        call = HttpClient.instance.get("https://speedtest.example/functions/index/reg", object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                // A cancel comes from the time-out or stopTest, which have already ended the test.
+                if (call.isCanceled) return
                 //网络错误了
                 LogUtil.logErrorDefault("下行测速响应失败，" + e.message)
                 stopTimeout()
