@@ -304,8 +304,8 @@ object PictureSelectHelper {
         enableCrop: Boolean = false,
         enableCamera: Boolean = true
     ) {
-        val permissionRead = PermissionHelper.isStorageGranted()
-        // The storage grant state is combined here with the "permissionCamera" flag, which
+        val permissionRead = PermissionHelper.isCameraGranted()
+        // The camera grant state is combined here with the "permissionCamera" flag, which
         // CameraPermissionCallback.onDenied sets.
         val permissionReadHis = KvStore.getBoolean("permissionCamera")
         if (!permissionRead && !permissionReadHis) {

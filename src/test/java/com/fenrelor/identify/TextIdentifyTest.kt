@@ -1,5 +1,6 @@
 package com.fenrelor.identify
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -19,6 +20,7 @@ import com.fenrelor.ui.activity.identify.EditImageActivity
 import com.fenrelor.ui.activity.identify.IdentifyResultActivity
 import com.fenrelor.ui.activity.identify.TextIdentifyActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrelor.dialog.HintDialog
 import com.fenrelor.dialog.LanguageDialog
 import com.fenrelor.ui.activity.translate.TranslateActivity
 import com.fenrelor.view.TranslateLanguageView
@@ -78,6 +80,16 @@ class TextIdentifyTest {
         TestHost.settle(60) { started(edit, IdentifyResultActivity::class.java)?.also { result = it } != null }
         val text = launch(IdentifyResultActivity::class.java, result!!).findViewById<TextView>(R.id.result_tv).text.toString()
         assertTrue(text, text.contains("HELLO") && text.contains("WORLD"))
+    }
+
+    @Test
+    fun theCameraHintShowsWhileOnlyStorageIsGranted() {
+        shadowOf(prepareWithStorage()).denyPermissions(Manifest.permission.CAMERA)
+        TestHost.startServer()
+        val home = launch(TextIdentifyActivity::class.java, openTool(1016))
+        home.findViewById<View>(R.id.camera_tv).performClick()
+        val hint = ShadowDialog.getLatestDialog() as HintDialog
+        assertEquals(home.getString(R.string.permission_camera_identify_hint), hint.findViewById<TextView>(R.id.dialog_content_tv).text.toString())
     }
 
     @Test
