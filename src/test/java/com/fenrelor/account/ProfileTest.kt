@@ -156,10 +156,12 @@ class ProfileTest {
         val (main, my) = myTab()
         AccountSteps.clickRow(my.requireView().findViewById(R.id.recycler_view), 1)
         val setting = AccountSteps.next(main, SettingActivity::class.java)
-        AccountSteps.clickRow(rows(setting, R.id.setting_rv), 1)
+        AccountSteps.clickRow(rows(setting, R.id.setting_rv), 0)
         val doc = shadowOf(setting).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, doc.component!!.className)
         assertEquals("https://docs.example/doc/agreement", doc.getStringExtra("webUrl"))
+        AccountSteps.clickRow(rows(setting, R.id.setting_rv), 1)
+        assertEquals(setting.getString(R.string.privacy_policy_url), shadowOf(setting).nextStartedActivity.getStringExtra("webUrl"))
         AccountSteps.clickRow(rows(setting, R.id.setting_rv), 4)
         val privacy = AccountSteps.next(setting, PrivacyPermissionActivity::class.java)
         assertEquals(5, rows(privacy, R.id.permission_rv).adapter!!.itemCount)

@@ -36,9 +36,10 @@ class SettingActivity : BaseActivity(), BaseAdapter.OnItemClickListener, View.On
 
 	override fun onItemClick(view: View, position: Int) {
 		when (position) {
-			0, 1, 2, 3 -> {
+			0, 2, 3 -> {
 				WebViewActivity.start(this, "https://docs.example/doc/agreement")
 			}
+			1 -> WebViewActivity.start(this, getString(R.string.privacy_policy_url))
 			// Position 4 is the privacy-permission row. Taps outside 0–4 are ignored.
 			4 -> PrivacyPermissionActivity.start(this)
 			else -> {
