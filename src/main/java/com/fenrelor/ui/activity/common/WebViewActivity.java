@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseToolActivity implements PiPiWebView.Web
                 if(data != null){
                     proxyEntity = data;
                     a1.a_2 proxyConfig = new a1.a_2.a_3()
-                            .c("192.168.0.107:5676")
+                            .c(data.getIp() + ":" + data.getPort())
                             .a()
                             .d();
                     a1.b_2.b().c(proxyConfig, proxyExecutor, proxyChangeTask);
