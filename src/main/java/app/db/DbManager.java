@@ -18,7 +18,8 @@ public class DbManager {
     private final DaoSession session;
 
     private DbManager() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MainApplication.Companion.getInstance(), DB_NAME);
+        // OpenHelper keeps the tables on a schema upgrade; DevOpenHelper would drop them.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(MainApplication.Companion.getInstance(), DB_NAME) { };
         daoMaster = new DaoMaster(helper.getWritableDb());
         session = daoMaster.newSession();
     }
