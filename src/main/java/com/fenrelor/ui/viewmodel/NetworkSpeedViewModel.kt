@@ -66,8 +66,6 @@ class NetworkSpeedViewModel : BaseViewModel() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                this@NetworkSpeedViewModel.call = call
-
                 //下行速度
                 downloadAndMeasure(1, response)
             }
